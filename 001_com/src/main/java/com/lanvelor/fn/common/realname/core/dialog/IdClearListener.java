@@ -1,0 +1,19 @@
+package com.lanvelor.fn.common.realname.core.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+class IdClearListener implements View.OnClickListener {
+    final RealNameDialog owner;
+    final EditText input;
+
+    IdClearListener(RealNameDialog owner, EditText input) {
+        this.owner = owner;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.input.setText("");
+    }
+}

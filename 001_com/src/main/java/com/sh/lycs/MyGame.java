@@ -1,0 +1,4 @@
+package com.sh.lycs;
+
+public class MyGame extends GameAppImpl {
+}

@@ -1,0 +1,60 @@
+package com.welvaren.sdk.base.login.limit;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.util.JsonUtil;
+import com.welvaren.sdk.base.util.StringUtil;
+import com.welvaren.sdk.log2.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LimitRequestCallback extends com.welvaren.xutils.d.a.d {
+	final Context context;
+	final LimitScene scene;
+	final LimitListener listener;
+	LimitRequestCallback(Context ctx,LimitScene ss,LimitListener l){
+		this.context = ctx;
+		this.scene = ss;
+		this.listener = l;
+	}
+	
+	@Override
+	public void onFailure(com.welvaren.xutils.c.b e, String message) {
+		// 请求账户限制失败无需处理，继续调用接口
+		DebugLog.logDebug("43_userLimit", "response failed:"
+				+ message);
+		listener.onNormal();
+	}
+
+	@Override
+	public void onSuccess(com.welvaren.xutils.d.i arg0) {
+		if(arg0 == null){
+			return;
+		}
+		if(StringUtil.isEmpty((String) arg0.a)){
+			DebugLog.logDebug("43_userLimit", "response login failed,responese is empty");
+		}else{
+			DebugLog.logInfo("43_userLimit", "response login limit success : " + (String) arg0.a);
+			try {
+				JSONObject json = new JSONObject((String) arg0.a);
+				int code = JsonUtil.optInt(json, "code", -1);
+				if (code == 0) {
+					//获得到限制的信息
+					AccountLimit.limitInfo = new LimitInfo().parse(json);
+					AccountLimit.checkLimit(context, scene, listener);
+				} else {
+					String msg = JsonUtil.optString(json, "content", "");
+					if(listener!=null){listener.onNormal();}
+					DebugLog.logInfo("43_userLimit",
+							"response failed,msg:" + msg);
+				}
+			} catch (JSONException e) {
+				DebugLog.logDebug("43_userLimit", "parse json error  "
+						+ e.getMessage());
+				if(listener!=null){listener.onNormal();}
+			}
+		}
+	}
+
+}

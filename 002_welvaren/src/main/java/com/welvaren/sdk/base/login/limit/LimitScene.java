@@ -1,0 +1,6 @@
+package com.welvaren.sdk.base.login.limit;
+
+public enum LimitScene {
+	LOGIN,
+	PAY
+}

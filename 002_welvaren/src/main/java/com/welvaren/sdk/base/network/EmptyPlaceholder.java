@@ -1,0 +1,4 @@
+package com.welvaren.sdk.base.network;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.welvaren.sdk.base.network;
+
+/**
+ * google_服务器可达任务
+ */
+ class GoogleProbeRunnable implements Runnable {
+	
+	final int port;
+	final NetworkDiagnostic owner;
+	GoogleProbeRunnable(NetworkDiagnostic owner, int port)
+	{
+		this.owner = owner;
+		this.port = port;
+	}
+	@Override
+	public void run() {
+		TelnetChecker telnet = new TelnetChecker();
+		telnet.check("google.com",port, new ProbeResultCallback(this));	
+	}
+	
+	
+}

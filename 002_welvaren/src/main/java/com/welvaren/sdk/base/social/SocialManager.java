@@ -1,0 +1,4 @@
+package com.welvaren.sdk.base.social;
+
+public class SocialManager {
+}

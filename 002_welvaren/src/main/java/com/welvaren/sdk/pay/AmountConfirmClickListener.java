@@ -1,0 +1,35 @@
+package com.welvaren.sdk.pay;
+
+import android.view.View;
+
+import com.welvaren.sdk.base.ui.LongClickButton;
+import com.welvaren.sdk.base.util.AppUtil;
+
+class AmountConfirmClickListener implements View.OnClickListener {
+	final RechargePanel outerPage;
+	final LongClickButton confirmButton;
+
+	AmountConfirmClickListener(RechargePanel instance, LongClickButton loginBtn) {
+		outerPage = instance;
+		confirmButton = loginBtn;
+	}
+
+	public void onClick(View v) {
+		String amountText;
+		
+		if("".equals(outerPage.amountInput.getText().toString())) {
+			amountText = outerPage.selectedAmount;
+		} else {
+			if(Double.parseDouble(outerPage.amountInput.getText().toString()) < Double.parseDouble(outerPage.selectedAmount)) {
+				amountText = outerPage.selectedAmount;
+			} else {
+				confirmButton.setTextColor(0xFF3B579D);
+				confirmButton.setEnabled(true);
+				amountText = String.valueOf(Double.parseDouble(outerPage.amountInput.getText().toString()));
+			}
+		}
+		outerPage.amountInput.setText(String.valueOf(AppUtil.add2(amountText, "10")));
+		outerPage.convertToGold(outerPage.amountInput.getText().toString(), (String) PayConfig.currencyMap.get(RechargePanel.selectedPayKey));
+		outerPage.highlightAmount(outerPage.amountInput.getText().toString());
+	}
+}

@@ -1,0 +1,35 @@
+package com.welvaren.sdk.pay;
+
+import com.welvaren.sdk.base.ui.LongClickCallback;
+import com.welvaren.sdk.base.util.AppUtil;
+
+class AmountDecrementTask implements LongClickCallback {
+    final RechargePanel payDialog;
+    final int unit;
+    final String payType;
+
+    AmountDecrementTask(RechargePanel payDialog1, int i, String str) {
+        this.payDialog = payDialog1;
+        this.unit = i;
+        this.payType = str;
+    }
+
+    @Override
+    public void onRepeat() {
+        String currentAmount;
+        if ("".equals(payDialog.amountInput.getText().toString())) {
+            currentAmount = payDialog.selectedAmount;
+        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
+            currentAmount = payDialog.selectedAmount;
+        } else {
+            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+        }
+        if (this.unit == payDialog.payType25) {
+            payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "100")));
+        } else {
+            payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "0.01")));
+        }
+        payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
+        payDialog.highlightAmount(payDialog.amountInput.getText().toString());
+    }
+}

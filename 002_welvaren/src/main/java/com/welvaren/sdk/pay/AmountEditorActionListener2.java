@@ -1,0 +1,45 @@
+package com.welvaren.sdk.pay;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvaren.sdk.StringResources;
+
+class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
+    final RechargePanel payDialog;
+    final String payType;
+
+    AmountEditorActionListener2(RechargePanel payDialog1, String str) {
+        this.payDialog = payDialog1;
+        this.payType = str;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
+        if (actionId == 4 || actionId == 6 || (keyEvent != null && 66 == keyEvent.getKeyCode() && keyEvent.getAction() == 0)) {
+            String inputText = payDialog.amountInput.getText().toString();
+            if (!"".equals(inputText) && inputText != null || inputText.length() != 0) {
+                try {
+                    if (Double.parseDouble(inputText) < Double.parseDouble(payDialog.selectedAmount)) {
+                        Toast.makeText(payDialog.context, StringResources.getText("輸入金額不能小於") + payDialog.selectedAmount + "," + StringResources.getText("已自動調整"), 0).show();
+                        payDialog.amountInput.setText(payDialog.selectedAmount);
+                        payDialog.convertToGold(payDialog.selectedAmount, this.payType);
+                        payDialog.highlightAmount(payDialog.selectedAmount);
+                    } else {
+                        payDialog.convertToGold(inputText, this.payType);
+                        payDialog.highlightAmount(inputText);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Toast.makeText(payDialog.context, StringResources.getText("輸入金額不能小於") + payDialog.selectedAmount + "," + StringResources.getText("已自動調整"), 0).show();
+                payDialog.amountInput.setText(payDialog.selectedAmount);
+                payDialog.convertToGold(payDialog.selectedAmount, this.payType);
+                payDialog.highlightAmount(payDialog.selectedAmount);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.welvaren.sdk.pay;
+
+import com.welvaren.sdk.base.ui.LongClickCallback;
+import com.welvaren.sdk.base.util.AppUtil;
+
+class AmountIncrementTask implements LongClickCallback {
+    final RechargePanel payDialog;
+    final int unit;
+    final String payType;
+
+    AmountIncrementTask(RechargePanel payDialog1, int i, String str) {
+        this.payDialog = payDialog1;
+        this.unit = i;
+        this.payType = str;
+    }
+
+    @Override
+    public void onRepeat() {
+        String currentAmount;
+        if ("".equals(payDialog.amountInput.getText().toString())) {
+            currentAmount = payDialog.selectedAmount;
+        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
+            currentAmount = payDialog.selectedAmount;
+        } else {
+            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+        }
+        String newAmount;
+        if (this.unit == payDialog.payType25) {
+            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "100"));
+        } else {
+            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "0.01"));
+        }
+        if (Double.parseDouble(newAmount) >= Double.parseDouble(payDialog.selectedAmount)) {
+            payDialog.amountInput.setText(newAmount);
+            payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
+            payDialog.highlightAmount(newAmount);
+            return;
+        }
+        payDialog.amountInput.setText(payDialog.selectedAmount);
+        payDialog.convertToGold(payDialog.selectedAmount, this.payType);
+        payDialog.highlightAmount(payDialog.selectedAmount);
+    }
+}

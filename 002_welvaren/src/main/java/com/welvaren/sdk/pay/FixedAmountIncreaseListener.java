@@ -1,0 +1,35 @@
+package com.welvaren.sdk.pay;
+
+import com.welvaren.sdk.base.ui.LongClickCallback;
+import com.welvaren.sdk.base.util.AppUtil;
+
+class FixedAmountIncreaseListener implements LongClickCallback {
+
+    final RechargePanel panel;
+
+    FixedAmountIncreaseListener(RechargePanel rechargepanel) {
+        this.panel = rechargepanel;
+    }
+
+    @Override
+    public void onRepeat() {
+        String s;
+        if ("".equals(panel.amountInput.getText().toString()))
+            s = panel.selectedAmount;
+        else
+        if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
+            s = panel.selectedAmount;
+        else
+            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        s = String.valueOf(AppUtil.subtract2(s, "10"));
+        if (Double.parseDouble(s) >= Double.parseDouble(panel.selectedAmount)) {
+            panel.amountInput.setText(s);
+            panel.convertToGold(panel.amountInput.getText().toString(), (String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey));
+            panel.highlightAmount(s);
+        } else {
+            panel.amountInput.setText(panel.selectedAmount);
+            panel.convertToGold(panel.selectedAmount, (String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey));
+            panel.highlightAmount(panel.selectedAmount);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.welvaren.sdk.pay;
+
+import android.view.View;
+
+import com.welvaren.sdk.base.ui.LongClickButton;
+import com.welvaren.sdk.base.util.AppUtil;
+
+class IncrementClickListener implements View.OnClickListener {
+    final RechargePanel payDialog;
+    final LongClickButton button;
+    final int unit;
+    final String payType;
+
+    IncrementClickListener(RechargePanel payDialog1,LongClickButton longClickButton, int i, String str) {
+        this.payDialog = payDialog1;
+        this.button = longClickButton;
+        this.unit = i;
+        this.payType = str;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String currentAmount;
+        if ("".equals(payDialog.amountInput.getText().toString())) {
+            currentAmount = payDialog.selectedAmount;
+        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) <= Double.parseDouble(payDialog.selectedAmount)) {
+            currentAmount = payDialog.selectedAmount;
+            this.button.setTextColor(-7829368);
+            this.button.setEnabled(false);
+        } else {
+            this.button.setTextColor(-12888163);
+            this.button.setEnabled(true);
+            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+        }
+        String newAmount;
+        if (this.unit == payDialog.payType25) {
+            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "100"));
+        } else {
+            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "0.01"));
+        }
+        if (Double.parseDouble(newAmount) >= Double.parseDouble(payDialog.selectedAmount)) {
+            payDialog.amountInput.setText(newAmount);
+            payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
+            payDialog.highlightAmount(newAmount);
+        } else {
+            payDialog.amountInput.setText(payDialog.selectedAmount);
+            payDialog.convertToGold(payDialog.selectedAmount, this.payType);
+            payDialog.highlightAmount(payDialog.selectedAmount);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.welvaren.sdk.pay;
+
+public interface ItemSelectListener {
+    void onItemSelected(int i);
+}

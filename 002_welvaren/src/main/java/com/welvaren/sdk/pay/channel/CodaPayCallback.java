@@ -1,0 +1,64 @@
+package com.welvaren.sdk.pay.channel;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.welvaren.sdk.base.ui.LoginWebDialog;
+import com.welvaren.sdk.thirdpay.ThirdPayManager;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.d.a.d;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CodaPayCallback extends d{
+
+	final CodaPayManager manager;
+	
+	final Dialog dialog;
+
+	CodaPayCallback(CodaPayManager manager, Dialog dialog){
+		this.manager = manager;
+		this.dialog = dialog;
+	}
+	@Override
+	public void onFailure(b exception, String message) {
+		Toast.makeText(manager.context, message, Toast.LENGTH_SHORT).show();
+		if (manager.progressDialog != null)
+			manager.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onSuccess(i response) {
+		String result = (String) response.a;
+		try {
+			JSONObject jsonObject = new JSONObject(result);
+			JSONObject jo = jsonObject;
+				if ("0".equals(jo.getString("code"))
+					&& !"".equals(jo.getString("result"))) {
+					if (manager.progressDialog != null)
+						manager.progressDialog.dismiss();
+					manager.payUrl = jo.getString("result");
+					LoginWebDialog loginWebDialog = new LoginWebDialog(
+							manager.context, manager.payUrl, null);
+					loginWebDialog.show("CodaPay", "CODAPAY");
+					if(dialog != null && ThirdPayManager.getInstance().shouldDismissDialog()){
+						dialog.dismiss();
+					}
+				} else {
+					if (manager.progressDialog != null)
+						manager.progressDialog.dismiss();
+					String str = "code=" + jo.getString("code") + " result="
+						+ jo.getString("result");
+					Toast.makeText(manager.context, str, Toast.LENGTH_SHORT).show();
+				}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Toast.makeText(manager.context, "Network connection failed, please try again later",
+					Toast.LENGTH_SHORT).show();
+			if (manager.progressDialog != null)
+				manager.progressDialog.dismiss();
+		}
+	}	
+}

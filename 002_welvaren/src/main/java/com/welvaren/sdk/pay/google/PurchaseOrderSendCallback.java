@@ -1,0 +1,45 @@
+package com.welvaren.sdk.pay.google;
+
+import com.welvaren.billing.util.Purchase;
+import com.welvaren.billing.util.SkuDetailsListener;
+import com.welvaren.sdk.SignUtil;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.log2.DebugLog;
+import com.welvaren.xutils.d.g;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PurchaseOrderSendCallback implements SkuDetailsListener {
+	final SsjjHaiWaiGooglePayVersion1 owner;
+	final Purchase purchase;
+	
+	PurchaseOrderSendCallback(SsjjHaiWaiGooglePayVersion1 o,Purchase purchase){
+		this.owner = o;
+		this.purchase = purchase;
+	}
+	
+	@Override
+	public void onSkuDetails(JSONObject result) {
+		try {
+			owner.payloadJson = new JSONObject();
+			if(result != null){
+				owner.payloadJson.put("original_get_money", result.get("original_get_money"));
+				owner.payloadJson.put("original_currency_code", result.get("original_currency_code"));
+			}
+		} catch (JSONException jsone) {}
+		
+		String timestamp = String.valueOf(System.currentTimeMillis()/1000);
+		g params = new g();
+		LoginManager.appInfo.addToRequest(params);
+		//组装参数
+		owner.fillPurchaseParams(params , purchase);
+		params.b("payload" , owner.payloadJson.toString());
+		params.b("payload_sig" , SignUtil.sign(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase());
+		params.b("timestamp" , timestamp);
+		
+		DebugLog.logInfo("SsjjGoogle", "start sendPurchaseOrderLog");
+		owner.billingHelper.sendPurchaseOrder(owner.context, null, params, purchase,owner.paymentListener);
+	}
+}

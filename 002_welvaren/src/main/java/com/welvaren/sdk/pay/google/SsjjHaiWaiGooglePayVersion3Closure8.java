@@ -1,0 +1,53 @@
+package com.welvaren.sdk.pay.google;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.welvaren.sdk.SignUtil;
+import com.welvaren.sdk.WelvarenSDK;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class SsjjHaiWaiGooglePayVersion3Closure8
+  implements SkuDetailsResponseListener
+{
+  final SsjjHaiWaiGooglePayVersion3 payVersion;
+  final com.welvaren.xutils.d.g parameter;
+  final Purchase purchase;
+  
+  SsjjHaiWaiGooglePayVersion3Closure8(SsjjHaiWaiGooglePayVersion3 paramSsjjHaiWaiGooglePayVersion3, com.welvaren.xutils.d.g paramRequestParams, Purchase paramPurchase)
+  {
+    this.payVersion = paramSsjjHaiWaiGooglePayVersion3;
+    this.parameter = paramRequestParams;
+    this.purchase = paramPurchase;
+  }
+  
+  @Override
+  public void onSkuDetailsResponse(BillingResult paramBillingResult, List<SkuDetails> paramList)
+  {
+    if (paramBillingResult.getResponseCode() == 0)
+    {
+      for (SkuDetails localSkuDetails : paramList)
+      {
+        JSONObject localJSONObject = new JSONObject();
+        try
+        {
+          localJSONObject.put("original_get_money", localSkuDetails.getPriceAmountMicros());
+          localJSONObject.put("original_currency_code", localSkuDetails.getPriceCurrencyCode());
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
+        String str = String.valueOf(System.currentTimeMillis() / 1000L);
+        this.parameter.b("payload", localJSONObject.toString());
+        this.parameter.b("payload_sig", SignUtil.sign(new StringBuilder(localJSONObject.toString()).append(WelvarenSDK.mClientKey).append(str).toString()).toLowerCase());
+        this.parameter.b("timestamp", str);
+        this.payVersion.sendPurchaseOrderLog(this.parameter, this.purchase, new SsjjHaiWaiGooglePayVersion3Closure8SendListener(this));
+      }
+    }
+  }
+}
