@@ -1,0 +1,10 @@
+package com.dorrolin.shihun.game;
+
+import android.telephony.PhoneStateListener;
+
+public class IcefirePhoneStateListener extends PhoneStateListener {
+
+    public IcefirePhoneStateListener() {
+        super();
+    }
+}

@@ -1,0 +1,9 @@
+package fendebex.framework.enumtype;
+
+public enum FendeBexParamType {
+    kParamTypeNull,
+    kParamTypeInt,
+    kParamTypeDouble,
+    kParamTypeBool,
+    kParamTypeString
+}

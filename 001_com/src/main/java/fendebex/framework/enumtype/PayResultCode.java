@@ -1,0 +1,8 @@
+package fendebex.framework.enumtype;
+
+public enum PayResultCode {
+    kPaySuccess,
+    kPayFail,
+    kPayCancel,
+    kPayOrderSuccess
+}

@@ -1,0 +1,6 @@
+package fendebex.framework.enumtype;
+
+public enum SDKActionResultCode {
+    kSDKActionInitSuccess,
+    kSDKActionInitFail
+}

@@ -1,0 +1,4 @@
+package fendebex.framework.enumtype;
+
+public enum ShareResultCode {
+}
