@@ -16,11 +16,13 @@ public class SdkCfgParamCenter {
 	//配置文件中包含的Key
 	public final static  String IS_OPEN_EXAMINE_MODE = "isOpenExamineMode";  //是否开启审核模式
 	public final static  String DOMAIN_TYPE = "domainType";  //使用主域名还是备用域名
+	public final static  String DOMAIN_NAME = "domainName";  //SDK服务器域名
 
 	static{
 		paramsMap = new HashMap<String, Object>();
 		paramsMap.put(IS_OPEN_EXAMINE_MODE, true);
 		paramsMap.put(DOMAIN_TYPE, 1);
+		paramsMap.put(DOMAIN_NAME, "");
 	}
 
 	/**
@@ -76,6 +78,10 @@ public class SdkCfgParamCenter {
 	 */
 	public static int getDomainType(){
 		return getIntParams(DOMAIN_TYPE);
+	}
+
+	public static String getDomainName(){
+		return getStringParams(DOMAIN_NAME);
 	}
 
 }

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.welvaren.net.DebugUtil;
-import com.welvaren.net.DeviceInfo;
+import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.net.ErrorReporter;
 import com.welvaren.net.ServerConfig;
 import com.welvaren.net.Welvaren;

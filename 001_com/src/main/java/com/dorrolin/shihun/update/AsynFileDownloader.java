@@ -168,7 +168,7 @@ public class AsynFileDownloader {
 			@Override
 			public void onSuccess(int statusCode,String urlkey)
 			{
-				UpdateEngineActivity.NotifyUrlDownloadSuc(urlkey,m_Index);
+				UpdateEngineActivity.NotifyUrlDownloadSuc(urlkey,index);
 				
 			}
 			@Override
@@ -192,7 +192,7 @@ public class AsynFileDownloader {
 				if(urlkey != null && urlkey !="")
 				{
 					NativeCrashManager.SDXLLog("StartDownloadUrl onFailure error="+error.toString()+",urlkey = "+urlkey);
-					UpdateEngineActivity.NotifyUrlDownloadFailed(urlkey,m_Index);
+					UpdateEngineActivity.NotifyUrlDownloadFailed(urlkey,index);
 				}
 			}
 		});

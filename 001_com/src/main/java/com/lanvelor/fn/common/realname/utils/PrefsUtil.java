@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public class PrefsUtil {
 
-	public static long getLong2(Context context, String name, String key, long defVal) {
+	public static long getLong(Context context, String name, String key, long defVal) {
 		if (context == null || TextUtils.isEmpty(name) || TextUtils.isEmpty(key)) {
 			return defVal;
 		}
@@ -14,7 +14,7 @@ public class PrefsUtil {
 		return sp.getLong(key, defVal);
 	}
 
-	public static boolean getBoolean2(Context context, String name, String key, boolean defVal) {
+	public static boolean getBoolean(Context context, String name, String key, boolean defVal) {
 		if (context == null || TextUtils.isEmpty(name) || TextUtils.isEmpty(key)) {
 			return defVal;
 		}

@@ -326,7 +326,7 @@ public class RealNameDialog {
         ImageView clearButton = new ImageView(context);
         clearButton.setVisibility(View.INVISIBLE);
 
-        nameEditText.addTextChangedListener(new UsernameTextChangeListener(this, clearButton));
+        nameEditText.addTextChangedListener(new TextChangeListener(this, clearButton));
 
         clearButton.setImageDrawable(ResourceUtil.loadDrawable("pay_real_name_reset.png"));
 

@@ -73,7 +73,7 @@ public class RealNameTipDialog extends ContextHolder {
       TextView content = new TextView(this.context);
       content.setTextColor(-1);
       content.setTextSize(0, (float)ResourceUtil.dpToPx(14.0F));
-      content.setText(RealNameConfig.getInstance().getConfig().awardTips.text);
+      content.setText(RealNameConfig.getInstance().getConfig().awardTip.text);
       content.setGravity(16);
       LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(-2, -2);
       this.awardTipLayout.addView(content, cparams);

@@ -41,7 +41,7 @@ public class ResourceUtil {
     public static Drawable makeStateDrawable(Drawable normal, Drawable pressed) {
         StateListDrawable state = new StateListDrawable();
         state.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        state.addState(new int[]{-android.R.attr.state_enabled}, normal);
+        state.addState(new int[]{}, normal);
         return state;
     }
 

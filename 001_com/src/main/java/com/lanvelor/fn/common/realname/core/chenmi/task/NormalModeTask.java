@@ -18,7 +18,7 @@ public class NormalModeTask extends ChenMiTask
 
     public NormalModeTask(Context context, PlayTimeConfig config, String userKey, long maxExperiencePlayTime) {
         super(context, config, userKey, maxExperiencePlayTime);
-        setMaxPlayTime(config.maxMinutes * 60L);
+        setMaxPlayTime(config.normalPlayMinutes * 60L);
         RealNameLogger.logInfo("chenMiTask", "===============普通模式防沉迷 :" + userKey + "===============");
     }
 
@@ -132,7 +132,7 @@ public class NormalModeTask extends ChenMiTask
                     checkPlayTime(true);
                 }
             } else {
-                RealNameLogger.logInfo("chenMiTask", "不用计时状态.." + state);
+                RealNameLogger.logInfo("chenMiTask", "不用计时状态.." + idleTicks);
                 tickIdle();
             }
         } else {

@@ -1,0 +1,329 @@
+package com.welvaren.net;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.welvaren.config.SdkCfgParamCenter;
+import com.welvaren.config.SsjjConfig;
+import com.welvaren.datalog.WelvarenDataLog;
+import com.welvaren.net.info.ThirdConfigManager;
+import com.welvaren.sdk.SdkConfig;
+import com.welvaren.sdk.SdkLogger;
+import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.account.DeviceInfo;
+import com.welvaren.sdk.base.ui.UiUtils;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 海外SDK对外接口（初始化、服务器设置、设备数据、生命周期、打开/退出和角色日志）
+ */
+public class Welvaren {
+
+    private static final String TAG = "Welvaren";
+
+    private static final String PREFS_NAME = "ssjj_info";
+
+    /** 地区："4"港台，"7"俄罗斯，空为亚欧非 */
+    public static String mRegion = "";
+
+    public static String clientId = "";
+
+    /** Google Play公钥，供储值使用 */
+    static String googlePublicKey = "";
+
+    private static Welvaren instance;
+
+    private Context appContext;
+
+    private WelvarenDataLog dataLog;
+
+    private String roleId = "";
+
+    private String roleName = "";
+
+    private Welvaren() {
+    }
+
+    public static synchronized Welvaren getInstance() {
+        if (instance == null) {
+            instance = new Welvaren();
+        }
+        return instance;
+    }
+
+    public static void init(Activity activity, String clientId, String clientKey, String googlePublicKey) {
+        init(activity, clientId, clientKey, googlePublicKey, "");
+    }
+
+    /**
+     * @param region 地区：WelvarenRegion.HK("4")、WelvarenRegion.RU("7")，空为亚欧非
+     */
+    public static void init(Activity activity, String clientId, String clientKey, String googlePublicKey,
+            String region) {
+        Welvaren.clientId = clientId;
+        Welvaren.googlePublicKey = googlePublicKey;
+        mRegion = region == null ? "" : region;
+        WelvarenSDK.mClientId = clientId;
+        WelvarenSDK.mClientKey = clientKey;
+        WelvarenSDK.mRegion = mRegion;
+        getInstance().appContext = activity.getApplicationContext();
+
+        // sdk类型、地区和语言
+        WelvarenSdkTypeUtil.init(activity, mRegion);
+        WelvarenLanguage.init(activity, WelvarenSdkTypeUtil.getSdkType());
+        StringResources.init(activity);
+        // 第三方统计配置(assets/event_config)
+        ThirdConfigManager.parseConfig(activity);
+        UiUtils.init(activity);
+        DeviceInfo.getInstance(activity);
+        DebugUtil.debug(TAG, "init clientId=" + clientId + " region=" + mRegion + " sdkType="
+                + WelvarenSdkTypeUtil.getSdkType().getLabel() + " lang=" + WelvarenLanguage.getLocale());
+    }
+
+    /**
+     * 后台配置参数：isOpenExamineMode、domainType、domainName，须在init之前设置
+     */
+    public void initCfgParam(Map<String, Object> cfgParams) {
+        SdkCfgParamCenter.setConfigParams(cfgParams);
+    }
+
+    /**
+     * 依据initCfgParam的domainName设置各服务器地址
+     * @param debug 测试服，打开调试日志
+     */
+    public void setSdkServer(Activity activity, boolean debug) {
+        DebugUtil.setDebug(debug);
+        SdkLogger.setDebugEnabled(debug);
+
+        String root = SdkCfgParamCenter.getDomainName();
+        if (root.length() > 0 && !root.endsWith("/")) {
+            root = root + "/";
+        }
+        SdkConfig.baseUrl = root;
+        SdkConfig.haiWaiBaseUrl = root;
+        SdkConfig.apiBaseUrl = root;
+        SdkConfig.apiUrl = root;
+        SdkConfig.loginBaseUrl = root;
+        SdkConfig.webBaseUrl = root;
+        SdkConfig.ucenterBaseUrl = root;
+        SdkConfig.WELVAREN_API_URL = root;
+        ServerConfig.logBaseUrl = root;
+        if (root.length() > 0) {
+            SdkConfig.redirectUri = root + "redirect";
+            SdkConfig.logUrl = root + "social_log.php";
+            SdkConfig.reportUrl = root + "game_log.php";
+            SdkConfig.debugReportUrl = root + "network_check_debug.php";
+            SdkConfig.releaseReportUrl = root + "network_check.php";
+        }
+        DebugUtil.debug(TAG, "sdk server: " + root + (debug ? " (debug)" : ""));
+    }
+
+    public String getSdkVersion() {
+        return WelvarenSDK.SDK_VERSION;
+    }
+
+    /**
+     * 设备数据：did、gaid(Google广告ID)、afuid(AppsFlyer id)、sdkVersion，在子线程回调
+     */
+    public void getWelvarenData(final Activity activity, final SsjjHaiWaiListener listener) {
+        new Thread() {
+            @Override
+            public void run() {
+                DeviceInfo info = DeviceInfo.getInstance(activity);
+                if ("".equals(DeviceInfo.advertisingId)) {
+                    try {
+                        String id = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+                        if (id != null) {
+                            DeviceInfo.advertisingId = id;
+                        }
+                    } catch (Exception e) {
+                        DebugUtil.dev(TAG, "Get gaid fail: " + e.getMessage());
+                    }
+                }
+                SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+                params.add("did", info.did);
+                params.add("gaid", DeviceInfo.advertisingId);
+                params.add("afuid", info.afuid);
+                params.add("sdkVersion", getSdkVersion());
+                if (listener != null) {
+                    listener.onCallback(0, "", params);
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * 当前登录的用户名，保存在ssjj_info/userName_&lt;type&gt;
+     * @param type SsjjConfig.LOGIN_TYPE_NORMAL正式账号，SsjjConfig.LOGIN_TYPE_TEMP游客
+     */
+    public static String getUserName(Context context, int type) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getString("userName_" + type, "");
+    }
+
+    // ============================== 日志 ==============================
+
+    /** 打开游戏：开始数据日志（设备信息、计时） */
+    public void activityOpenLog(Activity activity, Map<String, Object> data) {
+        dataLog = WelvarenDataLog.getInstance(activity, "0");
+        DebugUtil.debug(TAG, SsjjConfig.OPEN_GAME_EVENT_NAME);
+    }
+
+    /** 创建角色：记下角色名和id */
+    public void createRoleLog(Activity activity, Map<String, Object> data) {
+        readRole(data);
+        DebugUtil.debug(TAG, SsjjConfig.CREATE_ROLE_EVENT_NAME + " " + roleName + " " + roleId);
+    }
+
+    /** 角色升级：保存等级，在线时长记录按等级分段 */
+    public void roleLevelLog(Activity activity, Map<String, Object> data) {
+        saveRoleLevel(activity, data);
+        DebugUtil.debug(TAG, SsjjConfig.ROLE_LEVEL_UP_EVENT_NAME + " " + value(data, SsjjConfig.PARAM_ROLE_LEVEL));
+    }
+
+    /** 进入游戏：保存角色信息，开始记录在线时长 */
+    public void enterSuccessLog(Activity activity, Map<String, Object> data) {
+        readRole(data);
+        saveRoleLevel(activity, data);
+        dataLog = WelvarenDataLog.getInstance(activity, "0");
+        dataLog.userOnlineLog(activity, "", roleName, "0", "0");
+    }
+
+    /** 退出游戏：上报尚未发送的在线时长记录 */
+    public void exitSuccessLog(Activity activity, Map<String, Object> data) {
+        final Context context = activity != null ? activity.getApplicationContext() : appContext;
+        if (context == null) {
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                sendUserOnlineLog(context);
+            }
+        }.start();
+    }
+
+    /**
+     * 上报ssjj_info/onlineData中的在线时长记录到日志服务器user_online.php，成功后删除已上报的部分。
+     * 同步请求，须在子线程调用。
+     */
+    public void sendUserOnlineLog(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String onlineData = prefs.getString("onlineData", "");
+        if (onlineData.length() == 0) {
+            return;
+        }
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            DeviceInfo info = DeviceInfo.getInstance(context);
+            String nickname = getUserName(context, SsjjConfig.LOGIN_TYPE_NORMAL);
+            if (nickname.length() == 0) {
+                nickname = getUserName(context, SsjjConfig.LOGIN_TYPE_TEMP);
+            }
+            jsonObject.put("did", info.did);
+            jsonObject.put("appVersion", info.appVersion);
+            jsonObject.put("sdkVersion", getSdkVersion());
+            jsonObject.put("uid", "");
+            jsonObject.put("nickname", nickname);
+            jsonObject.put("channelId", WelvarenUtil.getChannelId(context).replace("channel_", ""));
+            jsonObject.put("gameId", clientId);
+            jsonObject.put("roleId", roleId);
+            jsonObject.put("roleName", roleName);
+            jsonObject.put("roleLevel", prefs.getString("roleLevel", ""));
+            jsonObject.put("isMaster", WelvarenDataLog.isMaster);
+            jsonObject.put("onlineData", onlineData);
+            jsonObject.put("eventTime", time);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+        String data = URLEncoder.encode(jsonObject.toString());
+        String flag = WelvarenUtil.hash(data + time + "YOUR_SIGN_KEY").toLowerCase();
+        Bundle bundle = new Bundle();
+        bundle.putString("time", time);
+        bundle.putString("flag", flag);
+        bundle.putString("data", data);
+        String result = WelvarenUtil.postRequest(context, ServerConfig.logBaseUrl + "user_online.php", bundle);
+        if (result != null) {
+            // 上报期间新增的记录保留到下次
+            String now = prefs.getString("onlineData", "");
+            String rest = now.startsWith(onlineData) ? now.substring(onlineData.length()) : now;
+            if (rest.startsWith("*")) {
+                rest = rest.substring(1);
+            }
+            prefs.edit().putString("onlineData", rest).apply();
+        }
+    }
+
+    private void readRole(Map<String, Object> data) {
+        String id = value(data, SsjjConfig.PARAM_ROLE_ID);
+        String name = value(data, SsjjConfig.PARAM_ROLE_NAME);
+        if (id.length() > 0) {
+            roleId = id;
+        }
+        if (name.length() > 0) {
+            roleName = name;
+        }
+    }
+
+    private void saveRoleLevel(Context context, Map<String, Object> data) {
+        String level = value(data, SsjjConfig.PARAM_ROLE_LEVEL);
+        if (context != null && level.length() > 0) {
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("roleLevel", level)
+                    .apply();
+        }
+    }
+
+    private static String value(Map<String, Object> data, String key) {
+        if (data == null || data.get(key) == null) {
+            return "";
+        }
+        return String.valueOf(data.get(key));
+    }
+
+    // ============================== 生命周期 ==============================
+
+    public void onStart() {
+        DebugUtil.dev(TAG, "onStart");
+    }
+
+    public void onResume() {
+        DebugUtil.dev(TAG, "onResume");
+    }
+
+    public void onReStart() {
+        DebugUtil.dev(TAG, "onReStart");
+    }
+
+    public void onPause() {
+        DebugUtil.dev(TAG, "onPause");
+    }
+
+    public void onStop() {
+        DebugUtil.dev(TAG, "onStop");
+    }
+
+    /** 停止数据日志的计时器 */
+    public void onDestroy() {
+        if (dataLog != null) {
+            dataLog.release();
+        }
+    }
+
+    public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
+        DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        DebugUtil.dev(TAG, "onRequestPermissionsResult " + requestCode);
+    }
+}

@@ -1,0 +1,78 @@
+package com.sh.lycs;
+
+import android.os.Looper;
+
+import com.dorrolin.shihun.game.GameApp;
+import com.dorrolin.shihun.game.GameThread;
+import com.dorrolin.shihun.update.UpdateEngineActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper (not a test): the game started the way the program starts it, for the tests of engine-called jobs.
+ * MyGame, the SDK's init callback (initializeApplication), the update screen against the server stand-in (which
+ * must be up), its result delivered back, then the GameThread's initGame. Statics outlive a test in the one
+ * sandbox, so a game still running from an earlier test (view, GameThread, update screen's properties) is reused.
+ */
+public final class RunningGame {
+    private RunningGame() {
+    }
+
+    public static void ensure() {
+        GameThread thread = GameThread.getInstance();
+        if (GameApp.mView != null && GameApp.s_GameJniInited && thread != null && thread.isAlive()
+                && UpdateEngineActivity.getmProperties() != null) {
+            return;
+        }
+        GameApp.m_isStart = false; // a new process: the restart guard of onCreate was not armed yet
+        MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
+        game.initializeApplication(); // what MySDKActionListener does on the SDK's init success
+        ShadowActivity.IntentForResult update = until("update screen started",
+                () -> shadowOf(game).getNextStartedActivityForResult());
+        UpdateEngineActivity screen = Robolectric.buildActivity(UpdateEngineActivity.class, update.intent).setup().get();
+        until("update screen finished", screen::isFinishing);
+        shadowOf(game).receiveResult(update.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        until("engine initialised", () -> GameApp.s_GameJniInited);
+    }
+
+    /** Runs the main looper (and lets background threads work) until cond holds; fails after 10 s. */
+    public static void until(String what, BooleanSupplier cond) {
+        until(what, () -> cond.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    public static <T> T until(String what, Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for: " + what);
+        return null;
+    }
+
+    /** Waits until every event queued for the GameThread so far has run. */
+    public static void drainGameThread() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        GameApp.mView.gameThreadQueueEvent(done::countDown);
+        assertTrue("GameThread ran its queue", done.await(10, TimeUnit.SECONDS));
+    }
+}
