@@ -71,10 +71,16 @@ public class EngineRequestTest {
     public void startDownloadUrlKeepsEachDownloadsIndex() {
         AsynFileDownloader.StartDownloadUrl(SERVER + "/res/w1.bin", dir.getPath(), "w1.bin", 5000, 1);
         AsynFileDownloader.StartDownloadUrl(SERVER + "/res/w2.bin", dir.getPath(), "w2.bin", 5000, 2);
-        GameThread.setmDownLoadURLStatus(1);
-
-        engineGets("OnDownloadURLSuc w2.bin 2");
-        engineGets("OnDownloadURLSuc w1.bin 1");
+        RunningGame.until("both results", () -> {
+            String calls = "\n" + EngineLog.calls();
+            if (calls.contains("\nOnDownloadURLSuc w1.bin 1\n") && calls.contains("\nOnDownloadURLSuc w2.bin 2\n")) {
+                return true;
+            }
+            if (GameThread.getmDownLoadURLStatus() == 0) {
+                GameThread.setmDownLoadURLStatus(1); // the engine asks again for what is left
+            }
+            return false;
+        });
     }
 
     @Test
