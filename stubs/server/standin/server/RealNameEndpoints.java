@@ -6,6 +6,8 @@
  */
 package standin.server;
 
+import com.lanvelor.fn.common.realname.RealNameManager;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -30,8 +32,6 @@ public class RealNameEndpoints {
     /** Minutes of play each accepted report (isRecord=1) stands for: the client's report interval. */
     static final long REPORT_MINUTES = 5L;
 
-    static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-    static final String ID_CHECK_CODES = "10X98765432";
 
     static class User {
         int status;          // 0 none, 7 verifying, 8 verified
@@ -63,7 +63,7 @@ public class RealNameEndpoints {
             if (name == null || name.trim().isEmpty()) {
                 return refused("姓名为空");
             }
-            if (!isIdNumber(id)) {
+            if (!RealNameManager.isIdNumber(id)) { // the client's own check
                 return refused("身份证号码不合法");
             }
             user.idNumber = id.toUpperCase();
@@ -119,25 +119,6 @@ public class RealNameEndpoints {
             int limit = age >= 18 ? money : (age < 16 ? 50 : 100);
             return money > limit ? charge(1, limit, 2) : charge(0, limit, 0);
         });
-    }
-
-    /** The client's own check (RealNameManager.isIdNumber): 17 digits + check char, valid birth date, check char. */
-    static boolean isIdNumber(String id) {
-        if (id == null || !id.matches("\\d{17}[0-9Xx]")) {
-            return false;
-        }
-        try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-            format.setLenient(false);
-            format.parse(id.substring(6, 14));
-        } catch (Exception e) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * ID_WEIGHTS[i];
-        }
-        return Character.toUpperCase(id.charAt(17)) == ID_CHECK_CODES.charAt(sum % 11);
     }
 
     static long now() {

@@ -136,7 +136,7 @@ public class RealNameManager {
     /**
      * 18 位身份证号: 17 位数字加校验位 (数字或 X), 出生日期有效, 校验位正确.
      */
-    static boolean isIdNumber(String id) {
+    public static boolean isIdNumber(String id) {
         if (id == null || !id.matches("\\d{17}[0-9Xx]")) {
             return false;
         }
