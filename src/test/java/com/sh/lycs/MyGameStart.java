@@ -10,7 +10,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import com.welvaren.datalog.WelvarenDataLog;
+
 import standin.server.GameServer;
+import standin.server.SdkEndpoints;
 import standin.server.UpdateEndpoints;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +30,8 @@ public class MyGameStart {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         GameServer server = UpdateEndpoints.register(new GameServer(UpdateEndpoints.PORT)).start();
+        SdkEndpoints.register(server);
+        WelvarenDataLog.ERROR_LOG_URL = server.baseUrl() + "/front_error.php";
         try {
             Robolectric.buildActivity(MyGame.class).setup();
             long end = System.currentTimeMillis() + 10000;

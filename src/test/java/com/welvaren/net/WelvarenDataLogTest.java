@@ -44,6 +44,7 @@ public class WelvarenDataLogTest {
     private Activity activity;
     private SharedPreferences info;
     private final List<JSONObject> onlineLogs = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> frontErrors = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,12 @@ public class WelvarenDataLogTest {
             onlineLogs.add(new JSONObject(URLDecoder.decode(request.param("data"), "UTF-8")));
             return sdkAnswer(request);
         });
+        server.route("/front_error.php", request -> {
+            frontErrors.add(new JSONObject(URLDecoder.decode(request.param("data"), "UTF-8")));
+            return sdkAnswer(request);
+        });
         server.start();
+        WelvarenDataLog.ERROR_LOG_URL = server.baseUrl() + "/front_error.php";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         info = activity.getSharedPreferences("ssjj_info", 0);
 
@@ -168,5 +174,17 @@ public class WelvarenDataLogTest {
         until("answered", () -> result[0] != null);
         assertEquals(4, new JSONObject(result[0]).getInt("length"));
         assertEquals(1, new JSONObject(result[0]).getInt("code"));
+    }
+
+    /** Issue 13: WelvarenDataLog.onSendErrorLog posts the caller's text to front_error.php, set by ERROR_LOG_URL. */
+    @Test
+    public void frontErrorLogReachesTheLogServer() throws Exception {
+        WelvarenDataLog.onSendErrorLog(activity, "a front error");
+
+        until("front error received", () -> !frontErrors.isEmpty());
+        assertEquals("a front error", frontErrors.get(0).getString("errorInfo"));
+        assertEquals("cid", frontErrors.get(0).getString("gameId"));
+        until("the server's answer comes back to postRequest", () -> ShadowLog.getLogsForTag("WelvarenUtil").stream()
+                .anyMatch(l -> l.msg.contains("front_error.php -> {\"code\":1,\"msg\":\"success\",\"length\":13}")));
     }
 }

@@ -35,6 +35,9 @@ public class WelvarenDataLog {
 	private final String TAG;
 
 	private static WelvarenDataLog instance = null;
+
+	/** 前端错误日志地址(front_error.php) */
+	public static String ERROR_LOG_URL = "http://errorlog.example/front_error.php";
 	private final String NET_ERROR_CODE = "-2";
 	private final String COMMON_ERROR_CODE = "-1";
 	private final String SUCCESS_CODE = "1";
@@ -376,7 +379,7 @@ public class WelvarenDataLog {
 				bundle.putString("time", str);
 				bundle.putString("flag", flag);
 				bundle.putString("data", data);
-				String errorUrl = "http://errorlog.example/front_error.php";
+				String errorUrl = ERROR_LOG_URL;
 				WelvarenUtil.postRequest(context, errorUrl, bundle);
 			}
 		}, 10);
