@@ -16,6 +16,7 @@ import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
+import com.welvaren.sdk.base.network.NetCheckManager;
 import com.welvaren.sdk.base.ui.UiUtils;
 
 import java.net.URLEncoder;
@@ -123,6 +124,8 @@ public class Welvaren {
             SdkConfig.reportUrl = root + "game_log.php";
             SdkConfig.debugReportUrl = root + "network_check_debug.php";
             SdkConfig.releaseReportUrl = root + "network_check.php";
+            // 服务器下发的网络检测任务
+            NetCheckManager.getInstance().fetchNetCheckTasks(activity);
         }
         DebugUtil.debug(TAG, "sdk server: " + root + (debug ? " (debug)" : ""));
     }

@@ -15,7 +15,7 @@ package com.welvaren.sdk.base.network;
 	@Override
 	public void run() {
 		TelnetChecker telnet = new TelnetChecker();
-		telnet.check("google.com",port, new ProbeResultCallback(this));	
+		telnet.check(ToolConfig.googleHost,port, new ProbeResultCallback(this));	
 	}
 	
 	

@@ -65,6 +65,7 @@ class NetCheckClickListener implements View.OnClickListener {
                 Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", 0).show();
                 return;
             }
+            ToolConfig.host = owner.hostInput.getText().toString();
             owner.resetToolButtons(owner.tracerouteToolButton, owner.tracerouteOutput);
             owner.tracerouteOutput.setText("");
             owner.rootLayout.addView(owner.tracerouteOutputRow);
@@ -74,7 +75,7 @@ class NetCheckClickListener implements View.OnClickListener {
             }
             owner.loadingView = new LoadingView(NetworkDiagnostic.context);
             owner.loadingView.show(StringResources.get("\u6b63\u5728\u6aa2\u6e2c\u4e2d\uff0c\u8acb\u8010\u5fc3\u7b49\u5019\u4e00\u81f3\u5169\u5206\u9418"));
-            owner.pendingHost = "";
+            owner.tracerouteText = "";
             owner.startSpeedThread();
         } else if (v == owner.telnetAction) {
             if (!owner.isNetworkConnected(NetworkDiagnostic.context)) {
@@ -91,6 +92,7 @@ class NetCheckClickListener implements View.OnClickListener {
                 Toast.makeText(NetworkDiagnostic.context, "Please input the correct port", 0).show();
                 return;
             }
+            ToolConfig.host = owner.hostInput.getText().toString();
             owner.resetToolButtons(owner.telnetToolButton, owner.telnetOutput);
             owner.telnetOutput.setText("");
             owner.rootLayout.addView(owner.telnetOutputRow);
@@ -101,7 +103,7 @@ class NetCheckClickListener implements View.OnClickListener {
             }
             owner.loadingView = new LoadingView(NetworkDiagnostic.context);
             owner.loadingView.show(StringResources.get("\u6b63\u5728\u6aa2\u6e2c\u4e2d\uff0c\u8acb\u7a0d\u5019"));
-            owner.startTelnet(port);
+            owner.startTests(port);
         } else if (v == owner.downloadAction) {
             if (!owner.isNetworkConnected(NetworkDiagnostic.context)) {
                 Toast.makeText(NetworkDiagnostic.context, "no network!!!", 0).show();

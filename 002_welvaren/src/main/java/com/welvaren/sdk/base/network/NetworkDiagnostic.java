@@ -68,7 +68,7 @@ public class NetworkDiagnostic {
     TextView speedText;
     TextView infoText;
     TextView longPressHint;
-    String logBuffer;
+    String tracerouteText;
     private final String prefsName;
     long lastCheckTime;
     private DialogInterface.OnKeyListener keyListener;
@@ -127,7 +127,7 @@ public class NetworkDiagnostic {
         }
     }
 
-    private void resetToolButtons(Button button, TextView textView) {
+    void resetToolButtons(Button button, TextView textView) {
         try {
             rootLayout.removeAllViews();
             rootLayout.addView(headerRow);
@@ -146,7 +146,7 @@ public class NetworkDiagnostic {
         }
     }
 
-    private void saveLog(String key, String value) {
+    void saveLog(String key, String value) {
         String currentTimeString = RequestHelper.currentTimeString();
         value = currentTimeString + "\n" + value;
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
@@ -168,19 +168,19 @@ public class NetworkDiagnostic {
         }
     }
 
-    private void startTests(int port) {
-        ToolConfig.telnetRunning = false;
-        ToolConfig.telnetSucceeded = false;
-        ToolConfig.telnetGoogleDone = false;
+    void startTests(int port) {
+        ToolConfig.telnetDone = false;
+        ToolConfig.googleChecked = false;
+        ToolConfig.flowStarted = false;
         NetCheckManager.getInstance().execute(new TelnetCheckRunnable(this, port));
         NetCheckManager.getInstance().execute(new GoogleProbeRunnable(this, port));
     }
 
-    private void startTelnet(int port) {
-        NetworkCheckReporter.report(context, "", 0, 0, "telnet", ToolConfig.host, "google.com", port, ToolConfig.telnetTimeout, ToolConfig.telnetTimeout, "", ToolConfig.telnetRetries, ToolConfig.telnetRetries, "");
+    void startTelnet(int port) {
+        NetworkCheckReporter.sendReport(context, "", 0, 0, "telnet", ToolConfig.host, ToolConfig.googleHost, port, ToolConfig.telnetResult, ToolConfig.telnetResult, "", ToolConfig.googleIp, ToolConfig.googleIp, "");
     }
 
-    private boolean isNetworkConnected(Context context) {
+    boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -196,19 +196,19 @@ public class NetworkDiagnostic {
     }
 
     final void startTestFlow() {
-        ToolConfig.pingHostRunning = false;
-        ToolConfig.pingGoogleRunning = false;
+        ToolConfig.googleDone = false;
+        ToolConfig.pingFlowStarted = false;
         ToolConfig.pingDone = false;
         NetCheckManager.getInstance().execute(new PingHostRunnable(this));
         NetCheckManager.getInstance().execute(new PingGoogleRunnable(this));
     }
 
     final void startPing() {
-        NetworkCheckReporter.report(context, "", 0, 0, "ping", ToolConfig.host, "google.com", 0, ToolConfig.pingCount, ToolConfig.pingSize, ToolConfig.pingInterval, ToolConfig.pingTimeout, ToolConfig.pingTtl, ToolConfig.pingDelay);
+        NetworkCheckReporter.sendReport(context, "", 0, 0, "ping", ToolConfig.host, ToolConfig.googleHost, 0, ToolConfig.pingLoss, ToolConfig.pingAvg, ToolConfig.pingOutput, ToolConfig.googlePingLoss, ToolConfig.googlePingAvg, ToolConfig.googlePingOutput);
     }
 
     final void startTraceroute() {
-        NetworkCheckReporter.report(context, "", 0, 0, "traceroute", ToolConfig.host, "google.com", 0, ToolConfig.traceMaxHops, ToolConfig.traceTimeout, ToolConfig.traceQueries, ToolConfig.traceSize, ToolConfig.traceWait, ToolConfig.traceDelay);
+        NetworkCheckReporter.sendReport(context, "", 0, 0, "traceroute", ToolConfig.host, ToolConfig.googleHost, 0, ToolConfig.tracerouteLoss, ToolConfig.tracerouteAvg, ToolConfig.tracerouteOutput, ToolConfig.googleTracerouteLoss, ToolConfig.googleTracerouteAvg, ToolConfig.googleTracerouteOutput);
     }
 
     final void startSpeedThread() {
@@ -674,7 +674,7 @@ public class NetworkDiagnostic {
     }
 
     public NetworkDiagnostic() {
-        this.logBuffer = "";
+        this.tracerouteText = "";
         this.prefsName = "NetWork_Check";
         this.lastCheckTime = 0;
         this.keyListener = new BackKeyListener(this);

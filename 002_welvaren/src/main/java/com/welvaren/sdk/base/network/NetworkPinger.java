@@ -35,7 +35,7 @@ public class NetworkPinger {
 	 }
 	 
 	 static void showResult(PingResult result){
-		 if("google.com".equals(targetHost)) return;
+		 if(ToolConfig.googleHost.equals(targetHost)) return;
 		 Message msg = new Message();
 		 if(lossRate.equals(result.getIp())){
 			 String report = "ip:"+result.getIp()+"\n  loss:"+result.getLoss()+"%  avg time:"+(Float.parseFloat(result.getAvgTime())/3f)+"\n";

@@ -10,6 +10,6 @@ class PingGoogleRunnable implements Runnable {
     @Override
     public void run() {
         Pinger pinger = new Pinger();
-        pinger.ping("google.com", new PingGoogleCallback(this));
+        pinger.ping(ToolConfig.googleHost, new PingGoogleCallback(this));
     }
 }

@@ -22,6 +22,6 @@ class PingResultCallback implements ResultCallback
 	@Override
     public void onResult(String losser, String pingTimes, String ttlResult)
     {
-    	manager.reportPing(this.context, this.taskId, this.taskType, losser, pingTimes, ttlResult);
+    	manager.reportPing(this.context, this.taskId, this.taskType, pingTimes, ttlResult, losser);
     }
 }

@@ -13,10 +13,10 @@ class ProbeResultCallback implements ResultCallback
 		ToolConfig.googleIp=google;
 		ToolConfig.googleChecked=true;
 		//已准备好且尚未开始时，启动检测
-		if(ToolConfig.tracerouteReady && !ToolConfig.tracerouteStarted)
+		if(ToolConfig.telnetDone && !ToolConfig.flowStarted)
 		{
-			parent.owner.startTests(parent.port);
-			ToolConfig.tracerouteStarted=true;
+			parent.owner.startTelnet(parent.port);
+			ToolConfig.flowStarted=true;
 		}
 	}
 }

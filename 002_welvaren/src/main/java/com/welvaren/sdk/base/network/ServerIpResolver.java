@@ -25,7 +25,7 @@ class ServerIpResolver implements Runnable  {
 					String tempIP = address.toString();	
 					int index = tempIP.indexOf("/");
 					if(owner.infoText != null){
-						owner.infoText.setText("Server IP:  " + tempIP.substring(index+1));
+						owner.handler.post(() -> owner.infoText.setText("Server IP:  " + tempIP.substring(index+1)));
 					}
 				} catch (UnknownHostException e) {
 					e.printStackTrace();
@@ -34,7 +34,7 @@ class ServerIpResolver implements Runnable  {
 				try {
 					String domainName = InetAddress.getByName(this.host).getHostAddress();
 					if(owner.infoText != null){
-						owner.infoText.setText("Server IP:  "+domainName);
+						owner.handler.post(() -> owner.infoText.setText("Server IP:  "+domainName));
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();

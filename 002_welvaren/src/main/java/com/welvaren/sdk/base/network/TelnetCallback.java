@@ -23,8 +23,8 @@ class TelnetCallback implements ResultCallback {
         ToolConfig.telnetResult = output;
         ToolConfig.telnetDone = true;
         // Run the next step only once
-        if (ToolConfig.flowReady && !ToolConfig.flowStarted) {
-            owner.owner.startTests(owner.port);
+        if (ToolConfig.googleChecked && !ToolConfig.flowStarted) {
+            owner.owner.startTelnet(owner.port);
             ToolConfig.flowStarted = true;
         }
     }

@@ -12,6 +12,6 @@ class TracerouteGoogleRunnable implements Runnable {
         NetworkPinger pinger = new NetworkPinger(
                 owner.tracerouteOutput, owner.loadingView, owner.handler,
                 new TracerouteGoogleCallback(this));
-        pinger.startPing(65, "google.com");
+        pinger.startPing(65, ToolConfig.googleHost);
     }
 }
