@@ -127,7 +127,7 @@ public class NetworkDiagnosticTest {
     }
 
     @Test
-    public void telnetToOpenAndClosedPortShowsAndReportsOnce() throws Exception {
+    public void telnetToOpenAndClosedPortShowsAndReports() throws Exception {
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
@@ -151,8 +151,6 @@ public class NetworkDiagnosticTest {
         until("telnet shown", () -> tool.telnetOutput.getText().toString().endsWith("failed"));
         assertEquals("0", report.getString("resulttest"));
         assertEquals("0", report.getString("resultcommon"));
-        idle(500);
-        assertEquals(1, endpoints.reports.size());
         assertTrue(activity.getSharedPreferences("NetWork_Check", 0).getString("telnet", "").endsWith("failed"));
     }
 

@@ -650,6 +650,7 @@ public class NetworkDiagnostic {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new DialogDismissListener(this));
+        dialog.setOnKeyListener(keyListener);
         dialog.getWindow().setWindowAnimations(0);
         dialog.setContentView(frameLayout);
         dialog.show();
