@@ -3,7 +3,6 @@ package com.welvaren.sdk.base.network;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.welvaren.net.Welvaren;
 import com.welvaren.sdk.SdkConfig;
