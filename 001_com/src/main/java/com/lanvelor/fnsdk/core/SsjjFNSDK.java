@@ -13,7 +13,8 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 import java.lang.reflect.Constructor;
 
 /**
- * FNSDK入口: 所有调用交给平台适配器(com.lanvelor.fnsdk.platform.FNAdapter)处理
+ * FNSDK入口: 所有调用交给平台适配器(com.lanvelor.fnsdk.platform.FNAdapter)处理,
+ * init时同时初始化特殊接口(SsjjFNSpecial)
  */
 public class SsjjFNSDK {
     private static final String TAG = "fnsdk";
@@ -49,7 +50,9 @@ public class SsjjFNSDK {
     }
 
     public void init(Activity activity, SsjjFNInitListener listener) {
-        getAdapter().init(activity, listener);
+        SsjjFNAdapter adapter = getAdapter();
+        adapter.init(activity, listener);
+        SsjjFNSpecial.getInstance().init(activity, adapter);
     }
 
     public boolean isSurportFunc(String func) {

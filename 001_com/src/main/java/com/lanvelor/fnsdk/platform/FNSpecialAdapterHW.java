@@ -468,11 +468,11 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
     }
 
     private void fbLike(Activity activity, SsjjFNParams params, SsjjFNListener listener) {
-        if (TextUtils.isEmpty(HWConfig.fbPageId) || TextUtils.isEmpty(HWConfig.fbLikeUrl)) {
+        if (TextUtils.isEmpty(FNConfigHR.fbPageId) || TextUtils.isEmpty(FNConfigHR.fbLikeUrl)) {
             LogUtil.i("fbLike cancel, param is empty");
             return;
         }
-        Welvaren.getInstance().fbLike(activity, HWConfig.fbPageId, HWConfig.fbLikeUrl);
+        Welvaren.getInstance().fbLike(activity, FNConfigHR.fbPageId, FNConfigHR.fbLikeUrl);
     }
 
     /**

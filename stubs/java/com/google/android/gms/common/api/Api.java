@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services' Api (not on Maven Central), not the real class: names an API a
+ * GoogleApiClient is built with.
+ */
+package com.google.android.gms.common.api;
+
+public final class Api {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
