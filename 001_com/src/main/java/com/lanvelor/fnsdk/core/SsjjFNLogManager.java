@@ -33,7 +33,7 @@ public class SsjjFNLogManager {
 
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private String mPackageName = "";
+    private volatile String mPackageName = "";
 
     private SsjjFNLogManager() {
     }
