@@ -16,6 +16,8 @@ import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.translate.Translator;
 import com.welvaren.sdk.base.ui.UiUtils;
 
 import java.net.URLEncoder;
@@ -325,5 +327,91 @@ public class Welvaren {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         DebugUtil.dev(TAG, "onRequestPermissionsResult " + requestCode);
+    }
+
+    // ============ login ============
+
+    /** 只用第三方（Facebook）帐号登录，须在authorize之前调用 */
+    public void setOnlyFBLogin() {
+        LoginManager.showAllLoginTypes = false;
+    }
+
+    /** 打开登录框，登录成功时listener.onComplete收到username、suid、signStr、timestamp等 */
+    public void authorize(Activity activity, WelvarenDialogListener listener) {
+        LoginManager.getInstance().login(activity, listener);
+    }
+
+    /** 切换帐号：游客帐号先提示绑定，正式帐号显示登录过的帐号 */
+    public void switchUser(Activity activity, WelvarenDialogListener listener) {
+        LoginManager.getInstance().bindLogin(activity, listener);
+    }
+
+    /** 退出登录：清除当前用户及其自动登录凭证 */
+    public void cleanLocalData(Activity activity) {
+        LoginManager.getInstance().clearCurrentUser();
+    }
+
+    public void authLogout(Activity activity, WelvarenLogoutListener listener) {
+        LoginManager.getInstance().logout(activity, listener);
+    }
+
+    public boolean isLogin() {
+        return LoginManager.getInstance().isLoggedIn();
+    }
+
+    /** 游客帐号绑定正式帐号，成功时code 0及username、timestamp、suid、suidSignStr */
+    public void bindTmpAccount(Activity activity, final SsjjHaiWaiListener listener) {
+        LoginManager.getInstance().bindUser(activity, new WelvarenDialogListener() {
+            public void onComplete(Bundle values) {
+                SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+                for (String key : values.keySet()) {
+                    params.add(key, values.getString(key));
+                }
+                listener.onCallback(0, "", params);
+            }
+
+            public void onWelvarenException(WelvarenException e) {
+                listener.onCallback(1, e.getMessage(), new SsjjHaiWaiParams());
+            }
+
+            public void onError(DialogError e) {
+                listener.onCallback(1, e.getMessage(), new SsjjHaiWaiParams());
+            }
+
+            public void onCancel() {
+                listener.onCallback(1, "cancel", new SsjjHaiWaiParams());
+            }
+        });
+    }
+
+    /** 当前游戏服，随帐号参数上报 */
+    public void setServerId(String serverId) {
+        if (appContext != null) {
+            DeviceInfo.getInstance(appContext).serverId = serverId;
+        }
+    }
+
+    /** 聊天翻译：成功时code 0，msg为译文 */
+    public void translateContent(Activity activity, String content, SsjjHaiWaiListener listener) {
+        Translator.getInstance().translate(activity, content, listener);
+    }
+
+    /** 切换大区（asia/europe），重启后生效 */
+    public void changLocation(Context context, String location) {
+        WelvarenLanguage.setSpLocation(context, location);
+        WelvarenLanguage.setIsSwitchServer(context, true);
+    }
+
+    public WelvarenLanguage.RegionInfo getRegionInfo() {
+        return WelvarenLanguage.getRegionInfo();
+    }
+
+    /** 切换语言（cn/en/hk/ru），与当前相同时返回false */
+    public boolean selectLanguage(Activity activity, String lang) {
+        if (!WelvarenLanguage.needUpdateRegion(lang)) {
+            return false;
+        }
+        WelvarenLanguage.updateRegion(WelvarenLanguage.getCurrentRegion());
+        return true;
     }
 }

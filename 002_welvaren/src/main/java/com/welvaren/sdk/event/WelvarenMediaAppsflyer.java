@@ -42,8 +42,8 @@ public class WelvarenMediaAppsflyer {
     private boolean ifCanDoCreateRoleEvent(Context context) {
         boolean ifCanDoCreateRole = false;
 
-        String suid = LoginManager.getInstance().getUserInfo().suid;
-        String isNewUser = LoginManager.getInstance().getUserInfo().isNewUser;
+        String suid = LoginManager.getInstance().getCurrentUser().suid;
+        String isNewUser = LoginManager.getInstance().getCurrentUser().isNewUser;
 
         if (!StringUtils.isUsable(suid)) {
             ifCanDoCreateRole = false;

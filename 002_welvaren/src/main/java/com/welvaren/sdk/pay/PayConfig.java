@@ -87,7 +87,7 @@ public class PayConfig {
 	}
 	
 	//解析新产品的配置信息----
-	private void parseProductList(JSONObject tmpJsonObject) {
+	void parseProductList(JSONObject tmpJsonObject) {
 		try {
 			if(tmpJsonObject.has("product_list")) {
 				JSONArray jsonArray = tmpJsonObject.getJSONArray("product_list");

@@ -107,7 +107,7 @@ class PayConfigCallback extends RequestCallBack {
                                 }
                             }
                         }
-                        this.manager.parsePayssionConfig(payssion);
+                        this.manager.parseProductList(payssion);
                     }
                     this.manager.parseGooglePayConfig(payList);
                     this.manager.parseCodapayConfig(payList);

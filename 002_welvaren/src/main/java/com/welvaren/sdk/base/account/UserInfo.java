@@ -25,6 +25,17 @@ public class UserInfo {
     public String userType;
     public String isNewTempUser;
     public String isNewGameUser;
+    public String bindState;
+
+    /** 同username */
+    public String userName;
+    /** 同accessToken */
+    public String oauthToken;
+    public String token;
+    /** 同suid */
+    public String uid;
+    public String userId;
+    public String puid;
 
     public UserInfo() {
         this.suid = "";
@@ -44,6 +55,8 @@ public class UserInfo {
         this.userType = "";
         this.isNewTempUser = "0";
         this.isNewGameUser = "0";
+        this.bindState = "";
+        setAliases();
     }
 
     public static UserInfo fromJson(JSONObject userJson) {
@@ -67,6 +80,8 @@ public class UserInfo {
                 userInfo.isNewUser = getJsonString(userJson, "isNewUser");
                 userInfo.userType = getJsonString(userJson, "user_type");
                 userInfo.isNewGameUser = getJsonString(userJson, "is_new_game_user");
+                userInfo.bindState = getJsonString(userJson, "bind_state");
+                userInfo.setAliases();
             } catch (JSONException e) {
                 e.printStackTrace();
                 userInfo = null;
@@ -80,6 +95,19 @@ public class UserInfo {
             return data.getString(field);
         }
         return "";
+    }
+
+    private void setAliases() {
+        userName = username;
+        oauthToken = accessToken;
+        token = accessToken;
+        uid = suid;
+        userId = suid;
+        puid = suid;
+    }
+
+    public boolean isTempUser() {
+        return isTmpAccount();
     }
 
     public boolean isTmpAccount() {

@@ -39,11 +39,11 @@ class AutoLoginCallback extends AuthRequestCallback {
 
         if (needShowAutoDialog) {
             if (!loginManager.isErrorShown) {
-                loginManager.showErrorPage();
+                loginManager.cancelAutoLogin();
                 loginManager.onAutoLoginFailed(user, needShowAutoDialog, loginManager.loginFailedMessage);
             }
         } else {
-            loginManager.hideOverlay();
+            loginManager.hideLoading();
             loginManager.onAutoLoginFailed(user, true, loginManager.loginFailedMessage);
         }
     }
@@ -65,11 +65,11 @@ class AutoLoginCallback extends AuthRequestCallback {
             MessageUtil.showShortToast(LoginManager.context, StringResources.get("獲取數據錯誤，請檢查網絡！\n"));
             if (needShowAutoDialog) {
                 if (!loginManager.isErrorShown) {
-                    loginManager.showErrorPage();
+                    loginManager.cancelAutoLogin();
                     loginManager.onAutoLoginFailed(user, needShowAutoDialog, loginManager.loginFailedMessage);
                 }
             } else {
-                loginManager.hideOverlay();
+                loginManager.hideLoading();
             }
         } else {
 
@@ -81,7 +81,7 @@ class AutoLoginCallback extends AuthRequestCallback {
 
             if (needShowAutoDialog) {
                 if (!loginManager.isErrorShown) {
-                    loginManager.showErrorPage();
+                    loginManager.cancelAutoLogin();
                     switch (code) {
                         case 0:
                             try {
@@ -96,7 +96,7 @@ class AutoLoginCallback extends AuthRequestCallback {
 
                         case 1001:
                             if ((!LoginManager.showAllLoginTypes) && user.isTmpAccount()) {
-                                loginManager.unbindUser(user.accessToken);
+                                loginManager.removeBind(user.accessToken);
                             } else {
                                 loginManager.onAutoLoginFailed(user, needShowAutoDialog, content);
                             }
@@ -108,7 +108,7 @@ class AutoLoginCallback extends AuthRequestCallback {
                     }
                 }
             } else {
-                loginManager.hideOverlay();
+                loginManager.hideLoading();
                 switch (code) {
                     case 0:
                         try {

@@ -42,7 +42,7 @@ class AutoLoginResultCallback extends AuthRequestCallback {
         int code = data.code;
         String content = data.content;
 
-        loginManager.hideOverlay();
+        loginManager.hideLoading();
         switch (code) {
             case 0:
                 try {

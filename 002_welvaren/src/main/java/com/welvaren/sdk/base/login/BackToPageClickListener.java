@@ -16,7 +16,7 @@ class BackToPageClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (loginManager.currentPage instanceof BindPage) {
-            loginManager.backToPage(false);
+            loginManager.showPage(false);
         }
     }
 }

@@ -23,6 +23,6 @@ class ContinuePageListener implements ContinuePageCallback {
         if (loginManager.completeCallback != null) {
             loginManager.completeCallback.onCancel();
         }
-        loginManager.dismissLoginDialog();
+        loginManager.closeDialog();
     }
 }

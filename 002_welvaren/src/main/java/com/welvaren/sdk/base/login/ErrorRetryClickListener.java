@@ -14,8 +14,8 @@ class ErrorRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loginManager.showErrorPage();
+        loginManager.cancelAutoLogin();
 
-        loginManager.showTempLoginPage();
+        loginManager.startTempUserLogin();
     }
 }

@@ -5,16 +5,16 @@ package com.welvaren.sdk.base.login;
  */
 class FocusThread extends Thread {
     final LoginManager loginManager;
-    final PageView viewBase;
-    FocusThread(LoginManager loginManager, PageView viewBase) {
+    final Page viewBase;
+    FocusThread(LoginManager loginManager, Page viewBase) {
         this.loginManager = loginManager;
         this.viewBase = viewBase;
     }
 
     @Override
     public void run() {
-        if (viewBase instanceof LoginPage) {
-            ((LoginPage) viewBase).accountInput.editText.requestFocus();
+        if (viewBase instanceof LoginView) {
+            ((LoginView) viewBase).accountInput.editText.requestFocus();
         } else if (viewBase instanceof BindPage) {
             // 绑定
             ((BindPage) viewBase).accountInput.editText.requestFocus();

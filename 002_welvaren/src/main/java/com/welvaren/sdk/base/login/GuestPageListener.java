@@ -31,7 +31,7 @@ class GuestPageListener implements GuestPageCallback {
                 this.loginManager.cardFrame.setBackground(DrawableLoader.load("login_bg.png"));
             }
             if (LoginManager.loginDialog != null && !LoginManager.loginDialog.isShowing()) {
-                this.loginManager.showLoginDialog();
+                this.loginManager.showDialog();
             }
             this.loginManager.startTempUserLogin();
         }

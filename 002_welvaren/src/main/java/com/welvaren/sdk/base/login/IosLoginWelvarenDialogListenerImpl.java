@@ -23,7 +23,7 @@ public class IosLoginWelvarenDialogListenerImpl implements WelvarenDialogListene
 			String identity_token = values.getString("id_token");
 			String auth_token = values.getString("code");
 
-			loginManager.loginWithApple(identity_token,auth_token,LoginManager.iosLoginAction);
+			loginManager.loginWithAppleToken(identity_token,auth_token,LoginManager.appleLoginAction);
 
 		}catch (Exception e){
 			DebugLog.logInfo("AppleLogin","参数解析失败");

@@ -18,7 +18,7 @@ class KeyBackListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
 
-            if (loginManager.isOverlayVisible()) {
+            if (loginManager.isLoadingShown()) {
                 return true;
             }
 

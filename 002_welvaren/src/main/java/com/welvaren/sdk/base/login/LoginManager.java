@@ -27,6 +27,7 @@ import com.welvaren.net.DebugUtil;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenLogoutListener;
 import com.welvaren.net.WelvarenParameters;
+import com.welvaren.net.WelvarenUtil;
 import com.welvaren.sdk.ApiTracker;
 import com.welvaren.sdk.EventTracker;
 import com.welvaren.sdk.SdkConfig;
@@ -40,10 +41,8 @@ import com.welvaren.sdk.base.data.GameInfoStore;
 import com.welvaren.sdk.base.data.ServerLoginInfo;
 import com.welvaren.sdk.base.data.ServerRecordDb;
 import com.welvaren.sdk.base.account.UserInfo;
-import com.welvaren.sdk.base.login.changeregion.RegionChangeListener;
 import com.welvaren.sdk.base.login.changeregion.RegionChangeView;
 import com.welvaren.sdk.base.login.limit.AccountLimit;
-import com.welvaren.sdk.base.login.limit.LimitCallback;
 import com.welvaren.sdk.base.login.limit.LimitScene;
 import com.welvaren.sdk.base.push.PushManager;
 import com.welvaren.sdk.base.push.ThirdPartyId;
@@ -85,9 +84,11 @@ public class LoginManager {
     public static int googleLoginAction = 0;
     public static int facebookLoginAction = 0;
     static int appleLoginAction = 0;
-    private static String CONFIG_VERSION_KEY = "config_version";
+    static String CONFIG_VERSION_KEY = "config_version";
     static String CONFIG_GLOBAL_KEY = "config_global";
     static String CONFIG_MAILINFO_KEY = "config_mailinfo";
+    static String mailDomainsKey = "mail_domains";
+    static String mailHostsKey = "mail_hosts";
     public static int currentViewType = 0;
     static int loginState = 0;
     static final String TAG = LoginManager.class.getSimpleName();
@@ -143,8 +144,10 @@ public class LoginManager {
     BannerPage bannerPage = null;
     private BottomBarPage bottomBarPage = null;
     volatile WelvarenDialogListener loginListener = null;
-    volatile CompleteCallback completeCallback = null;
+    volatile CancelCallback completeCallback = null;
     int retryLimit = 9;
+    int loginRetryCount = 0;
+    CaptchaDialog captchaDialog = null;
     private RegionChangeView changeRegionPage = null;
     private long lastLoginShowTime = 0L;
     private long lastBindShowTime = 0L;
@@ -275,7 +278,7 @@ public class LoginManager {
     final void showBindLoginPage() {
         currentViewType = 7;
         if (bindLoginPage == null) {
-            bindLoginPage = new LoginView(context, cardFrame);
+            bindLoginPage = new BindPage(context, cardFrame);
             bindLoginPage.setListener(loginPageListener);
             bindLoginPage.setViewType(7);
         }
@@ -287,7 +290,7 @@ public class LoginManager {
         if (tempRegisterPage != null) {
             tempRegisterPage = null;
         }
-        tempRegisterPage = new LoginView(context, cardFrame);
+        tempRegisterPage = new RegPage(context, cardFrame);
         tempRegisterPage.setListener(loginPageListener);
         tempRegisterPage.setViewType(8);
         showPage((Page) tempRegisterPage);
@@ -299,11 +302,7 @@ public class LoginManager {
             changeRegionPage = null;
         }
         changeRegionPage = new RegionChangeView(context);
-        changeRegionPage.setListener(new RegionChangeListener() {
-            public void onClose() {
-                showPage(true);
-            }
-        });
+        changeRegionPage.setListener(new RegionSelectListener(this));
         showPage(changeRegionPage);
     }
 
@@ -369,7 +368,7 @@ public class LoginManager {
 
         Log.i("", firstLine + "\n" + secondLine);
 
-        MessageUtil.showDebugInfo(context, firstLine, secondLine);
+        MessageUtil.showDialog(context, firstLine, secondLine);
     }
 
     /**
@@ -403,7 +402,7 @@ public class LoginManager {
     }
 
     private String ellipsize(String message, int maxLength) {
-        if (getCurrentUser().userName.length() > maxLength)
+        if (message.length() > maxLength)
             return message.substring(0, maxLength - 1) + "...";
         else
             return message;
@@ -412,7 +411,7 @@ public class LoginManager {
     /**
      * 登录成功
      */
-    private void onLoginSuccess(int action, UserInfo user) {
+    void onLoginSuccess(int action, UserInfo user) {
         if (action == 2) {
             userStore.saveUser((UserInfo) null, UserStore.KEY_SECONDARY_USER);
             userStore.saveUser(user, UserStore.KEY_PRIMARY_USER);
@@ -429,7 +428,7 @@ public class LoginManager {
         }
 
         // 更新临时用户标记
-        if ("TMP".equals(user.organization) && "1".equals(user.isNewGameUser)) {
+        if ("TMP".equals(user.userType) && "1".equals(user.isNewGameUser)) {
             user.isNewTempUser = "1";
         }
 
@@ -455,14 +454,7 @@ public class LoginManager {
         } else {
             ret.putString("common", buildLoginParams(currentUser, appInfo));
 
-            this.completeCallback = new CompleteCallback() {
-                public void onComplete() {
-                    if (loginListener != null) {
-                        loginListener.onComplete(ret);
-                    }
-                    closeDialog();
-                }
-            };
+            this.completeCallback = new CancelCompleteListener(this, ret);
 
             if (isLoginEver(context) && user.isTempUser()) {
                 showAccountList(2);
@@ -477,29 +469,25 @@ public class LoginManager {
             //更新用户信息到assistant
             WelvarenSDK.getInstance().updateUserInfoToAssistant();
             if ("4".equals(WelvarenSDK.mRegion) && ThirdPartyId.isAvailable()) {
-                PushManager.getInstance().register(context, user.suid);
+                PushManager.getInstance().init(context, WelvarenSDK.mRegion, user.suid);
             }
 
             saveLoginEver(context, true);
-            PayConfig.getInstance().init(context);
+            PayConfig.getInstance().requestPayConfig(context);
             LoginSession.init(context);
             LoginSession.start();
             WelvarenAdManager.getInstance().init((Activity) context);
         }
     }
 
-    private void validateLoginResult(final int action, JSONObject stringStrMap, Bundle extraBundle) {
+    void validateLoginResult(final int action, JSONObject stringStrMap, Bundle extraBundle) {
         if (stringStrMap == null && extraBundle == null) {
             showLoginView();
         } else {
             DebugUtil.debug("ssjjSdkLog", "validate values:" + stringStrMap.toString());
             final UserInfo user = UserInfo.fromJson(stringStrMap);
 
-            AccountLimit.check(context, user.suid, LimitScene.LOGIN, new LimitCallback() {
-                public void onAllowed() {
-                    onLoginSuccess(action, user);
-                }
-            });
+            AccountLimit.requestLimit(context, user.suid, LimitScene.LOGIN, new LimitCallback(this, action, user));
         }
     }
 
@@ -509,7 +497,7 @@ public class LoginManager {
         }
     }
 
-    private void startAppleLogin(Context context, int action) {
+    void startAppleLogin(Context context, int action) {
         if (context != null) {
             appleLoginAction = action;
             String clientId = SignUtil.getMetaString(context, "com.welvaren.ios.client.id");
@@ -526,7 +514,7 @@ public class LoginManager {
                 parameters.add("state", "example");
                 String requestUrl = "https://appleid.apple.com/auth/authorize?" + SignUtil.encodeParams(parameters);
                 LogUtil.info("AppleLogin", "IOS request Url:" + requestUrl);
-                new LoginWebDialog(LoginManager.context, requestUrl, new IosLoginWelvarenDialogListenerImpl())
+                new LoginWebDialog(LoginManager.context, requestUrl, new IosLoginWelvarenDialogListenerImpl(this))
                         .show(StringResources.get("Apple\u767b\u5f55"));
             }
         }
@@ -619,12 +607,12 @@ public class LoginManager {
         }
     }
 
-    private void hideKeyboard(EditText passInput) {
+    void hideKeyboard(EditText passInput) {
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 passInput.getWindowToken(), 0);
     }
 
-    private void loginWithCacheUser(final UserInfo user, final boolean showAutoDialog) {
+    void loginWithCacheUser(final UserInfo user, final boolean showAutoDialog) {
         // 未登入前需要显示一个显示界面
         if (showAutoDialog) {
             applyCardBackground();
@@ -664,11 +652,11 @@ public class LoginManager {
         });
     }
 
-    private void onAutoLoginFailed(UserInfo user, boolean autoLogin, String msg) {
-        SdkLog.log("userInfo:" + user.toString() + ",needShowAutoDialog:" + autoLogin + ",error msg" + msg);
+    void onAutoLoginFailed(UserInfo user, boolean autoLogin, String msg) {
+        SdkLog.info("userInfo:" + user.toString() + ",needShowAutoDialog:" + autoLogin + ",error msg" + msg);
 
         if (!autoLoginInProgress) {
-            MessageUtil.showMessage(context, msg);
+            MessageUtil.showShortToast(context, msg);
         }
         if (showAllLoginTypes) {
             if (autoLogin && loginDialog != null) {
@@ -697,7 +685,7 @@ public class LoginManager {
         }
     }
 
-    private void loginWithAccount(LoginTag tag) {
+    void loginWithAccount(LoginTag tag) {
         isAutoLoginStarted = false;
 
         RequestParams params = new RequestParams();
@@ -742,12 +730,12 @@ public class LoginManager {
         http.send(HttpMethod2.POST, url, params, new SsjjRequestCallBacks(requestTag));
     }
 
-    private void facebookSignIn2(LoginView page) {
+    void facebookSignIn2(LoginView page) {
         facebookLoginAction = 11;
         WelvarenSDK.getInstance().facebookSignIn((Activity) context, facebookLoginAction);
     }
 
-    private void showPage(Page newPage) {
+    void showPage(Page newPage) {
         if (isAnimating) {
             return;
         }
@@ -777,7 +765,7 @@ public class LoginManager {
         isErrorShown = false;
     }
 
-    private void loginWithAppleToken(String identityToken, String code, int action) {
+    void loginWithAppleToken(String identityToken, String code, int action) {
         String reqApi = SdkConfig.loginBaseUrl + "user/apple/login_with_token";
         LogUtil.info("AppleLogin", "ios login token received");
         RequestParams params = new RequestParams();
@@ -813,7 +801,7 @@ public class LoginManager {
      * @param showAnim 需要显示动画
      * @return
      */
-    private boolean showPage(boolean showAnim) {
+    boolean showPage(boolean showAnim) {
         hideKeyboardOfCurrentPage();
         if (isAnimating) {
             return true;
@@ -829,7 +817,7 @@ public class LoginManager {
         return newPage != null;
     }
 
-    private void thirdPartyLogin(int type) {
+    void thirdPartyLogin(int type) {
         if (type == LOGIN_BUTTON_FACEBOOK) {
             facebookSignIn2((LoginView) null);
         } else if (type == LOGIN_BUTTON_GOOGLE) {
@@ -837,9 +825,9 @@ public class LoginManager {
             WelvarenSDK.getInstance().googleSignOut((Activity) context);
             WelvarenSDK.getInstance().googleSignInAccount((Activity) context);
         } else if (type == LOGIN_BUTTON_VK) {
-            VkLoginHelper.action = 14;
+            LoginManager2.loginAction = 14;
             VKSdk.logout();
-            VkLoginHelper.getInstance().login((Activity) context);
+            LoginManager2.getInstance().login((Activity) context);
         }
     }
 
@@ -856,9 +844,9 @@ public class LoginManager {
             WelvarenSDK.getInstance().googleSignOut((Activity) context);
             WelvarenSDK.getInstance().googleSignInAccount((Activity) context);
         } else if (user.userName.contains("@vk")) {
-            VkLoginHelper.action = 14;
+            LoginManager2.loginAction = 14;
             VKSdk.logout();
-            VkLoginHelper.getInstance().login((Activity) context);
+            LoginManager2.getInstance().login((Activity) context);
         }
     }
 
@@ -876,11 +864,7 @@ public class LoginManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(StringResources.get("帳號或密碼輸入錯誤"));
         builder.setMessage(message);
-        builder.setPositiveButton(StringResources.get("找回密碼"), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton(StringResources.get("找回密碼"), new ForgotPasswordClickListener(this));
         builder.setNegativeButton(button2Text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -912,7 +896,7 @@ public class LoginManager {
     }
 
     // 帐号密码长度需在6到32个字符之间
-    private boolean isValidLength(String text) {
+    boolean isValidLength(String text) {
         return text.length() >= 6 && text.length() <= 32;
     }
 
@@ -1120,7 +1104,7 @@ public class LoginManager {
         }
     }
 
-    private void showPasswordError(String errMsg) {
+    void showPasswordError(String errMsg) {
         EventTracker.track(context, "pwd_06", "pwd_open_hint", "");
         showAlertDialog(errMsg, StringResources.get("再試一次"));
     }
@@ -1211,18 +1195,18 @@ public class LoginManager {
         if (autoRegInfo == null) {
             UserInfo[] autors = userStore.getSavedUsers();
             if (autors != null && autors.length > 0) {
-                SdkLog.log("get user list form sd card");
+                SdkLog.info("get user list form sd card");
                 autoRegInfo = autors[autors.length - 1];
                 if (autoRegInfo != null && autoRegInfo.userName.contains("facebook") || autoRegInfo.userName.contains("google") || autoRegInfo.userName.contains("@vk")) {
                     //上次登入的是第三方用户，需要触发第三方帐号登录逻辑
-                    SdkLog.log("third Login");
+                    SdkLog.info("third Login");
                     lastUser = autoRegInfo;
                     showAutoDialog = true;
                     needTempLogin = false;
                     thirdPartyInfo = autoRegInfo;
                     autoRegInfo = null;
                 } else if (autoRegInfo != null && StringUtil.isNotEmpty(autoRegInfo.autoStr) && !"0".equals(autoRegInfo.autoStr)) {
-                    SdkLog.log("auto Login");
+                    SdkLog.info("auto Login");
                     autoLoginInProgress = true;
                     needTempLogin = false;
                     lastUser = autoRegInfo;
@@ -1239,7 +1223,7 @@ public class LoginManager {
                 autoRegInfo = null;
             }
         } else {
-            SdkLog.log("sp have Cache user data");
+            SdkLog.info("sp have Cache user data");
             lastUser = autoRegInfo;
             showAutoDialog = true;
         }
@@ -1247,30 +1231,30 @@ public class LoginManager {
         if (showAllLoginTypes) {
             //显示所有帐号
             if (autoRegInfo != null && StringUtil.isNotEmpty(autoRegInfo.autoStr)) {
-                SdkLog.log("startAutoLogin");
+                SdkLog.info("startAutoLogin");
                 loginWithCacheUser(autoRegInfo, showAutoDialog);
             } else if (thirdPartyInfo != null) {
                 showDialog();
                 showLoginView();
-                SdkLog.log("start Third Login");
+                SdkLog.info("start Third Login");
                 startThirdPartyLogin(thirdPartyInfo);
             } else if (needTempLogin) {
-                SdkLog.log("start Temp Login");
+                SdkLog.info("start Temp Login");
                 startTempUserLogin();
             } else {
-                SdkLog.log("show login view,user input login message");
+                SdkLog.info("show login view,user input login message");
                 showDialog();
                 showLoginView();
             }
         } else if (!SignUtil.isNetworkAvailable(context, false)) {
             //无网络
             showLoginView();
-            SdkLog.log("no internet,can't Login");
+            SdkLog.info("no internet,can't Login");
         } else if (autoRegInfo != null && StringUtil.isNotEmpty(autoRegInfo.autoStr) && lastUser.isTempUser()) {
             loginWithCacheUser(autoRegInfo, showAutoDialog);
         } else if (lastUser != null && lastUser.userName.contains("facebook") || thirdPartyInfo != null && thirdPartyInfo.userName.contains("facebook")) {
             //触发FB帐号登录
-            SdkLog.log("facebook login");
+            SdkLog.info("facebook login");
 
             if (AccessToken.getCurrentAccessToken() != null) {
                 facebookLoginAction = 11;
@@ -1650,6 +1634,37 @@ public class LoginManager {
                 userStore.logoutUser(currentUser);
             }
             currentUser = null;
+        }
+    }
+
+    /**
+     * 发送找回密码邮件，成功后显示邮件已发送页
+     */
+    static class SendEmailTask extends AsyncTask<String, Void, String> {
+        final LoginManager loginManager;
+        String email;
+
+        SendEmailTask(LoginManager loginManager) {
+            this.loginManager = loginManager;
+        }
+
+        protected String doInBackground(String... args) {
+            email = args[0];
+            Bundle params = new Bundle();
+            params.putString("email", email);
+            params.putString("client_id", WelvarenSDK.mClientId);
+            return WelvarenUtil.postRequest(context, SdkConfig.ucenterBaseUrl + "user/ucenter/send_find_pwd_email", params);
+        }
+
+        protected void onPostExecute(String result) {
+            loginManager.hideLoading();
+            DataRequest data = new DataRequest(loginManager, result);
+            if (data.code == 0) {
+                regEmail = email;
+                loginManager.showEmailSentPage();
+            } else {
+                MessageUtil.showShortToast(context, data.content != null ? data.content : StringResources.get("網絡異常，請檢查網絡!"));
+            }
         }
     }
 }

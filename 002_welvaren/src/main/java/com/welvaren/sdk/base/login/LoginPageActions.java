@@ -73,7 +73,7 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickFBSubmit(LoginPage title, int type) {
+    public void onClickFBSubmit(LoginView title, int type) {
         if (!title.isAgreementChecked()) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d"));
         } else {
@@ -82,7 +82,7 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickTemp(LoginPage title) {
+    public void onClickTemp(LoginView title) {
         if (!title.isAgreementChecked()) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d"));
         } else {
@@ -91,12 +91,12 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickVKSubmit(LoginPage title, int type) {
+    public void onClickVKSubmit(LoginView title, int type) {
         WelvarenParameters reqParams = new WelvarenParameters();
         LoginManager.appInfo.fillParams(reqParams);
         reqParams.add("bind_tmp_user", "no");
         String url = SdkConfig.apiBaseUrl + "user/vk/login?" + SignUtil.encodeUrl(reqParams);
-        if (!this.loginManager.hasCurrentUser()) {
+        if (!this.loginManager.isLoggedIn()) {
             this.loginManager.completeCallback = null;
         }
         if (!title.isAgreementChecked()) {
@@ -109,13 +109,13 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickGSubmit(LoginPage title, int type) {
+    public void onClickGSubmit(LoginView title, int type) {
         EventTracker.track(LoginManager.context, "login_100", "login_G_btn_clicked", "");
         WelvarenParameters reqParams = new WelvarenParameters();
         LoginManager.appInfo.fillParams(reqParams);
         reqParams.add("bind_tmp_user", "no");
         String url = SdkConfig.apiBaseUrl + "user/google/login?" + SignUtil.encodeUrl(reqParams);
-        if (!this.loginManager.hasCurrentUser()) {
+        if (!this.loginManager.isLoggedIn()) {
             this.loginManager.completeCallback = null;
         }
         if (!title.isAgreementChecked()) {
@@ -127,7 +127,7 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickAppleSubmit(LoginPage title, int type) {
+    public void onClickAppleSubmit(LoginView title, int type) {
         if (!title.isAgreementChecked()) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d"));
         } else {
@@ -140,8 +140,8 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickSubmit(LoginPage title, int type, String username, String password) {
-        LoginManager.LoginTag loginTag = null;
+    public void onClickSubmit(LoginView title, int type, String username, String password) {
+        LoginTag loginTag = null;
         this.loginManager.loginRetryCount = type;
         if (type == 12) {
             String url = SdkConfig.webBaseUrl + "user/aggreement";
@@ -175,11 +175,11 @@ class LoginPageActions implements LoginPageCallback {
                 title.passwordInput.editText.setText("");
                 return;
             }
-            this.loginManager.autoLogin(loginUser, false);
+            this.loginManager.loginWithCacheUser(loginUser, false);
         } else if (StringUtil.isEmpty(password)) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u8f38\u5165\u5bc6\u78bc"));
             title.passwordInput.editText.requestFocus();
-        } else if (!this.loginManager.isValidPasswordLength(password)) {
+        } else if (!this.loginManager.isValidLength(password)) {
             if (LoginManager.currentViewType == 4) {
                 EventTracker.track(LoginManager.context, "reg_30", "reg_name_check_psw_failed", "");
             } else {
@@ -189,7 +189,7 @@ class LoginPageActions implements LoginPageCallback {
             title.passwordInput.editText.requestFocus();
         } else {
             this.loginManager.hideKeyboard(title.passwordInput.editText);
-            LoginManager.LoginTag tag = new LoginManager.LoginTag(this.loginManager);
+            LoginTag tag = new LoginTag(this.loginManager);
             tag.name = username;
             tag.psw = password;
             String loadingMsg;
@@ -230,22 +230,22 @@ class LoginPageActions implements LoginPageCallback {
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onClickReg(LoginPage view) {
+    public void onClickReg(LoginView view) {
         if (view.getViewType() == 8) {
-            this.loginManager.showBindRegPage();
+            this.loginManager.showTempRegisterPage();
         } else if (view.getViewType() == 7) {
             this.loginManager.loginWithCache();
         } else {
-            this.loginManager.showRegPage();
+            this.loginManager.showRegisterPage();
         }
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public ArrayList onGetUserList(LoginPage view) {
+    public ArrayList onGetUserList(LoginView view) {
         return this.loginManager.getUserList();
     }
 
-    public void onEnterMailBox(LoginPage view, String username, int loginType) {
+    public void onEnterMailBox(LoginView view, String username, int loginType) {
         EventTracker.track(LoginManager.context, "pwd_08", "pwd_hint_login_email_btn_clicked", "");
         MailboxStore mailboxStore = new MailboxStore(LoginManager.context);
         String emailDomain = "126.com";
@@ -272,11 +272,11 @@ class LoginPageActions implements LoginPageCallback {
             e.printStackTrace();
         }
         System.out.println("mailurl: " + mailUrl);
-        new LoginWebDialog(LoginManager.context, mailUrl, new LoginManager.LoginWelvarenDialogListenerImpl(this.loginManager)).show("", StringResources.localize("\u4fe1\u7bb1\u767b\u9304"));
+        new LoginWebDialog(LoginManager.context, mailUrl, new LoginWelvarenDialogListenerImpl(this.loginManager)).show("", StringResources.localize("\u4fe1\u7bb1\u767b\u9304"));
     }
 
     @Override // com.welvaren.sdk.base.login.LoginPageCallback
-    public void onDeleteUser(LoginPage view, UserInfo userInfo) {
+    public void onDeleteUser(LoginView view, UserInfo userInfo) {
         this.loginManager.userListLoaded = false;
         if (userInfo != null) {
             LoginManager.userStore.removeUser(userInfo);
@@ -292,6 +292,6 @@ class LoginPageActions implements LoginPageCallback {
         this.longClickTempCnt++;
     }
 
-    public void onClickUser(LoginPage view, UserInfo userInfo) {
+    public void onClickUser(LoginView view, UserInfo userInfo) {
     }
 }

@@ -23,10 +23,10 @@ class LoginSubmitHandler implements LoginSubmitListener {
     public void doSubmit(final int type) {
 
         if (type == 1000) {
-            loginManager.showTmpRegPage();
+            loginManager.showTempRegisterPage();
         }
         else if (type == 1005) {
-            loginManager.dismissLoginDialog();
+            loginManager.closeDialog();
             if (loginManager.completeCallback != null) {
                 loginManager.completeCallback.onCancel();
             }
@@ -56,7 +56,7 @@ class LoginSubmitHandler implements LoginSubmitListener {
             LoginManager2.getInstance().login((Activity) LoginManager.context);
         }
         else if (type == 8) {
-            loginManager.showRegionPage();
+            loginManager.showChangeRegionPage();
         }
         else if (type == 1008) {
             loginManager.startAppleLogin(LoginManager.context, 7);
@@ -65,7 +65,7 @@ class LoginSubmitHandler implements LoginSubmitListener {
             // 退出第三方帐号并显示默认登录界面
             WelvarenSDK.getInstance().googleSignOut((Activity) LoginManager.context);
             WelvarenSDK.getInstance().facebookLogout();
-            loginManager.showDefaultLoginView();
+            loginManager.showLoginView();
         }
         //网络检测界面
         else if(type == 1006){

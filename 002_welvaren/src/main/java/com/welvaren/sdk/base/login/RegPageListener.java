@@ -29,7 +29,7 @@ class RegPageListener implements RegPageCallback {
             new LoginWebDialog(LoginManager.context, url, null).show("PROTOCOL", StringResources.localize("Acme\u670d\u52d9\u898f\u7ae0"));
             return;
         }
-        LoginManager.LoginTag loginTag = null;
+        LoginTag loginTag = null;
         if (!view.isAgreementChecked()) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u5148\u95b1\u8b80\u6703\u54e1\u898f\u7ae0\u548c\u96b1\u79c1\u5354\u8b70\uff0c\u4e26\u5c07\u5176\u9078\u4e2d"));
         } else if (StringUtil.isEmpty(username)) {
@@ -38,12 +38,12 @@ class RegPageListener implements RegPageCallback {
         } else if (StringUtil.isEmpty(password)) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u8f38\u5165\u5bc6\u78bc"));
             view.passwordInput.editText.requestFocus();
-        } else if (!loginManager.isValidPasswordLength(password)) {
+        } else if (!loginManager.isValidLength(password)) {
             MessageUtil.showShortToast(LoginManager.context, StringResources.localize("\u8acb\u8f38\u51656-32\u4f4d\u5bc6\u78bc"));
             view.passwordInput.editText.requestFocus();
         } else {
             loginManager.hideKeyboard(view.passwordInput.editText);
-            LoginManager.LoginTag loginTag2 = new LoginManager.LoginTag(loginManager);
+            LoginTag loginTag2 = new LoginTag(loginManager);
             loginTag2.name = username;
             loginTag2.psw = password;
             loginTag2.action = 8;

@@ -15,7 +15,7 @@ class SwitchPageThread extends Thread {
     @Override
     public void run() {
         listener.viewCur.setVisibility(View.GONE);
-        PageView tag = (PageView)listener.viewNext.getTag();
+        Page tag = (Page)listener.viewNext.getTag();
         listener.loginManager.showPage(tag);
     }
 }

@@ -19,7 +19,7 @@ class TempLoginCheckCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        loginManager.showDefaultLoginView();
+        loginManager.showLoginView();
     }
 
     @Override
@@ -33,14 +33,14 @@ class TempLoginCheckCallback extends RequestCallBack {
                 if (code == 1) {
                     loginManager.startTempUserLogin();
                 } else {
-                    loginManager.showDefaultLoginView();
+                    loginManager.showLoginView();
                 }
             } else {
-                loginManager.showDefaultLoginView();
+                loginManager.showLoginView();
             }
 
         } catch (JSONException e) {
-            loginManager.showDefaultLoginView();
+            loginManager.showLoginView();
         }
     }
 }

@@ -15,7 +15,7 @@ class TempUserLoginListener implements TempUserManager.OnTempUserLoginListener {
 
     @Override // com.welvaren.sdk.base.login.TempUserManager.OnTempUserLoginListener
     public void onLoginFail(String msg, int errCode) {
-        loginManager.hideOverlay();
+        loginManager.hideLoading();
         loginManager.tempUserManager = null;
         if (LoginManager.showAllLoginTypes) {
             if (StringUtil.isEmpty(msg)) {
@@ -24,28 +24,28 @@ class TempUserLoginListener implements TempUserManager.OnTempUserLoginListener {
             MessageUtil.showShortToast(LoginManager.context, msg);
             if (LoginManager.loginDialog != null) {
                 if (!LoginManager.loginDialog.isShowing()) {
-                    loginManager.showLoginDialog();
-                    loginManager.showDefaultLoginView();
-                    loginManager.handleThirdPartyAction(errCode);
+                    loginManager.showDialog();
+                    loginManager.showLoginView();
+                    loginManager.thirdPartyLogin(errCode);
                     return;
                 }
                 if (loginManager.loginPage != null) {
-                    loginManager.loginPage.setMode(1);
+                    loginManager.loginPage.setViewType(1);
                     loginManager.loginPage.reset();
                     loginManager.loginPage.setInputEnabled(true);
                 }
-                loginManager.handleThirdPartyAction(errCode);
+                loginManager.thirdPartyLogin(errCode);
                 return;
             }
             return;
         }
-        loginManager.showDefaultLoginView();
+        loginManager.showLoginView();
         if (errCode == 2003) {
             String msg2 = StringResources.localize("\u60a8\u5df2\u7d81\u5b9aFacebook\u5e33\u865f\uff0c\u8acb\u4f7f\u7528Facebook\u5e33\u865f\u767b\u5165\uff01");
             MessageUtil.showLongToast(LoginManager.context, msg2);
         } else if (errCode == 2004 || errCode == 2002) {
             if (loginManager.pendingUser != null && loginManager.pendingUser.isValid()) {
-                loginManager.unbindUser(loginManager.pendingUser.suid);
+                loginManager.removeBind(loginManager.pendingUser.suid);
                 return;
             }
             String msg3 = StringResources.localize("\u904a\u5ba2\u767b\u5165\u5931\u6557\uff0c\u8acb\u4f7f\u7528Facebook\u5e33\u865f\u767b\u5165\uff01");
@@ -58,7 +58,7 @@ class TempUserLoginListener implements TempUserManager.OnTempUserLoginListener {
 
     @Override // com.welvaren.sdk.base.login.TempUserManager.OnTempUserLoginListener
     public void onLoginSuccess(JSONObject result) {
-        loginManager.hideOverlay();
+        loginManager.hideLoading();
         loginManager.validateLoginResult(2, result, null);
         loginManager.tempUserManager = null;
     }

@@ -308,7 +308,7 @@ public class NetCheckManager {
      * @param dns
      */
     void reportDns(Context ct, String taskId, String taskType, String dns) {
-		NetworkCheckReporter.reportResult(ct, taskId, 1, 0, "dns", taskType ,"", 0, dns, dns,"","","","");
+		NetworkCheckReporter.sendReport(ct, taskId, 1, 0, "dns", taskType ,"", 0, dns, dns,"","","","");
 	}
 	
     /**
@@ -320,7 +320,7 @@ public class NetCheckManager {
      * @param log					日志（结果）
      */
 	void reportTelnet(Context ct, String ping_task_id, String task_type, int port, String log) {
-		NetworkCheckReporter.reportResult(ct, ping_task_id, 1, 0, "telnet", task_type, "", port, log, log, "", "", "","");
+		NetworkCheckReporter.sendReport(ct, ping_task_id, 1, 0, "telnet", task_type, "", port, log, log, "", "", "","");
 	}
 	
 	/**
@@ -331,7 +331,7 @@ public class NetCheckManager {
 	 * @param log
 	 */
 	final void reportCurl(Context ct, String ping_task_id, String task_type, String log) {
-		NetworkCheckReporter.reportResult(ct, ping_task_id, 1, 0, "curl", task_type, "", 0, log, log,"", "", "", "");
+		NetworkCheckReporter.sendReport(ct, ping_task_id, 1, 0, "curl", task_type, "", 0, log, log,"", "", "", "");
 	}
 
 	/**
@@ -345,6 +345,6 @@ public class NetCheckManager {
 	 */
 	final void reportPing(Context ct,String ping_task_id,String task_type,String lossRate,String avgTime, String log) {
 		SdkFacade.logInfo("发送ping日志");
-		NetworkCheckReporter.reportResult(ct, ping_task_id, 1, 0, "ping", task_type, "", 0, lossRate, avgTime,log, "", "", "");
+		NetworkCheckReporter.sendReport(ct, ping_task_id, 1, 0, "ping", task_type, "", 0, lossRate, avgTime,log, "", "", "");
 	}
 }

@@ -67,6 +67,8 @@ public class NetworkDiagnostic {
     EditText downloadInput;
     TextView speedText;
     TextView infoText;
+    String tracerouteText = "";
+    String pendingHost = "";
     TextView longPressHint;
     String logBuffer;
     private final String prefsName;
@@ -127,7 +129,7 @@ public class NetworkDiagnostic {
         }
     }
 
-    private void resetToolButtons(Button button, TextView textView) {
+    void resetToolButtons(Button button, TextView textView) {
         try {
             rootLayout.removeAllViews();
             rootLayout.addView(headerRow);
@@ -146,7 +148,7 @@ public class NetworkDiagnostic {
         }
     }
 
-    private void saveLog(String key, String value) {
+    void saveLog(String key, String value) {
         String currentTimeString = RequestHelper.currentTimeString();
         value = currentTimeString + "\n" + value;
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
@@ -168,7 +170,7 @@ public class NetworkDiagnostic {
         }
     }
 
-    private void startTests(int port) {
+    void startTests(int port) {
         ToolConfig.telnetRunning = false;
         ToolConfig.telnetSucceeded = false;
         ToolConfig.telnetGoogleDone = false;
@@ -176,11 +178,11 @@ public class NetworkDiagnostic {
         NetCheckManager.getInstance().execute(new GoogleProbeRunnable(this, port));
     }
 
-    private void startTelnet(int port) {
-        NetworkCheckReporter.report(context, "", 0, 0, "telnet", ToolConfig.host, "google.com", port, ToolConfig.telnetTimeout, ToolConfig.telnetTimeout, "", ToolConfig.telnetRetries, ToolConfig.telnetRetries, "");
+    void startTelnet(int port) {
+        NetworkCheckReporter.sendReport(context, "", 0, 0, "telnet", ToolConfig.host, "google.com", port, ToolConfig.telnetTimeout, ToolConfig.telnetTimeout, "", ToolConfig.telnetRetries, ToolConfig.telnetRetries, "");
     }
 
-    private boolean isNetworkConnected(Context context) {
+    boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -204,11 +206,11 @@ public class NetworkDiagnostic {
     }
 
     final void startPing() {
-        NetworkCheckReporter.report(context, "", 0, 0, "ping", ToolConfig.host, "google.com", 0, ToolConfig.pingCount, ToolConfig.pingSize, ToolConfig.pingInterval, ToolConfig.pingTimeout, ToolConfig.pingTtl, ToolConfig.pingDelay);
+        NetworkCheckReporter.sendReport(context, "", 0, 0, "ping", ToolConfig.host, "google.com", 0, ToolConfig.pingCount, ToolConfig.pingSize, ToolConfig.pingInterval, ToolConfig.pingTimeout, ToolConfig.pingTtl, ToolConfig.pingDelay);
     }
 
     final void startTraceroute() {
-        NetworkCheckReporter.report(context, "", 0, 0, "traceroute", ToolConfig.host, "google.com", 0, ToolConfig.traceMaxHops, ToolConfig.traceTimeout, ToolConfig.traceQueries, ToolConfig.traceSize, ToolConfig.traceWait, ToolConfig.traceDelay);
+        NetworkCheckReporter.sendReport(context, "", 0, 0, "traceroute", ToolConfig.host, "google.com", 0, ToolConfig.traceMaxHops, ToolConfig.traceTimeout, ToolConfig.traceQueries, ToolConfig.traceSize, ToolConfig.traceWait, ToolConfig.traceDelay);
     }
 
     final void startSpeedThread() {

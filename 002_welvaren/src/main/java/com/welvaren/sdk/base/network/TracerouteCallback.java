@@ -13,6 +13,6 @@ class TracerouteCallback implements ResultCallback {
         ToolConfig.tracerouteLoss = loss;
         ToolConfig.tracerouteAvg = avg;
         owner.owner.saveLog("traceroute", output);
-        owner.owner.onTracerouteFinished();
+        owner.owner.startUploadLog();
     }
 }

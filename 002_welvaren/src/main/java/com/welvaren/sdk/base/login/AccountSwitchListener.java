@@ -1,0 +1,5 @@
+package com.welvaren.sdk.base.login;
+
+interface AccountSwitchListener {
+    void onSwitchAccount();
+}

@@ -1,0 +1,5 @@
+package com.welvaren.sdk.base.login;
+
+interface CancelCallback {
+    void onCancel();
+}

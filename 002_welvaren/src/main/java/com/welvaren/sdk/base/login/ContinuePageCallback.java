@@ -1,0 +1,7 @@
+package com.welvaren.sdk.base.login;
+
+interface ContinuePageCallback {
+    void onClickFBSubmit();
+
+    void onClickContinue();
+}

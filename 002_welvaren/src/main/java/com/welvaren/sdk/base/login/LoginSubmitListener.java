@@ -1,0 +1,5 @@
+package com.welvaren.sdk.base.login;
+
+interface LoginSubmitListener {
+    void doSubmit(int type);
+}

@@ -1,0 +1,5 @@
+package com.welvaren.sdk.base.login;
+
+interface ThirdPartyDialogListener {
+    void onLoginClick(int type);
+}

@@ -1,0 +1,5 @@
+package com.welvaren.sdk.base.login;
+
+interface WelcomeBackListener {
+    void onBindClick(int type);
+}
