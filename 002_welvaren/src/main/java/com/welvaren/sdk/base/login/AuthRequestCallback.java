@@ -1,31 +1,60 @@
 package com.welvaren.sdk.base.login;
 
-import com.welvaren.sdk.util.SdkFacade;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.i;
+import com.welvaren.sdk.log.SdkLog;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 请求回调的基类：两套回调方法（混淆名与原名）互通，失败时记录日志
+ * 帐号相关请求的回调：记录进行中的请求，cancelAll后这些请求的结果被丢弃（hasCancel）
  */
-public abstract class AuthRequestCallback extends d {
+public class AuthRequestCallback<T> extends RequestCallBack<T> {
+    private static final List<AuthRequestCallback> pending = new ArrayList<AuthRequestCallback>();
+    private volatile boolean cancelled = false;
 
-    @Override
-    public void onSuccess(i responseInfo) {
-        onSuccess((ResponseInfo) responseInfo);
+    public AuthRequestCallback() {
+        synchronized (pending) {
+            pending.add(this);
+        }
     }
 
     @Override
-    public void onFailure(b error, String msg) {
-        onFailure((HttpException) error, msg);
+    public void onSuccess(ResponseInfo<T> responseInfo) {
+        finish();
     }
 
-    public void onSuccess(ResponseInfo responseInfo) {
-    }
-
+    @Override
     public void onFailure(HttpException error, String msg) {
-        SdkFacade.logInfo("request failed: " + msg);
+        finish();
+    }
+
+    protected void log(String tag, HttpException error, String msg) {
+        SdkLog.error(tag + " request failed: " + error + ", " + msg);
+    }
+
+    protected void log(String tag, ResponseInfo responseInfo) {
+        SdkLog.info(tag + " response: " + (responseInfo == null ? null : responseInfo.result));
+    }
+
+    public boolean hasCancel() {
+        return cancelled;
+    }
+
+    public static void cancelAll() {
+        synchronized (pending) {
+            for (AuthRequestCallback callback : pending) {
+                callback.cancelled = true;
+            }
+            pending.clear();
+        }
+    }
+
+    private void finish() {
+        synchronized (pending) {
+            pending.remove(this);
+        }
     }
 }
