@@ -17,7 +17,7 @@ class AmountFirstTextWatcher implements TextWatcher {
         panel.countryCode = panel.countryPicker.getSelectedText();
         panel.countryInfo = PayConfig.getInstance().getCountryPaymentInfo(panel.countryCode);
         panel.countryPicker.setListVisibility(8);
-        panel.bonusRow.setVisibility(0);
+        panel.inputAmountRow.setVisibility(0);
         panel.inputAmountLabel.setText((new StringBuilder(String.valueOf(StringResources.getString("\u8f38\u5165\u91d1\u984d")))).append(" (").append(panel.countryInfo.getCurrency()).append(")").toString());
         panel.amountInput.setText(panel.countryInfo.getMinAmount());
         panel.currencyHintLabel.setText((new StringBuilder("(")).append(panel.countryInfo.getMinAmount()).append("\u2014").append(panel.countryInfo.getMaxAmount()).append(")").toString());

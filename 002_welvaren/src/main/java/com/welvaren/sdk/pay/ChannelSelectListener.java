@@ -10,7 +10,7 @@ class ChannelSelectListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemSelect(int position) {
         payDialog.countryPicker.setSelectedItem((String) payDialog.countryAdapter.getItem(position));
     }
 }

@@ -26,10 +26,10 @@ class ChannelSelectTextWatcher implements TextWatcher {
                 if (RechargePanel.amountOptions != null && RechargePanel.amountOptions.size() > 0) {
                     panel.quickAmountRow.setVisibility(0);
                     panel.quickAmountLabel.setText((new StringBuilder(String.valueOf(StringResources.getString("\u9078\u64c7\u91d1\u984d")))).append(" (").append((String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey)).append(")").toString());
-                    panel.bonusRow.setVisibility(8);
+                    panel.inputAmountRow.setVisibility(8);
                     panel.selectedAmount = (String) RechargePanel.amountOptions.get(0);
                     if (panel.quickAmountRow != null) {
-                        panel.setupAmountButtons(panel.context, panel.quickAmountRow, RechargePanel.amountOptions, panel.isLargeScreen);
+                        panel.addAmountGrid(panel.context, panel.quickAmountRow, RechargePanel.amountOptions, panel.isLargeScreen);
                         panel.amountButtons[0].button.setBackgroundDrawable(DrawableLoader.getDrawable("btnSelect.png"));
                         panel.amountText = panel.amountButtons[0].button.getText().toString();
                         panel.amountInput.setText(panel.amountText);
@@ -37,7 +37,7 @@ class ChannelSelectTextWatcher implements TextWatcher {
                     panel.maxAmount = null;
                 } else {
                     panel.quickAmountRow.setVisibility(8);
-                    panel.bonusRow.setVisibility(0);
+                    panel.inputAmountRow.setVisibility(0);
                     panel.inputAmountLabel.setText((new StringBuilder(String.valueOf(StringResources.getString("\u8f38\u5165\u91d1\u984d")))).append(" (").append((String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey)).append(")").toString());
                     panel.selectedAmount = (String)PayConfig.extraMap.get(RechargePanel.selectedPayKey);
                     if (panel.selectedAmount == null) {

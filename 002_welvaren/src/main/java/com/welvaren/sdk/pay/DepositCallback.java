@@ -21,16 +21,16 @@ class DepositCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        if (payDialog.payDialog != null) {
-            payDialog.payDialog.dismiss();
+        if (payDialog.loadingDialog != null) {
+            payDialog.loadingDialog.dismiss();
         }
         Toast.makeText(payDialog.context, msg, 0).show();
     }
 
     @Override
     public void onSuccess(ResponseInfo httpResponse) {
-        if (payDialog.payDialog != null) {
-            payDialog.payDialog.dismiss();
+        if (payDialog.loadingDialog != null) {
+            payDialog.loadingDialog.dismiss();
         }
         if (httpResponse != null) {
             String result = (String) httpResponse.result;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welvaren.net.WelvarenParameters;
-import com.welvaren.sdk.MessageUtil;
+import com.welvaren.sdk.base.util.MessageUtil;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
@@ -76,8 +76,8 @@ class PayActionHandler implements ItemSelectListener {
                 return;
             }
             CodaPayManager.getInstance().init(WelvarenSDK.mClientId, PayDialog.context, PayDialog.tradeInfo);
-            CodaPayManager.getInstance().submitOrder(owner.payView.countryInfo.getCountryCode(),
-                    owner.payView.countryInfo.getCurrencyCode(), owner.payView.amountInput.getText().toString(), owner.dialog);
+            CodaPayManager.getInstance().submitOrder(owner.payView.countryInfo.getId(),
+                    owner.payView.countryInfo.getCurrency(), owner.payView.amountInput.getText().toString(), owner.dialog);
 
         }
         // molEW
@@ -97,14 +97,14 @@ class PayActionHandler implements ItemSelectListener {
             RazerGoldManager.getInstance().init(PayDialog.context, PayDialog.tradeInfo, "1", defaultAmount, "USD");
             RazerGoldManager.getInstance().submitOrder(owner.dialog);
             owner.putPrefString(PayDialog.context, "mol_ewallet_amount", defaultAmount);
-            RechargePanel.defaultAmount = defaultAmount;
+            RechargePanel.cachedAmount = defaultAmount;
         }
         else if (id == owner.payView.payType4) {
             if (!owner.waiting)
                 owner.progressDialog.show();
             else if (owner.ready)
                 owner.payView.showPointCardButtons();
-            else MessageUtil.show(PayDialog.context, owner.pendingMessage);
+            else MessageUtil.showShortToast(PayDialog.context, owner.pendingMessage);
         }
         else if (id == owner.payView.payType11) {
             owner.payView.showRazerGoldButtons();
@@ -293,7 +293,7 @@ class PayActionHandler implements ItemSelectListener {
                 PayDialog.loadingView.show(StringResources
                         .get("正在儲值，請稍後")
                         + "......");
-            String amountSnapshot = owner.payView.amountSnapshot;
+            String amountSnapshot = owner.payView.amountText;
             owner.requestPayToGame(PayDialog.tradeInfo, amountSnapshot);
 
         }

@@ -36,6 +36,7 @@ public class PayDialog {
     static String callbackInfo = "";
     static LoadingView loadingView = null;
     public static WelvarenTradeInfo tradeInfo = null;
+    static SsjjPurchaseCallBackListener purchaseListener = null; //充值结果回调
     ProgressDialog progressDialog;
     boolean waiting = false;
     boolean ready = true;
@@ -47,6 +48,7 @@ public class PayDialog {
     public PayDialog(Context context, WelvarenTradeInfo tradeInfo, boolean showPayView,
                      SsjjPurchaseCallBackListener listener) {
         PayDialog.tradeInfo = tradeInfo;
+        PayDialog.purchaseListener = listener;
         TraceLog.start(logTag);
         PayDialog.context = context;
         UiUtils.init(context);
@@ -267,6 +269,16 @@ public class PayDialog {
 
     public void setCallbackInfo(String callbackInfo) {
         PayDialog.callbackInfo = callbackInfo;
+    }
+
+    /** 把充值结果交给调用方的回调 */
+    public static void notifyPurchase(boolean success) {
+        if (purchaseListener == null)
+            return;
+        if (success)
+            purchaseListener.onPurchaseSuccess();
+        else
+            purchaseListener.onPurchaseFailure();
     }
 
 // endregion

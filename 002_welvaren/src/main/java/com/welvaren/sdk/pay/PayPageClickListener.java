@@ -119,7 +119,7 @@ class PayPageClickListener implements View.OnClickListener {
 			}
 			outerPage.payTypeNone = 0;
 			return;
-		} else if(view == outerPage.continueSaveButton) {
+		} else if(view == outerPage.continueButton) {
 			if(outerPage.payCallback != null) {
 				outerPage.payCallback.onItemSelected(outerPage.payType7);
 			}
@@ -148,7 +148,7 @@ class PayPageClickListener implements View.OnClickListener {
 				outerPage.payCallback.onItemSelected(outerPage.payType8);
 			}
 		}
-		else if(view == outerPage.saveButtonGeneric) {
+		else if(view == outerPage.appStoreOtherButton) {
 			final String amount = outerPage.amountInput.getText().toString();
 			if(outerPage.validateAmount(amount,"30","200000")) {
 				outerPage.amountText = outerPage.amountInput.getText().toString();
@@ -159,7 +159,7 @@ class PayPageClickListener implements View.OnClickListener {
 				return;
 			}
 		}
-		else if(view == outerPage.saveButtonPlatform) {
+		else if(view == outerPage.appStoreButton) {
 			final String amount = outerPage.amountInput.getText().toString();
 			if(outerPage.validateAmount(amount, outerPage.selectedAmount, "100000")) {
 				outerPage.amountText = outerPage.amountInput.getText().toString();
@@ -183,7 +183,7 @@ class PayPageClickListener implements View.OnClickListener {
 			if(outerPage.payCallback != null) {
 				outerPage.payCallback.onItemSelected(outerPage.payType18);
 			}
-		} else if(view == outerPage.saveButtonAlt) {
+		} else if(view == outerPage.saveButtonYandex) {
 			final String amount = outerPage.amountInput.getText().toString();
 			if(outerPage.validateAmount(amount, outerPage.selectedAmount, "100000")) {
 				outerPage.amountText = outerPage.amountInput.getText().toString();
@@ -203,7 +203,7 @@ class PayPageClickListener implements View.OnClickListener {
 			} else {
 				return;
 			}
-		} else if(view == outerPage.buyBeansButton) {
+		} else if(view == outerPage.beanLinkView) {
 			String gotoUrl = SdkConfig.webBaseUrl + "pay";
 			WelvarenParameters params2 = new WelvarenParameters();
 			LoginManager.getInstance();
@@ -228,7 +228,7 @@ class PayPageClickListener implements View.OnClickListener {
 			outerPage.payCallback.onItemSelected(outerPage.payType23);
 		} else if(view == outerPage.saveButtonThailand) {
 			String amount = outerPage.amountInput.getText().toString();
-			if(outerPage.validateAmount(amount, outerPage.countryInfo.getMinMoney(), outerPage.countryInfo.getMaxMoney())) {
+			if(outerPage.validateAmount(amount, outerPage.countryInfo.getMinAmount(), outerPage.countryInfo.getMaxAmount())) {
 				outerPage.amountText = amount;
 				if(outerPage.payCallback != null) {
 					outerPage.payCallback.onItemSelected(outerPage.payType24);
@@ -236,7 +236,7 @@ class PayPageClickListener implements View.OnClickListener {
 			} else {
 				return;
 			}
-		} else if(view == outerPage.saveButtonCached) {
+		} else if(view == outerPage.saveButtonPoints) {
 			if(outerPage.payCallback != null) {
 				outerPage.payCallback.onItemSelected(outerPage.payType3);
 			}
@@ -250,8 +250,8 @@ class PayPageClickListener implements View.OnClickListener {
 						if(outerPage.payTypeNone == outerPage.payType12) {
 							// 豆点充值
 							outerPage.amountInputField.setText(amount);
-							outerPage.amountSnapshot = amount;
-							outerPage.convertToGold(outerPage.amountSnapshot, "PLAT_MONEY");
+							outerPage.amountText = amount;
+							outerPage.convertToGold(outerPage.amountText, "PLAT_MONEY");
 						} else if(outerPage.payTypeNone == outerPage.payType22){
 							//按当前选择的币种换算
 							if(!StringUtil.isEmpty(outerPage.payPicker.getSelectedKey())) {

@@ -21,7 +21,7 @@ final class PlatMoneyCallback extends RequestCallBack {
             JSONObject json = new JSONObject(content);
             if ("0".equals(json.getString("code")) && !"".equals(json.getString("content"))) {
                 String str = new JSONObject(json.getString("content")).getString("plat_money");
-                RechargePanel.platMoneyView.setText(str);
+                RechargePanel.balanceView.setText(str);
             }
         } catch (Exception e) {
         }

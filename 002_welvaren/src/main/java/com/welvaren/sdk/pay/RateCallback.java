@@ -25,7 +25,7 @@ final class RateCallback extends RequestCallBack {
             JSONObject json = new JSONObject(result);
             if ("0".equals(json.getString("code")) && !"".equals(json.getString("content"))) {
                 String str = json.getString("content");
-                RechargePanel.defaultAmount = new JSONObject(str).getString(this.key);
+                RechargePanel.cachedAmount = new JSONObject(str).getString(this.key);
             }
         } catch (JSONException e) {
             e.printStackTrace();

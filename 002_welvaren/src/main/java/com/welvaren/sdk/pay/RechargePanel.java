@@ -31,20 +31,19 @@ import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.adapter.ImageListAdapter;
 import com.welvaren.sdk.base.adapter.PayItem;
 import com.welvaren.sdk.base.adapter.PayItemAdapter;
-import com.welvaren.sdk.base.adapter.PayOptionAdapter;
 import com.welvaren.sdk.base.adapter.TradeMoneyAdapter;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.LoadingView;
 import com.welvaren.sdk.base.ui.LongClickButton;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.picker.ListPicker;
+import com.welvaren.sdk.base.ui.widget.ListPicker;
 import com.welvaren.sdk.base.ui.picker.OptionPicker;
 import com.welvaren.sdk.base.ui.picker.TextInputPicker;
 import com.welvaren.sdk.base.ui.picker.widget.InputField;
 import com.welvaren.sdk.base.ui.picker.widget.PasswordField;
 import com.welvaren.sdk.base.ui.picker.widget.Sizes;
-import com.welvaren.sdk.base.util.ArithUtil;
+import com.welvaren.sdk.base.util.AppUtil;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.config.InputBarStyles;
 import com.welvaren.sdk.pay.model.PayAmount;
@@ -81,7 +80,7 @@ public class RechargePanel {
 	public FrameLayout titleFrame;
 	public int titleBarHeight;
 	
-	public String goldAmount = "";
+	public String statusText = "";
 	public static String cachedAmount = "";
 	static String selectedPayKey = "";
 	static String selectedCurrencySymbol = ""; 
@@ -92,7 +91,7 @@ public class RechargePanel {
 	OptionPicker countryPicker;
 	
 	public String platAmountText;
-	public String amountSnapshot;
+	public String amountText;
 	
 	// 上下文
 	Context context;
@@ -235,7 +234,7 @@ public class RechargePanel {
 	private List amountList = null;
 	
 	//适配器
-	private PayOptionAdapter optionsAdapter = null;
+	private PayItemAdapter optionsAdapter = null;
 	PayItemAdapter paymentAdapter = null;
 	
 	//图片列表适配器
@@ -529,7 +528,7 @@ public class RechargePanel {
 		container.addView(main);
 	}
 
-	private void addAmountGrid(Context context, LinearLayout container, ArrayList amounts, boolean isLandscape) {
+	void addAmountGrid(Context context, LinearLayout container, ArrayList amounts, boolean isLandscape) {
 		addAmountButtons(context, container ,amounts, isLandscape? 4 : 3);
 	}
 	
@@ -888,7 +887,7 @@ public class RechargePanel {
 		  
 		  new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new BalanceCallback(this,amount,currencyType));
 		
-		return goldAmount;
+		return statusText;
 	}
 
     public void showPaymentMethods(){
@@ -1523,7 +1522,7 @@ public class RechargePanel {
 			amountLayout.addView(amountText);
 			amountLayout.addView(lButton);
 			amountLayout.addView(textView22);
-   		amountSnapshot = amountInput.getText().toString();
+   		this.amountText = amountInput.getText().toString();
    		
    		LinearLayout goodsLayout = new LinearLayout(context);
    		sharedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -1621,7 +1620,7 @@ public class RechargePanel {
 	/**
 	 * 显示加载框并请求订单号
 	 */
-	public void beginOrder(String callbackInfo) {
+	public void startOrder(String callbackInfo) {
 		if(loadingDialog!=null){
 			loadingDialog.show(StringResources.get("加載訂單信息"));
 		}
@@ -1631,7 +1630,8 @@ public class RechargePanel {
 	/**
 	 * 显示儲值结果
 	 */
-	public void showMyCardResult(boolean success, String orderId, String info) {
+	public void showPayResult(boolean success, String orderId, String info) {
+		PayDialog.notifyPurchase(success);
 		contentContainer.removeAllViews();
 		if(ThirdPayManager.getInstance().hideBackOnResult()){
 			setBackButtonVisible(false);
@@ -1684,10 +1684,11 @@ public class RechargePanel {
 	/**
 	 * 显示豆点儲值结果
 	 */
-	public void showPlatMoneyResult(boolean success, String orderId, String costPoints, String info) {
+	public void showPayConfirm(boolean success, String orderId, String costPoints, String info) {
+		PayDialog.notifyPurchase(success);
 		String remainPoints = "";
 		try {
-			remainPoints = "" + ArithUtil.subtract(balanceView.getText().toString(), costPoints);
+			remainPoints = "" + AppUtil.subtract2(balanceView.getText().toString(), costPoints);
 		} catch (Exception e) {}
 		
 		contentContainer.removeAllViews();
@@ -1924,7 +1925,7 @@ public class RechargePanel {
 	/**
 	 * 显示点数输入(最多10000点)
 	 */
-	void showLimitedAmountInput() {
+	void showAmountPicker() {
 		contentContainer.removeAllViews();
 		setBackButtonVisible(true);
 		
@@ -2212,7 +2213,7 @@ public class RechargePanel {
 			amountLayout.addView(amountText);
 			amountLayout.addView(plusButton);
 			amountLayout.addView(rangeView);
-			amountSnapshot = amountInput.getText().toString();
+			this.amountText = amountInput.getText().toString();
 			
 			LinearLayout goodsLayout = new LinearLayout(context);
 			sharedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -2301,7 +2302,7 @@ public class RechargePanel {
 				amountText.setText((CharSequence) PayConfig.minAmountMap.get(selectedPayKey));
 			}
 			buttonLayout.addView(saveButton);
-			convertToGold(amountSnapshot, (String) PayConfig.currencyMap.get(selectedPayKey));
+			convertToGold(this.amountText, (String) PayConfig.currencyMap.get(selectedPayKey));
 	}
     
     public void requestOrderId(final String orderId){
@@ -2565,7 +2566,7 @@ public class RechargePanel {
   		amountLayout.addView(amountText);
   		amountLayout.addView(plusButton);
   		amountLayout.addView(rangeView);
-  		amountSnapshot = amountInput.getText().toString();
+  		this.amountText = amountInput.getText().toString();
   		
   		LinearLayout goodsLayout = new LinearLayout(context);
   		sharedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);

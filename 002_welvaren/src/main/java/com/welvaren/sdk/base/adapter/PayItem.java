@@ -45,6 +45,17 @@ public class PayItem {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
-	
 
+	// Coda国家支付项：value为币种，code为最低金额，remark为最高金额
+	public String getCurrency() {
+		return value;
+	}
+
+	public String getMinAmount() {
+		return code;
+	}
+
+	public String getMaxAmount() {
+		return remark;
+	}
 }

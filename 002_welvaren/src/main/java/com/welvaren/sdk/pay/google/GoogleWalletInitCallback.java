@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 
-class GoogleWalletInitCallback implements PayInitCallback{
+class GoogleWalletInitCallback implements InitCallback{
 	final SsjjHaiWaiGooglePayVersion1 owner;
 	GoogleWalletInitCallback(SsjjHaiWaiGooglePayVersion1 o) {
 		this.owner = o;

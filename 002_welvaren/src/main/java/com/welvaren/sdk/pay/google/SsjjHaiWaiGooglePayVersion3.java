@@ -24,6 +24,7 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.codec.Base64Util;
 import com.welvaren.sdk.log2.DebugLog;
+import com.welvaren.sdk.pay.PayDialog;
 import com.welvaren.sdk.ui.ToastHelper;
 import com.welvaren.xutils.d.g;
 
@@ -96,6 +97,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
             @Override
             public void onInitFailure() {
                 DebugLog.logDebug("SsjjGoogle", "Google purchase init Failed");
+                PayDialog.notifyPurchase(false);
             }
         };
     }
@@ -303,6 +305,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
         } else {
             DebugLog.logInfo("SsjjGoogle", "onPurchasesUpdated() got unknown resultCode: " + responseCode);
             ToastHelper.showToast(mContext, StringResources.localize("儲值超時，請再次重試"));
+            PayDialog.notifyPurchase(false);
             queryInventory();
         }
     }

@@ -2,9 +2,10 @@ package com.welvaren.sdk.pay.google;
 
 import com.android.billingclient.api.Purchase;
 import com.welvaren.sdk.log2.DebugLog;
+import com.welvaren.sdk.pay.PayDialog;
 
 class SsjjHaiWaiGooglePayVersion3Closure7SendListener
-  implements SsjjHaiWaiGooglePayVersion3$SendOrderLogListener
+  implements SendOrderLogListener
 {
   final SsjjHaiWaiGooglePayVersion3Closure7 closure;
   
@@ -17,6 +18,7 @@ class SsjjHaiWaiGooglePayVersion3Closure7SendListener
   public void onSendFail(String paramString)
   {
     DebugLog.logInfo("SsjjGoogle", "google wallet充值失败：msg = " + paramString);
+    PayDialog.notifyPurchase(false);
   }
   
   @Override
@@ -28,6 +30,7 @@ class SsjjHaiWaiGooglePayVersion3Closure7SendListener
       {
         this.closure.payVersion.consumeAsync(paramPurchase);
         DebugLog.logInfo("SsjjGoogle", "google wallet充值成功");
+        PayDialog.notifyPurchase(true);
       }
       catch (Exception localException)
       {

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.welvaren.sdk.log2.DebugLog;
 
 class SsjjHaiWaiGooglePayVersion3Closure8SendListener
-  implements SsjjHaiWaiGooglePayVersion3$SendOrderLogListener
+  implements SendOrderLogListener
 {
   final SsjjHaiWaiGooglePayVersion3Closure8 closure;
   

@@ -12,9 +12,9 @@ class SsjjHaiWaiGooglePayVersion3Closure9
   final SsjjHaiWaiGooglePayVersion3 payVersion;
   final Purchase purchase;
   final com.welvaren.xutils.d.g postParams;
-  final SsjjHaiWaiGooglePayVersion3$SendOrderLogListener listener;
+  final SendOrderLogListener listener;
   
-  SsjjHaiWaiGooglePayVersion3Closure9(SsjjHaiWaiGooglePayVersion3 paramSsjjHaiWaiGooglePayVersion3, Purchase paramPurchase, com.welvaren.xutils.d.g paramRequestParams, SsjjHaiWaiGooglePayVersion3$SendOrderLogListener paramSendOrderLogListener)
+  SsjjHaiWaiGooglePayVersion3Closure9(SsjjHaiWaiGooglePayVersion3 paramSsjjHaiWaiGooglePayVersion3, Purchase paramPurchase, com.welvaren.xutils.d.g paramRequestParams, SendOrderLogListener paramSendOrderLogListener)
   {
     this.payVersion = paramSsjjHaiWaiGooglePayVersion3;
     this.purchase = paramPurchase;

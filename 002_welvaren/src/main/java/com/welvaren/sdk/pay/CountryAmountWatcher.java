@@ -3,11 +3,11 @@ package com.welvaren.sdk.pay;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class AmountDecimalTextWatcher implements TextWatcher {
+class CountryAmountWatcher implements TextWatcher {
 
     final RechargePanel panel;
 
-    AmountDecimalTextWatcher(RechargePanel rechargepanel) {
+    CountryAmountWatcher(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
     }
 

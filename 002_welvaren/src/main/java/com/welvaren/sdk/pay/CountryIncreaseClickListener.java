@@ -1,18 +1,21 @@
 package com.welvaren.sdk.pay;
 
-import com.welvaren.sdk.base.ui.LongClickCallback;
+import android.view.View;
+
+import com.welvaren.sdk.base.ui.LongClickButton;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class AmountDecreaseListener implements LongClickCallback {
+class CountryIncreaseClickListener implements View.OnClickListener {
 
     final RechargePanel panel;
+    final LongClickButton decreaseButton;
 
-    AmountDecreaseListener(RechargePanel rechargepanel) {
+    CountryIncreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
         this.panel = rechargepanel;
+        decreaseButton = longclickbutton;
     }
 
-    @Override
-    public void onRepeat() {
+    public void onClick(View view) {
         String s = "";
         if ("".equals(panel.amountInput.getText().toString())) {
             s = panel.countryInfo.getMinAmount();
@@ -21,6 +24,8 @@ class AmountDecreaseListener implements LongClickCallback {
         } else if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMaxAmount())) {
             s = panel.countryInfo.getMaxAmount();
         } else {
+            decreaseButton.setTextColor(0xff3b579d);
+            decreaseButton.setEnabled(true);
             s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
         }
         Double changed = AppUtil.add2(s, "10");

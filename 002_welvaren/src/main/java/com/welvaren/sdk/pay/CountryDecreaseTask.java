@@ -3,11 +3,11 @@ package com.welvaren.sdk.pay;
 import com.welvaren.sdk.base.ui.LongClickCallback;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class AmountIncreaseListener implements LongClickCallback {
+class CountryDecreaseTask implements LongClickCallback {
 
     final RechargePanel panel;
 
-    AmountIncreaseListener(RechargePanel rechargepanel) {
+    CountryDecreaseTask(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.welvaren.sdk.base.ui.LongClickButton;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class IncreaseButtonClickListener implements View.OnClickListener {
+class CountryDecreaseClickListener implements View.OnClickListener {
 
     final RechargePanel panel;
     final LongClickButton increaseButton;
 
-    IncreaseButtonClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+    CountryDecreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
         this.panel = rechargepanel;
         increaseButton = longclickbutton;
     }

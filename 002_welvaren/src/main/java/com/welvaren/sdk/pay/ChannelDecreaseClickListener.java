@@ -1,26 +1,34 @@
 package com.welvaren.sdk.pay;
 
-import com.welvaren.sdk.base.ui.LongClickCallback;
+import android.view.View;
+
+import com.welvaren.sdk.base.ui.LongClickButton;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class FixedAmountIncreaseListener implements LongClickCallback {
+class ChannelDecreaseClickListener implements View.OnClickListener {
 
     final RechargePanel panel;
+    final LongClickButton increaseButton;
 
-    FixedAmountIncreaseListener(RechargePanel rechargepanel) {
+    ChannelDecreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
         this.panel = rechargepanel;
+        increaseButton = longclickbutton;
     }
 
-    @Override
-    public void onRepeat() {
+    public void onClick(View view) {
         String s;
         if ("".equals(panel.amountInput.getText().toString()))
             s = panel.selectedAmount;
         else
-        if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
+        if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.selectedAmount)) {
             s = panel.selectedAmount;
-        else
+            increaseButton.setTextColor(-7829368);
+            increaseButton.setEnabled(false);
+        } else {
+            increaseButton.setTextColor(0xff3b579d);
+            increaseButton.setEnabled(true);
             s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        }
         s = String.valueOf(AppUtil.subtract2(s, "10"));
         if (Double.parseDouble(s) >= Double.parseDouble(panel.selectedAmount)) {
             panel.amountInput.setText(s);

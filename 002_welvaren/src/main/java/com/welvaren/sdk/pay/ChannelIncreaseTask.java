@@ -3,11 +3,11 @@ package com.welvaren.sdk.pay;
 import com.welvaren.sdk.base.ui.LongClickCallback;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class FixedAmountDecreaseListener implements LongClickCallback {
+class ChannelIncreaseTask implements LongClickCallback {
 
     final RechargePanel panel;
 
-    FixedAmountDecreaseListener(RechargePanel rechargepanel) {
+    ChannelIncreaseTask(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
     }
 

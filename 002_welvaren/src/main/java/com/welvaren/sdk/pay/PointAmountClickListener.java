@@ -5,20 +5,20 @@ import com.welvaren.sdk.base.ui.widget.ListPicker;
 import com.welvaren.sdk.base.ui.widget.OnItemSelectListener;
 import com.welvaren.sdk.pay.model.PayAmount;
 
-class PaymentItemSelectListener implements OnItemSelectListener {
+class PointAmountClickListener implements OnItemSelectListener {
 	final RechargePanel outerPage;
 	final ListPicker picker;
 	final TradeMoneyAdapter itemsAdapter;
 
-	PaymentItemSelectListener(RechargePanel instance, ListPicker pickerList, TradeMoneyAdapter amountAdapter) {
+	PointAmountClickListener(RechargePanel instance, ListPicker pickerList, TradeMoneyAdapter amountAdapter) {
 		outerPage = instance;
 		picker = pickerList;
 		itemsAdapter = amountAdapter;
 	}
 
 	@Override
-	public void onItemClick(int selectedIndex) {
-		picker.setSelectedValue(((PayAmount) itemsAdapter.getItem(selectedIndex)).getName());
+	public void onItemSelect(int selectedIndex) {
+		picker.setSelectedText(((PayAmount) itemsAdapter.getItem(selectedIndex)).getName());
 	}
 
 }

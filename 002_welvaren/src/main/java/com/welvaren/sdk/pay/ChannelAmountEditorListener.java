@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.welvaren.sdk.StringResources;
 
-class FixedAmountEditorActionListener
+class ChannelAmountEditorListener
     implements android.widget.TextView.OnEditorActionListener {
 
     final RechargePanel panel;
 
-    FixedAmountEditorActionListener(RechargePanel rechargepanel) {
+    ChannelAmountEditorListener(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
     }
 

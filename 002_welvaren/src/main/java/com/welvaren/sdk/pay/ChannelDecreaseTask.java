@@ -1,34 +1,26 @@
 package com.welvaren.sdk.pay;
 
-import android.view.View;
-
-import com.welvaren.sdk.base.ui.LongClickButton;
+import com.welvaren.sdk.base.ui.LongClickCallback;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class FixedAmountButtonClickListener implements View.OnClickListener {
+class ChannelDecreaseTask implements LongClickCallback {
 
     final RechargePanel panel;
-    final LongClickButton increaseButton;
 
-    FixedAmountButtonClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+    ChannelDecreaseTask(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
-        increaseButton = longclickbutton;
     }
 
-    public void onClick(View view) {
+    @Override
+    public void onRepeat() {
         String s;
         if ("".equals(panel.amountInput.getText().toString()))
             s = panel.selectedAmount;
         else
-        if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.selectedAmount)) {
+        if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
             s = panel.selectedAmount;
-            increaseButton.setTextColor(-7829368);
-            increaseButton.setEnabled(false);
-        } else {
-            increaseButton.setTextColor(0xff3b579d);
-            increaseButton.setEnabled(true);
+        else
             s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
-        }
         s = String.valueOf(AppUtil.subtract2(s, "10"));
         if (Double.parseDouble(s) >= Double.parseDouble(panel.selectedAmount)) {
             panel.amountInput.setText(s);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.welvaren.sdk.base.ui.LongClickButton;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class AmountConfirmClickListener implements View.OnClickListener {
+class ChannelIncreaseClickListener implements View.OnClickListener {
 	final RechargePanel outerPage;
 	final LongClickButton confirmButton;
 
-	AmountConfirmClickListener(RechargePanel instance, LongClickButton loginBtn) {
+	ChannelIncreaseClickListener(RechargePanel instance, LongClickButton loginBtn) {
 		outerPage = instance;
 		confirmButton = loginBtn;
 	}

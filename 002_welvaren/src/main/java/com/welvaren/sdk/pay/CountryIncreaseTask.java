@@ -1,21 +1,18 @@
 package com.welvaren.sdk.pay;
 
-import android.view.View;
-
-import com.welvaren.sdk.base.ui.LongClickButton;
+import com.welvaren.sdk.base.ui.LongClickCallback;
 import com.welvaren.sdk.base.util.AppUtil;
 
-class DecreaseButtonClickListener implements View.OnClickListener {
+class CountryIncreaseTask implements LongClickCallback {
 
     final RechargePanel panel;
-    final LongClickButton decreaseButton;
 
-    DecreaseButtonClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+    CountryIncreaseTask(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
-        decreaseButton = longclickbutton;
     }
 
-    public void onClick(View view) {
+    @Override
+    public void onRepeat() {
         String s = "";
         if ("".equals(panel.amountInput.getText().toString())) {
             s = panel.countryInfo.getMinAmount();
@@ -24,8 +21,6 @@ class DecreaseButtonClickListener implements View.OnClickListener {
         } else if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMaxAmount())) {
             s = panel.countryInfo.getMaxAmount();
         } else {
-            decreaseButton.setTextColor(0xff3b579d);
-            decreaseButton.setEnabled(true);
             s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
         }
         Double changed = AppUtil.add2(s, "10");

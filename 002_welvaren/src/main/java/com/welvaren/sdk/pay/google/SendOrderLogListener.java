@@ -2,7 +2,7 @@ package com.welvaren.sdk.pay.google;
 
 import com.android.billingclient.api.Purchase;
 
-abstract interface SsjjHaiWaiGooglePayVersion3$SendOrderLogListener
+abstract interface SendOrderLogListener
 {
   public abstract void onSendFail(String paramString);
   

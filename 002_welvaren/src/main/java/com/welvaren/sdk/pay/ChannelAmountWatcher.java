@@ -3,11 +3,11 @@ package com.welvaren.sdk.pay;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ChannelAmountTextWatcher implements TextWatcher {
+class ChannelAmountWatcher implements TextWatcher {
 
     final RechargePanel panel;
 
-    ChannelAmountTextWatcher(RechargePanel rechargepanel) {
+    ChannelAmountWatcher(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
     }
 

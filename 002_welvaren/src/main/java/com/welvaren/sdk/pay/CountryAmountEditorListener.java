@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.welvaren.sdk.StringResources;
 
-class AmountEditorActionListener
+class CountryAmountEditorListener
     implements android.widget.TextView.OnEditorActionListener {
 
     final RechargePanel panel;
 
-    AmountEditorActionListener(RechargePanel rechargepanel) {
+    CountryAmountEditorListener(RechargePanel rechargepanel) {
         this.panel = rechargepanel;
     }
 

@@ -1,0 +1,37 @@
+/* Stand-in for Play Billing's BillingResult (see BillingClient), not the real one: a response code and message. */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private int responseCode;
+    private String debugMessage = "";
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+
+    public static class Builder {
+        private final BillingResult result = new BillingResult();
+
+        public Builder setResponseCode(int responseCode) {
+            result.responseCode = responseCode;
+            return this;
+        }
+
+        public Builder setDebugMessage(String debugMessage) {
+            result.debugMessage = debugMessage;
+            return this;
+        }
+
+        public BillingResult build() {
+            return result;
+        }
+    }
+}
