@@ -328,7 +328,7 @@ public class RechargePanel {
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dp(16));
 		titleText.setTextColor(0xFF6C7A97);
-		titleText.setText(StringResources.get("4399儲值") + "\nID: " + LoginManager.getInstance().getCurrentUser().userId);
+		titleText.setText(StringResources.get("4399儲值") + "\nID: " + LoginManager.getInstance().getCurrentUser().suid);
 		titleText.getPaint().setFakeBoldText(true); //设置粗体
 		titleFrame.addView(titleText);
 	
@@ -543,7 +543,7 @@ public class RechargePanel {
 		LoginManager.getInstance();
 		LoginManager.appInfo.fillParams(params);
 		
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		
 		params.b("amount_list", amounts);
 		params.b("from_currency_code", originalCurrency);
@@ -653,7 +653,7 @@ public class RechargePanel {
 
     final void submitMyCardPayment(String orderId, String serial, String password) {
     	com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
-    	params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+    	params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.b("order_id", orderId);
 		params.b("card_id", serial);
 		params.b("card_pwd", password);
@@ -721,7 +721,7 @@ public class RechargePanel {
         LoginManager.getInstance();
 		LoginManager.appInfo.fillParams(params);
 
-        params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 
         new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new PlatMoneyCallback());
     }
@@ -880,7 +880,7 @@ public class RechargePanel {
 		  LoginManager.getInstance();
 		  LoginManager.appInfo.fillParams(params);
 
-		  params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		  params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 
 		  params.b("amount_list", amount);
 		  params.b("currency_code", currencyType);
@@ -2053,7 +2053,7 @@ public class RechargePanel {
 			}
 			selectedPayKey = payPicker.getSelectedTag();
 			selectedCurrencySymbol = (String) PayConfig.currencyMap.get(selectedPayKey);
-			selectedAmount = (String) PayConfig.minAmountMap.get(selectedPayKey);
+			selectedAmount = (String) PayConfig.extraMap.get(selectedPayKey);
 			
 			TextView textView = new TextView(context);
 			sharedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dp(40));
@@ -2199,7 +2199,7 @@ public class RechargePanel {
 			
 			TextView rangeView = new TextView(context);
 			sharedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, UiUtils.dp(40));
-			rangeView.setText("(" + (String) PayConfig.minAmountMap.get(selectedPayKey) + "—" + (String) PayConfig.maxAmountMap.get(selectedPayKey) + ")");
+			rangeView.setText("(" + (String) PayConfig.extraMap.get(selectedPayKey) + "—" + (String) PayConfig.paymentMap.get(selectedPayKey) + ")");
 			rangeView.setTextColor(0xFF6C7A97);
 			rangeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dp(20));
 			rangeView.setLayoutParams(sharedLayoutParams);
@@ -2299,7 +2299,7 @@ public class RechargePanel {
 				SdkFacade.logInfo("Hk passison 的缓存上次充值金额为：" + cachedOtherAmount);
 				amountText.setText(cachedOtherAmount);
 			}else{
-				amountText.setText((CharSequence) PayConfig.minAmountMap.get(selectedPayKey));
+				amountText.setText((CharSequence) PayConfig.extraMap.get(selectedPayKey));
 			}
 			buttonLayout.addView(saveButton);
 			convertToGold(this.amountText, (String) PayConfig.currencyMap.get(selectedPayKey));
@@ -2313,7 +2313,7 @@ public class RechargePanel {
 		
 		LoginManager.appInfo.fillParams(params);
 		params.a("Cookie", cookieStr);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
 		params.b("callback_info", orderId);
 
 		new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new OrderCreateCallback(RechargePanel.this,url));
