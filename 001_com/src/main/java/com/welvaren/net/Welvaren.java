@@ -17,6 +17,8 @@ import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.ui.UiUtils;
+import com.welvaren.sdk.pay.PayDialog;
+import com.welvaren.sdk.pay.google.GooglePayManager;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -85,6 +87,7 @@ public class Welvaren {
         ThirdConfigManager.parseConfig(activity);
         UiUtils.init(activity);
         DeviceInfo.getInstance(activity);
+        GooglePayManager.getInstance().init(activity, googlePublicKey);
         DebugUtil.debug(TAG, "init clientId=" + clientId + " region=" + mRegion + " sdkType="
                 + WelvarenSdkTypeUtil.getSdkType().getLabel() + " lang=" + WelvarenLanguage.getLocale());
     }
@@ -321,9 +324,27 @@ public class Welvaren {
 
     public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
         DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
+        GooglePayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         DebugUtil.dev(TAG, "onRequestPermissionsResult " + requestCode);
+    }
+
+    // ============ pay ============
+
+    /**
+     * 打开储值界面；isShowMC为false时只显示Google Play等非第三方渠道，结果交给listener
+     */
+    public void pay(Activity activity, WelvarenTradeInfo tradeInfo, SsjjPurchaseCallBackListener listener) {
+        DeviceInfo.getInstance(activity).roleId = tradeInfo.roleId;
+        PayDialog dialog = new PayDialog(activity, tradeInfo, tradeInfo.isShowMC, listener);
+        dialog.setCallbackInfo(tradeInfo.callbackInfo);
+        dialog.showDialog(tradeInfo);
+    }
+
+    /** 当前游戏服，随Google Play订单提交 */
+    public void setServerId(String serverId) {
+        DeviceInfo.getInstance(appContext).serverId = serverId;
     }
 }

@@ -16,6 +16,7 @@ import com.welvaren.sdk.base.ui.paylist.ProductPayListHelper;
 import com.welvaren.sdk.base.ui.picker.widget.Sizes;
 import com.welvaren.sdk.base.ui.widget.BaseListAdapter;
 import com.welvaren.sdk.base.ui.widget.OnItemSelectListener;
+import com.welvaren.sdk.pay.model.PayAmount;
 
 /**
  * 下拉选择框：表单中显示所选文字，点击后在根布局上展开列表，点选一项后收起并回调
@@ -145,12 +146,14 @@ public class OptionPicker extends ProductPayListHelper {
     /** 所选项为商品时取其点数，否则为所选文字 */
     @Override
     public String getAmount() {
-        return getSelectedText();
+        Object item = adapter.getItem(selectedPosition);
+        return item instanceof PayAmount ? ((PayAmount) item).getPoints() : getSelectedText();
     }
 
     /** 所选项为商品时取其商品ID */
     @Override
     public String getProductId() {
-        return "";
+        Object item = adapter.getItem(selectedPosition);
+        return item instanceof PayAmount ? ((PayAmount) item).getProductId() : "";
     }
 }
