@@ -57,7 +57,7 @@ public abstract class PayTestSupport {
         server.stop();
     }
 
-    /** FNAdapterHW.init, then the login (the login issue's LoginManager) and its PayConfig load. */
+    /** FNAdapterHW.init, then what a login leaves (LoginManager.onLoginSuccess: the user, PayConfig loaded). */
     void initAndLogin(String region) {
         Map<String, Object> cfg = new HashMap<>();
         cfg.put("isOpenExamineMode", false);
@@ -68,7 +68,7 @@ public abstract class PayTestSupport {
         Welvaren.getInstance().setSdkServer(activity, true);
         LoginTestAccess.login(DeviceInfo.getInstance(activity), "1001", TOKEN);
         PayConfig.countryNames = null;
-        PayConfig.getInstance().init(activity);
+        PayConfig.getInstance().requestPayConfig(activity); // as LoginManager does after a login
         waitFor(() -> PayConfig.countryNames != null && !PayConfig.countryNames.isEmpty());
     }
 
