@@ -154,7 +154,7 @@ class PayActionHandler implements ItemSelectListener {
             WelvarenParameters params = new WelvarenParameters();
             LoginManager.appInfo.addCommonParams(params);
             params.add("oauth_token", LoginManager.getInstance()
-                    .getCurrentUser().accessToken);
+                    .getCurrentUser().token);
 
             params.add("payment_amount", mAmount);
             params.add("callback_info",
@@ -263,7 +263,7 @@ class PayActionHandler implements ItemSelectListener {
                 WelvarenParameters params = new WelvarenParameters();
                 LoginManager.appInfo.addCommonParams(params);
                 params.add("oauth_token", LoginManager.getInstance()
-                        .getCurrentUser().accessToken);
+                        .getCurrentUser().token);
                 if (PayDialog.tradeInfo != null) {
                     params.add("payment_amount", mAmount);
                     params.add("callback_info", PayDialog.tradeInfo.callbackInfo);

@@ -154,7 +154,7 @@ public class PayDialog {
 
         LoginManager.getInstance().appInfo.addCommonParams(params);
         params.addParam("oauth_token", LoginManager.getInstance()
-                .getCurrentUser().accessToken);
+                .getCurrentUser().token);
         params.addParam("plat_money", amountSnapshot);
         params.addParam("callback_info", tradeInfo.callbackInfo);
 
@@ -203,7 +203,7 @@ public class PayDialog {
 
 
     private static String getPrefName(Context context) {
-        String puid = LoginManager.getInstance().getCurrentUser().suid;
+        String puid = LoginManager.getInstance().getCurrentUser().puid;
         String lang = WelvarenLanguage.getSpLocation(context);
         if (SdkFacade.isNotEmpty(puid) && SdkFacade.isNotEmpty(lang))
             return lang + "_" + puid + "_" + "last_time_pay_info";
@@ -224,7 +224,7 @@ public class PayDialog {
 
         RequestParams params = new RequestParams();
         params.addParam("oauth_token", LoginManager.getInstance()
-                .getCurrentUser().accessToken);
+                .getCurrentUser().token);
 
         LoginManager.appInfo.addCommonParams(params);
         http.send(HttpMethod2.GET, url, params, new OrderRequestCallback(this,

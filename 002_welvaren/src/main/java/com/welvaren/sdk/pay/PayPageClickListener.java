@@ -209,7 +209,7 @@ class PayPageClickListener implements View.OnClickListener {
 			LoginManager.getInstance();
 			LoginManager.appInfo.fillParameters(params2);
 			
-			params2.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+			params2.add("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 			gotoUrl += "?" + SignUtil.encodeUrl(params2);
 			
 			UiHelper.showWebDialog(outerPage.context, gotoUrl, StringResources.getString("獲取豆點"), null);
@@ -218,7 +218,7 @@ class PayPageClickListener implements View.OnClickListener {
 			WelvarenParameters params4 = new WelvarenParameters();
 			LoginManager.getInstance();
 			LoginManager.appInfo.fillParameters(params4);
-			params4.add("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+			params4.add("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 			// 语言
 			params4.add("spec_lang", WelvarenLanguage.getLocale());
 			gotoUrl += "?" + SignUtil.encodeUrl(params4);

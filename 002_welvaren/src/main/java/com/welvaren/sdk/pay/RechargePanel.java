@@ -328,7 +328,7 @@ public class RechargePanel {
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dp(16));
 		titleText.setTextColor(0xFF6C7A97);
-		titleText.setText(StringResources.get("4399儲值") + "\nID: " + LoginManager.getInstance().getCurrentUser().suid);
+		titleText.setText(StringResources.get("4399儲值") + "\nID: " + LoginManager.getInstance().getCurrentUser().userId);
 		titleText.getPaint().setFakeBoldText(true); //设置粗体
 		titleFrame.addView(titleText);
 	
@@ -543,7 +543,7 @@ public class RechargePanel {
 		LoginManager.getInstance();
 		LoginManager.appInfo.fillParams(params);
 		
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 		
 		params.b("amount_list", amounts);
 		params.b("from_currency_code", originalCurrency);
@@ -653,7 +653,7 @@ public class RechargePanel {
 
     final void submitMyCardPayment(String orderId, String serial, String password) {
     	com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
-    	params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+    	params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 		params.b("order_id", orderId);
 		params.b("card_id", serial);
 		params.b("card_pwd", password);
@@ -721,7 +721,7 @@ public class RechargePanel {
         LoginManager.getInstance();
 		LoginManager.appInfo.fillParams(params);
 
-        params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+        params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 
         new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new PlatMoneyCallback());
     }
@@ -880,7 +880,7 @@ public class RechargePanel {
 		  LoginManager.getInstance();
 		  LoginManager.appInfo.fillParams(params);
 
-		  params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		  params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 
 		  params.b("amount_list", amount);
 		  params.b("currency_code", currencyType);
@@ -2313,7 +2313,7 @@ public class RechargePanel {
 		
 		LoginManager.appInfo.fillParams(params);
 		params.a("Cookie", cookieStr);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 		params.b("callback_info", orderId);
 
 		new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new OrderCreateCallback(RechargePanel.this,url));

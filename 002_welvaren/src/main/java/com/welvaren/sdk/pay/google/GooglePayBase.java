@@ -83,7 +83,7 @@ public abstract class GooglePayBase
     Log.d("SsjjGoogle", "兑换码接口");
     com.welvaren.xutils.d.g localRequestParams = new com.welvaren.xutils.d.g();
     LoginManager.appInfo.addCommonParams(localRequestParams);
-    localRequestParams.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+    localRequestParams.b("oauth_token", LoginManager.getInstance().getCurrentUser().token);
     DebugLog.logInfo("SsjjGoogle", "obtainSku oauth_token = ***");
     localRequestParams.b("productId", paramString1);
     DebugLog.logInfo("SsjjGoogle", "obtainSku productId = " + paramString1);

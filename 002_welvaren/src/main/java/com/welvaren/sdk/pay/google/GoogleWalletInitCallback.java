@@ -17,8 +17,8 @@ class GoogleWalletInitCallback implements InitCallback{
 	@Override
 	public void onInitSuccess() {
 		String devPayload = "";
-		String token = LoginManager.getInstance().getCurrentUser().accessToken;
-		String uid = LoginManager.getInstance().getCurrentUser().suid; 
+		String token = LoginManager.getInstance().getCurrentUser().token;
+		String uid = LoginManager.getInstance().getCurrentUser().uid; 
 		if(owner.tradeInfo != null){
 			devPayload = "ssjj_order_payload_"+ owner.tradeInfo.sku + "_"+ System.currentTimeMillis()
 					+ "_SSJJ_" + owner.tradeInfo.callbackInfo + "_SSJJ_" + token + "_SSJJ_" + uid + "_SSJJ_" + 

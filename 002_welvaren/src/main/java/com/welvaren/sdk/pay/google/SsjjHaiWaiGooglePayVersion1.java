@@ -51,14 +51,14 @@ public class SsjjHaiWaiGooglePayVersion1 extends GooglePayBase{
 	}
 	
 	void fillPurchaseParams(g params , Purchase purchase){
-		params.b("oauth_token" , LoginManager.getInstance().getCurrentUser().accessToken);
+		params.b("oauth_token" , LoginManager.getInstance().getCurrentUser().token);
 		params.b("ip" , "0");
 		if(tradeInfo != null){
 			params.b("callback_info", tradeInfo.callbackInfo);
 			params.b("roleLevel", tradeInfo.roleLevel);
 		}
 		if(purchase != null){
-			params.b("uid", LoginManager.getInstance().getCurrentUser().suid);
+			params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
 			params.b("orderId" , purchase.getOrderId());
 			params.b("productId" , purchase.getSku());
 			params.b("originalData" , purchase.getOriginalJson());
@@ -164,9 +164,9 @@ public class SsjjHaiWaiGooglePayVersion1 extends GooglePayBase{
 				params.b("roleLevel" , payloads[5]);
 			}
 		}else{
-			params.b("uid" , LoginManager.getInstance().getCurrentUser().suid);
+			params.b("uid" , LoginManager.getInstance().getCurrentUser().uid);
 			params.b("server_id" , DeviceInfo.getInstance(context).serverId);
-			params.b("oauth_token" , LoginManager.getInstance().getCurrentUser().accessToken);
+			params.b("oauth_token" , LoginManager.getInstance().getCurrentUser().token);
 		}
 	}
 	

@@ -82,8 +82,8 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
             @Override
             public void onInitSuccess() {
                 DebugLog.logInfo("SsjjGoogle", "Google purchase init suc");
-                String oauth_token = LoginManager.getInstance().getCurrentUser().accessToken;
-                String uid = LoginManager.getInstance().getCurrentUser().suid;
+                String oauth_token = LoginManager.getInstance().getCurrentUser().oauthToken;
+                String uid = LoginManager.getInstance().getCurrentUser().uid;
                 if (mTradeInfo != null) {
                     String obfuscatedAccountId = "u__" + uid + "s__" + DeviceInfo.getInstance(mContext).serverId;
                     String obfuscatedProfileId = oauth_token + mTradeInfo.callbackInfo;
@@ -409,14 +409,14 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                     params.b("callback_info", "");
                 }
             } else {
-                params.b("uid", LoginManager.getInstance().getCurrentUser().suid);
+                params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
                 params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-                params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+                params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
             }
         } else {
-            params.b("uid", LoginManager.getInstance().getCurrentUser().suid);
+            params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
             params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         }
     }
 
@@ -444,9 +444,9 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                 params.b("roleLevel", parts[5]);
             }
         } else {
-            params.b("uid", LoginManager.getInstance().getCurrentUser().suid);
+            params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
             params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         }
     }
 
