@@ -31,6 +31,13 @@ public class PayDialogTest extends PayTestSupport {
         assertFalse(shows(root(), "Razer Gold"));
         assertFalse(shows(root(), "CodaPay"));
         assertFalse(shows(root(), "QIWI"));
+
+        payDialog.dismiss();
+        initAndLogin("7");
+        pay("150", "sku_150");
+        assertTrue(shows(root(), "QIWI"));
+        assertTrue(shows(root(), "Yandex.Money"));
+        assertFalse(shows(root(), "MyCard"));
     }
 
     /** Jobs 15-18, 22: the bean form converts the amount to goods, pays the game from the balance and shows it. */
