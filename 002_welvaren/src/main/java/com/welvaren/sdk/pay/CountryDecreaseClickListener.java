@@ -34,7 +34,7 @@ class CountryDecreaseClickListener implements View.OnClickListener {
             panel.convertToGold(panel.amountInput.getText().toString(), panel.countryInfo.getCurrency());
         } else {
             panel.amountInput.setText(panel.countryInfo.getMinAmount());
-            panel.convertToGold(panel.selectedAmount, panel.countryInfo.getCurrency());
+            panel.convertToGold(panel.countryInfo.getMinAmount(), panel.countryInfo.getCurrency());
         }
     }
 }
