@@ -20,6 +20,8 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.network.NetCheckManager;
 import com.welvaren.sdk.base.translate.Translator;
 import com.welvaren.sdk.base.ui.UiUtils;
+import com.welvaren.sdk.pay.PayDialog;
+import com.welvaren.sdk.pay.google.GooglePayManager;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -88,6 +90,7 @@ public class Welvaren {
         ThirdConfigManager.parseConfig(activity);
         UiUtils.init(activity);
         DeviceInfo.getInstance(activity);
+        GooglePayManager.getInstance().init(activity, googlePublicKey);
         DebugUtil.debug(TAG, "init clientId=" + clientId + " region=" + mRegion + " sdkType="
                 + WelvarenSdkTypeUtil.getSdkType().getLabel() + " lang=" + WelvarenLanguage.getLocale());
     }
@@ -326,6 +329,7 @@ public class Welvaren {
 
     public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
         DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
+        GooglePayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -416,5 +420,17 @@ public class Welvaren {
         }
         WelvarenLanguage.updateRegion(WelvarenLanguage.getCurrentRegion());
         return true;
+    }
+
+    // ============ pay ============
+
+    /**
+     * 打开储值界面；isShowMC为false时只显示Google Play等非第三方渠道，结果交给listener
+     */
+    public void pay(Activity activity, WelvarenTradeInfo tradeInfo, SsjjPurchaseCallBackListener listener) {
+        DeviceInfo.getInstance(activity).roleId = tradeInfo.roleId;
+        PayDialog dialog = new PayDialog(activity, tradeInfo, tradeInfo.isShowMC, listener);
+        dialog.setCallbackInfo(tradeInfo.callbackInfo);
+        dialog.showDialog(tradeInfo);
     }
 }

@@ -24,6 +24,7 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.codec.Base64Util;
 import com.welvaren.sdk.log2.DebugLog;
+import com.welvaren.sdk.pay.PayDialog;
 import com.welvaren.sdk.ui.ToastHelper;
 import com.welvaren.xutils.d.g;
 
@@ -81,8 +82,8 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
             @Override
             public void onInitSuccess() {
                 DebugLog.logInfo("SsjjGoogle", "Google purchase init suc");
-                String oauth_token = LoginManager.getInstance().getUserInfo().oauthToken;
-                String uid = LoginManager.getInstance().getUserInfo().uid;
+                String oauth_token = LoginManager.getInstance().getCurrentUser().oauthToken;
+                String uid = LoginManager.getInstance().getCurrentUser().uid;
                 if (mTradeInfo != null) {
                     String obfuscatedAccountId = "u__" + uid + "s__" + DeviceInfo.getInstance(mContext).serverId;
                     String obfuscatedProfileId = oauth_token + mTradeInfo.callbackInfo;
@@ -96,6 +97,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
             @Override
             public void onInitFailure() {
                 DebugLog.logDebug("SsjjGoogle", "Google purchase init Failed");
+                PayDialog.notifyPurchase(false);
             }
         };
     }
@@ -303,6 +305,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
         } else {
             DebugLog.logInfo("SsjjGoogle", "onPurchasesUpdated() got unknown resultCode: " + responseCode);
             ToastHelper.showToast(mContext, StringResources.localize("儲值超時，請再次重試"));
+            PayDialog.notifyPurchase(false);
             queryInventory();
         }
     }
@@ -406,14 +409,14 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                     params.b("callback_info", "");
                 }
             } else {
-                params.b("uid", LoginManager.getInstance().getUserInfo().uid);
+                params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
                 params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-                params.b("oauth_token", LoginManager.getInstance().getUserInfo().oauthToken);
+                params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
             }
         } else {
-            params.b("uid", LoginManager.getInstance().getUserInfo().uid);
+            params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
             params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-            params.b("oauth_token", LoginManager.getInstance().getUserInfo().oauthToken);
+            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         }
     }
 
@@ -441,9 +444,9 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                 params.b("roleLevel", parts[5]);
             }
         } else {
-            params.b("uid", LoginManager.getInstance().getUserInfo().uid);
+            params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
             params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-            params.b("oauth_token", LoginManager.getInstance().getUserInfo().oauthToken);
+            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         }
     }
 

@@ -13,4 +13,27 @@ public class PayAmount {
         this.price = price;
         this.productName = productName;
     }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    /** 价格，即所需点数 */
+    public String getPoints() {
+        return price;
+    }
+
+    public String getName() {
+        return productName;
+    }
+
+    /** 选择框中显示的文字 */
+    public String getDisplayText() {
+        return productName;
+    }
+
+    /** 下拉列表中显示的文字 */
+    public String getLabel() {
+        return productName;
+    }
 }

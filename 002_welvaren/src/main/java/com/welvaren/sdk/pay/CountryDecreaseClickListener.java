@@ -1,0 +1,40 @@
+package com.welvaren.sdk.pay;
+
+import android.view.View;
+
+import com.welvaren.sdk.base.ui.LongClickButton;
+import com.welvaren.sdk.base.util.AppUtil;
+
+class CountryDecreaseClickListener implements View.OnClickListener {
+
+    final RechargePanel panel;
+    final LongClickButton increaseButton;
+
+    CountryDecreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+        this.panel = rechargepanel;
+        increaseButton = longclickbutton;
+    }
+
+    public void onClick(View view) {
+        String s = "";
+        if ("".equals(panel.amountInput.getText().toString())) {
+            s = panel.countryInfo.getMinAmount();
+        } else if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.countryInfo.getMinAmount())) {
+            s = panel.countryInfo.getMinAmount();
+            increaseButton.setTextColor(-7829368);
+            increaseButton.setEnabled(false);
+        } else {
+            increaseButton.setTextColor(0xff3b579d);
+            increaseButton.setEnabled(true);
+            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        }
+        s = String.valueOf(AppUtil.subtract2(s, "10"));
+        if (Double.parseDouble(s) >= Double.parseDouble(panel.countryInfo.getMinAmount())) {
+            panel.amountInput.setText(s);
+            panel.convertToGold(panel.amountInput.getText().toString(), panel.countryInfo.getCurrency());
+        } else {
+            panel.amountInput.setText(panel.countryInfo.getMinAmount());
+            panel.convertToGold(panel.countryInfo.getMinAmount(), panel.countryInfo.getCurrency());
+        }
+    }
+}
