@@ -59,6 +59,10 @@ public class OverseasAccountDb {
         AccountRecord info = null;
         try {
             info = new AccountRecord();
+            int rowIdIndex = cursor.getColumnIndex("rowid");
+            if (rowIdIndex >= 0) {
+                info.rowId = cursor.getLong(rowIdIndex);
+            }
             info.type = cursor.getString(cursor.getColumnIndex("tt"));
             info.deviceId = cursor.getString(cursor.getColumnIndex("td"));
             info.extra = cursor.getString(cursor.getColumnIndex("te"));

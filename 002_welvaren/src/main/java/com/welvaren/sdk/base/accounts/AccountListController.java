@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.welvaren.sdk.SessionManager;
 import com.welvaren.sdk.base.account.AccountRecord;
+import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.ListViewCompat;
 import com.welvaren.sdk.base.ui.SlideView;
 
@@ -26,6 +27,21 @@ public class AccountListController implements View.OnClickListener {
 
     private Dialog dialog;
 
+    /**
+     * 在listView中列出sessionManager保存的账号
+     * @param slideWidth 列表条目的宽度
+     */
+    public AccountListController(Context context, ListViewCompat listView, SessionManager sessionManager, int slideWidth) {
+        this.context = context;
+        this.listView = listView;
+        this.sessionManager = sessionManager;
+        this.slideWidth = slideWidth;
+        this.iconOn = DrawableLoader.load("point.png");
+        this.iconOff = DrawableLoader.load("off.png");
+        this.accounts = sessionManager.getAccounts();
+        this.adapter = new AccountAdapter(this);
+        listView.setAdapter(adapter);
+    }
 
     protected static String formatTime(String time) {
         if (time != null && !"".equals(time) && !"null".equals(time.trim())) {
