@@ -1,12 +1,15 @@
 package com.welvaren.sdk.base.login;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvaren.net.DialogError;
@@ -14,6 +17,10 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
+import com.welvaren.net.WelvarenLanguage;
+import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.base.login.changeregion.RegionChangeView;
+import com.welvaren.sdk.base.login.changeregion.view.RegionUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: login and accounts, tried as a new user would, from the Welvaren facade as FNAdapterHW calls it. */
@@ -82,12 +91,13 @@ public class LoginFlowTest {
     @After
     public void tearDown() {
         LoginManager.getInstance().closeDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         LoginManager.currentUser = null;
         LoginManager.showAllLoginTypes = true;
         server.stop();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(20);
@@ -118,33 +128,39 @@ public class LoginFlowTest {
     }
 
     private static void click(String text) {
+        find(text).performClick();
+    }
+
+    /** The shown view with this text, the last one (a page's button comes after its title). */
+    private static View find(String text) {
         ArrayList<View> found = new ArrayList<>();
         root().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View match = null;
         for (View v : found) {
             if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
+                match = v;
             }
         }
-        throw new AssertionError("no button " + text);
+        assertNotNull("no view " + text, match);
+        return match;
+    }
+
+    private static <T extends View> List<T> collect(View v, Class<T> type, List<T> into) {
+        if (type.isInstance(v) && v.isShown()) {
+            into.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, into);
+            }
+        }
+        return into;
     }
 
     /** Fills the input fields of the current page, in order. */
     private static void fill(String... values) {
-        List<EditText> inputs = new ArrayList<>();
-        collectInputs(root(), inputs);
+        List<EditText> inputs = collect(root(), EditText.class, new ArrayList<>());
         for (int i = 0; i < values.length; i++) {
             inputs.get(i).setText(values[i]);
-        }
-    }
-
-    private static void collectInputs(View v, List<EditText> into) {
-        if (v instanceof EditText && v.isShown()) {
-            into.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectInputs(((ViewGroup) v).getChildAt(i), into);
-            }
         }
     }
 
@@ -157,9 +173,15 @@ public class LoginFlowTest {
         return guest;
     }
 
+    private static void awaitPage() throws InterruptedException {
+        waitFor(() -> !LoginManager.getInstance().isAnimating);
+    }
+
     private Bundle register(String name, String pwd) throws InterruptedException {
+        result.set(null);
+        awaitPage();
         click("註冊帳號");
-        waitFor(() -> LoginManager.currentViewType == 4);
+        awaitPage();
         fill(name, pwd);
         click("註冊");
         return awaitLogin();
@@ -203,5 +225,153 @@ public class LoginFlowTest {
         assertFalse(user.getString("suid").isEmpty());
         assertFalse(user.getString("signStr").isEmpty());
         assertFalse(user.getString("timestamp").isEmpty());
+    }
+
+    @Test
+    public void switchAccountLogsInWithACachedAccount() throws Exception {
+        guestThenLoginPage();
+        register("bob@example.com", "secret2");
+        Welvaren.getInstance().switchUser(activity, listener);
+        click("其他帳號登入");
+        register("carol@example.com", "secret3");
+
+        result.set(null);
+        Welvaren.getInstance().switchUser(activity, listener);
+        click("bob@example.com");
+        assertEquals("bob@example.com", awaitLogin().getString("username"));
+    }
+
+    @Test
+    public void guestAccountIsBoundByRegistering() throws Exception {
+        Bundle guest = authorize();
+        AtomicReference<SsjjHaiWaiParams> bound = new AtomicReference<>();
+        Welvaren.getInstance().bindTmpAccount(activity, (code, msg, params) -> bound.set(code == 0 ? params : null));
+        click("註冊並綁定");
+        awaitPage();
+        fill("frank@example.com", "secret6");
+        click("註冊並綁定");
+        waitFor(() -> bound.get() != null);
+
+        assertEquals("frank@example.com", bound.get().get("username"));
+        assertEquals("the bound account keeps the guest's game data", guest.getString("suid"), bound.get().get("suid"));
+        assertFalse(bound.get().get("suidSignStr").isEmpty());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheNextLoginAsks() throws Exception {
+        authorize();
+        AtomicReference<Boolean> out = new AtomicReference<>(false);
+        Welvaren.getInstance().authLogout(activity, () -> out.set(true));
+
+        assertTrue(out.get());
+        assertFalse(Welvaren.getInstance().isLogin());
+        assertNull("no auto login after logout", authorize());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheMail() throws Exception {
+        guestThenLoginPage();
+        register("dave@example.com", "secret4");
+        Welvaren.getInstance().cleanLocalData(activity);
+        authorize();
+        click("忘記密碼");
+        awaitPage();
+
+        fill("nobody@example.com");
+        click("發送郵件");
+        waitFor(() -> "帳號不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        fill("dave@example.com");
+        click("發送郵件");
+        waitFor(() -> LoginManager.currentViewType == 10);
+        assertTrue(LoginManager.getInstance().currentPage instanceof LoginView);
+        assertTrue(((LoginView) LoginManager.getInstance().currentPage).messageText.getText().toString()
+                .contains("dave@example.com"));
+    }
+
+    @Test
+    public void frozenAccountIsWarnedBeforeTheLoginCompletes() throws Exception {
+        guestThenLoginPage();
+        register("erin@example.com", "secret5");
+        endpoints.punish("erin@example.com", "2");
+        Welvaren.getInstance().cleanLocalData(activity);
+        authorize();
+        fill("erin@example.com", "secret5");
+        click("登入");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(StringResources.localize("警告"), shadowOf(alert).getTitle().toString());
+        assertNull(result.get());
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("erin@example.com", awaitLogin().getString("username"));
+    }
+
+    @Test
+    public void changeRegionSavesTheLocationAndRestarts() throws Exception {
+        guestThenLoginPage();
+        click("註冊帳號");
+        awaitPage();
+        find("註冊帳號").performLongClick();
+        waitFor(() -> LoginManager.getInstance().currentPage instanceof RegionChangeView
+                && !LoginManager.getInstance().isAnimating);
+
+        String other = RegionUtils.isAsia() ? "europe" : "asia";
+        List<ImageView> images = collect(root(), ImageView.class, new ArrayList<>());
+        images.get("asia".equals(other) ? 1 : 2).performClick();
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            click(StringResources.localize("確    認"));
+            fail("the app restarts");
+        } catch (SecurityException e) {
+            // RegionUtils.restartApp ends in System.exit
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertEquals(other, WelvarenLanguage.getSpLocation(activity));
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull("relaunch scheduled", shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void chatIsTranslated() throws Exception {
+        authorize();
+        AtomicReference<String> text = new AtomicReference<>();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        Welvaren.getInstance().translateContent(activity, "你好", (c, msg, p) -> {
+            code.set(c);
+            text.set(msg);
+        });
+        waitFor(() -> code.get() != null);
+        assertEquals(0, (int) code.get());
+        assertTrue(text.get(), text.get().matches("\\[.+\\] 你好"));
+
+        code.set(null);
+        Welvaren.getInstance().translateContent(activity, "", (c, msg, p) -> code.set(c));
+        assertEquals(1, (int) code.get());
+    }
+
+    @Test
+    public void thirdPartySignInsCompleteAgainstTheServer() throws Exception {
+        guestThenLoginPage();
+        click("Google");
+        assertTrue(awaitLogin().getString("username").endsWith("@google"));
+
+        for (String site : new String[]{"VK", "Facebook"}) {
+            result.set(null);
+            Welvaren.getInstance().switchUser(activity, listener);
+            click("其他帳號登入");
+            awaitPage();
+            click(site);
+            assertTrue(awaitLogin().getString("username").endsWith("VK".equals(site) ? "@vk" : "@facebook"));
+        }
     }
 }
