@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -211,6 +212,13 @@ public class LoginFlowTest {
         click("登入");
         assertEquals("請輸入密碼", ShadowToast.getTextOfLatestToast());
 
+        CheckBox agreement = collect(root(), CheckBox.class, new ArrayList<>()).get(0);
+        agreement.setChecked(false);
+        fill("alice@example.com", "secret1");
+        click("登入");
+        assertEquals("請先閱讀會員規章和隱私協議，並將其選中", ShadowToast.getTextOfLatestToast());
+        agreement.setChecked(true);
+
         fill("alice@example.com", "wrong12");
         click("登入");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -225,6 +233,20 @@ public class LoginFlowTest {
         assertFalse(user.getString("suid").isEmpty());
         assertFalse(user.getString("signStr").isEmpty());
         assertFalse(user.getString("timestamp").isEmpty());
+    }
+
+    @Test
+    public void registeringATakenNameShowsTheServerAnswer() throws Exception {
+        guestThenLoginPage();
+        register("gina@example.com", "secret7");
+        Welvaren.getInstance().cleanLocalData(activity);
+        authorize();
+        click("註冊帳號");
+        awaitPage();
+        fill("gina@example.com", "secret8");
+        click("註冊");
+        waitFor(() -> "帳號已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(result.get());
     }
 
     @Test
