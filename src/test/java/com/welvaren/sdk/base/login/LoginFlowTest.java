@@ -236,6 +236,17 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void returningGuestIsOfferedToBindBeforeTheGameContinues() throws Exception {
+        Bundle first = guestThenLoginPage();
+        click("遊客登入");
+        waitFor(() -> LoginManager.currentViewType == 2);
+        assertNull(result.get());
+        awaitPage();
+        click("繼續遊戲");
+        assertEquals("the same guest account", first.getString("suid"), awaitLogin().getString("suid"));
+    }
+
+    @Test
     public void registeringATakenNameShowsTheServerAnswer() throws Exception {
         guestThenLoginPage();
         register("gina@example.com", "secret7");
