@@ -25,7 +25,7 @@ import java.io.File;
  * did/deviceId为设备的ANDROID_ID；customerUserId为设备用户id，由UserIdFetcher依次从本地保存、
  * SD卡上的.u文件、广告ID、AppsFlyer id取得，取得后保存到本地和SD卡。
  */
-public class DeviceInfo {
+public class DeviceInfo implements UserIdCallback {
 
     private static final String PREFS_NAME = "_device_";
     private static final String KEY_USER_ID = "u";
@@ -88,6 +88,7 @@ public class DeviceInfo {
 
         customerUserId = loadSavedUserId(this.context);
         registerInfo = customerUserId;
+        new UserIdFetcher(this, "user_id_fetcher", this.context, this).start();
 
         try {
             PackageInfo info = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
@@ -167,6 +168,13 @@ public class DeviceInfo {
         if (callback != null) {
             callback.onFinish(u);
         }
+    }
+
+    /** 设备用户id取得（或未取得，为"0000000000000"）时 */
+    @Override
+    public void onFinish(String u) {
+        customerUserId = u;
+        registerInfo = u;
     }
 
     /**

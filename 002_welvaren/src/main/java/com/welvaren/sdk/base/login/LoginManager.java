@@ -612,7 +612,7 @@ public class LoginManager {
                 passInput.getWindowToken(), 0);
     }
 
-    void loginWithCacheUser(final UserInfo user, final boolean showAutoDialog) {
+    public void loginWithCacheUser(final UserInfo user, final boolean showAutoDialog) {
         // 未登入前需要显示一个显示界面
         if (showAutoDialog) {
             applyCardBackground();
