@@ -98,7 +98,9 @@ public class SdkProxyTest {
             }
             assertTrue(online.get(0).contains("35_1000"));
 
-            service.withIntent(ServiceDelegate.newServiceIntent(game, "stop")).startCommand(0, 2);
+            service.withIntent(new Intent().putExtra("_ssjj_action_", "stop")).startCommand(0, 2);
+            assertFalse("only the SDK's own intents are obeyed", shadowOf(service.get()).isStoppedBySelf());
+            service.withIntent(ServiceDelegate.newServiceIntent(game, "stop")).startCommand(0, 3);
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
         } finally {
             Welvaren.getInstance().onDestroy();
