@@ -88,7 +88,6 @@ public class DeviceInfo implements UserIdCallback {
 
         customerUserId = loadSavedUserId(this.context);
         registerInfo = customerUserId;
-        new UserIdFetcher(this, "user_id_fetcher", this.context, this).start();
 
         try {
             PackageInfo info = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
@@ -114,6 +113,8 @@ public class DeviceInfo implements UserIdCallback {
         screenHeight = dm.heightPixels;
         screen = screenWidth + "*" + screenHeight;
         screenSize = screen;
+
+        new UserIdFetcher(this, "user_id_fetcher", this.context, this).start();
     }
 
     /**
