@@ -8,7 +8,8 @@
  * (suid, username, access_token, autoStr, timestamp, signStr, suidSignStr, is_tmp_account, user_type,
  * is_new_game_user); 1001 no such account, 1002 wrong password, 1003 name taken, 1004 bad request.
  * Auto login answers {"values":user} or {"msg":..}. Third-party tokens are the ones the sign-in
- * stand-ins hand out ("fb-<id>", "google-<id>", "vk-<id>"); Apple's identityToken is taken as the id.
+ * stand-ins hand out ("fb-<id>", "google-<id>", "vk-<id>"; Apple's identityToken "apple-<id>" comes from
+ * AppleEndpoints).
  */
 package standin.server;
 
@@ -47,7 +48,7 @@ public class LoginEndpoints {
         server.route("/user/fb/login_with_token", r -> e.thirdParty(r, r.param("fb_access_token"), "fb-", "facebook"));
         server.route("/user/google/login_with_token", r -> e.thirdParty(r, r.param("id_token"), "google-", "google"));
         server.route("/user/vk/sdk_login", r -> e.thirdParty(r, r.param("access_token"), "vk-", "vk"));
-        server.route("/user/apple/login_with_token", r -> e.thirdParty(r, r.param("identityToken"), "", "apple"));
+        server.route("/user/apple/login_with_token", r -> e.thirdParty(r, r.param("identityToken"), "apple-", "apple"));
         server.route("/user/ucenter/do_remove_bind", r -> answer(e.byToken(r.param("oauth_token")) == null ? 1004 : 0, "\"\""));
         server.route("/user/ucenter/send_find_pwd_email", r -> e.accounts.containsKey(r.param("email"))
                 ? answer(0, "\"sent\"") : answer(1001, quote("帳號不存在")));

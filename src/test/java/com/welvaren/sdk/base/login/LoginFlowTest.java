@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenLanguage;
+import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.login.changeregion.RegionChangeView;
 import com.welvaren.sdk.base.login.changeregion.view.RegionUtils;
@@ -30,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import standin.server.AppleEndpoints;
 import standin.server.GameServer;
 import standin.server.LoginEndpoints;
 
@@ -165,6 +172,17 @@ public class LoginFlowTest {
         }
     }
 
+    /** The WebView of the web dialog just opened (Robolectric's WebView loads no page). */
+    private static WebView webDialog() {
+        return collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+    }
+
+    /** Hands the web dialog the address its page goes on to, as WebView would. */
+    private static void webDialogLoads(String url) {
+        WebView web = webDialog();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    }
+
     /** A new user: guest login, then logout, so that the next authorize shows the account login page. */
     private Bundle guestThenLoginPage() throws InterruptedException {
         Bundle guest = authorize();
@@ -204,7 +222,9 @@ public class LoginFlowTest {
     @Test
     public void accountLoginChecksFieldsAndPassword() throws Exception {
         guestThenLoginPage();
-        register("alice@example.com", "secret1");
+        Bundle registered = register("alice@example.com", "secret1");
+        assertEquals("alice@example.com", registered.getString("username"));
+        assertEquals("1", registered.getString("isNewGameUser"));
         Welvaren.getInstance().cleanLocalData(activity);
         assertNull("login page shown", authorize());
 
@@ -302,9 +322,9 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void forgotPasswordSendsTheMail() throws Exception {
+    public void forgotPasswordSendsTheMailAndTheMailboxPageLogsIn() throws Exception {
         guestThenLoginPage();
-        register("dave@example.com", "secret4");
+        Bundle dave = register("dave@example.com", "secret4");
         Welvaren.getInstance().cleanLocalData(activity);
         authorize();
         click("忘記密碼");
@@ -320,6 +340,13 @@ public class LoginFlowTest {
         assertTrue(LoginManager.getInstance().currentPage instanceof LoginView);
         assertTrue(((LoginView) LoginManager.getInstance().currentPage).messageText.getText().toString()
                 .contains("dave@example.com"));
+
+        // the mailbox page ends on SdkConfig.redirectUri with the account's login values
+        result.set(null);
+        click("登錄郵箱");
+        webDialogLoads(SdkConfig.redirectUri + "#username=dave%40example.com&suid=" + dave.getString("suid")
+                + "&timestamp=" + dave.getString("timestamp") + "&signStr=" + dave.getString("signStr"));
+        assertEquals(dave.getString("suid"), awaitLogin().getString("suid"));
     }
 
     @Test
@@ -406,5 +433,21 @@ public class LoginFlowTest {
             click(site);
             assertTrue(awaitLogin().getString("username").endsWith("VK".equals(site) ? "@vk" : "@facebook"));
         }
+    }
+
+    @Test
+    public void appleSignInCompletesThroughTheWebDialog() throws Exception {
+        AppleEndpoints.register(server);
+        LoginManager.APPLE_AUTH_URL = server.baseUrl() + "/auth/authorize";
+        guestThenLoginPage();
+        click("Apple");
+        String authorize = shadowOf(webDialog()).getLastLoadedUrl();
+        assertTrue(authorize, authorize.startsWith(LoginManager.APPLE_AUTH_URL + "?client_id=com.sh.lycs&"));
+        String page;
+        try (InputStream in = new URL(authorize).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        webDialogLoads(page.replaceAll("(?s).*url=([^\"]*)\".*", "$1").replace("&amp;", "&"));
+        assertEquals("local@apple", awaitLogin().getString("username"));
     }
 }

@@ -71,6 +71,7 @@ import com.welvaren.xutils.http.client.HttpMethod2;
 import com.vk.sdk.VKSdk;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -84,6 +85,7 @@ public class LoginManager {
     public static int googleLoginAction = 0;
     public static int facebookLoginAction = 0;
     static int appleLoginAction = 0;
+    public static String APPLE_AUTH_URL = "https://appleid.apple.com/auth/authorize";
     static String CONFIG_VERSION_KEY = "config_version";
     static String CONFIG_GLOBAL_KEY = "config_global";
     static String CONFIG_MAILINFO_KEY = "config_mailinfo";
@@ -484,6 +486,13 @@ public class LoginManager {
         if (stringStrMap == null && extraBundle == null) {
             showLoginView();
         } else {
+            if (stringStrMap == null) {
+                HashMap<String, Object> values = new HashMap<String, Object>();
+                for (String key : extraBundle.keySet()) {
+                    values.put(key, extraBundle.get(key));
+                }
+                stringStrMap = new JSONObject(values);
+            }
             DebugUtil.debug("ssjjSdkLog", "validate values:" + stringStrMap.toString());
             final UserInfo user = UserInfo.fromJson(stringStrMap);
 
@@ -512,7 +521,7 @@ public class LoginManager {
                 parameters.add("response_type", "code id_token");
                 parameters.add("response_mode", "fragment");
                 parameters.add("state", "example");
-                String requestUrl = "https://appleid.apple.com/auth/authorize?" + SignUtil.encodeParams(parameters);
+                String requestUrl = APPLE_AUTH_URL + "?" + SignUtil.encodeParams(parameters);
                 LogUtil.info("AppleLogin", "IOS request Url:" + requestUrl);
                 new LoginWebDialog(LoginManager.context, requestUrl, new IosLoginWelvarenDialogListenerImpl(this))
                         .show(StringResources.get("Apple\u767b\u5f55"));

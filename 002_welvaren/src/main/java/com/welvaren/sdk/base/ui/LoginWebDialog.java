@@ -28,7 +28,7 @@ import java.net.URLDecoder;
 
 /**
  * 带标题栏的网页对话框（服务条款、找回密码、网页支付、第三方网页登录等）。
- * 页面跳转到SdkConfig.redirectUri时，把地址中的参数交给listener.onComplete；
+ * 页面跳转到回调地址（请求中的redirect_uri或SdkConfig.redirectUri）时，把地址中的参数交给listener.onComplete；
  * 关闭按钮或返回键为onCancel，页面加载失败为onError。
  */
 public class LoginWebDialog {
@@ -186,9 +186,14 @@ public class LoginWebDialog {
         }
     }
 
+    /** 回调地址为请求中的redirect_uri，没有时为SdkConfig.redirectUri */
     private boolean isRedirect(String pageUrl) {
-        return pageUrl != null && SdkConfig.redirectUri != null && SdkConfig.redirectUri.length() > 0
-                && pageUrl.startsWith(SdkConfig.redirectUri);
+        String redirectUri = Uri.parse(url).getQueryParameter("redirect_uri");
+        if (redirectUri == null || redirectUri.length() == 0) {
+            redirectUri = SdkConfig.redirectUri;
+        }
+        return pageUrl != null && redirectUri != null && redirectUri.length() > 0
+                && pageUrl.startsWith(redirectUri);
     }
 
     private void complete(String pageUrl) {
