@@ -30,4 +30,9 @@ public class AccessToken {
     public String getUserId() {
         return userId;
     }
+
+    /** The game's Facebook app id: none is configured in this game. */
+    public String getApplicationId() {
+        return "";
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.facebook.CallbackManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.welvaren.config.SdkCfgParamCenter;
 import com.welvaren.config.SsjjConfig;
@@ -18,12 +19,28 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.network.NetCheckManager;
+import com.welvaren.sdk.base.social.fb.FBGetFriendsList;
+import com.welvaren.sdk.base.social.fb.FBInviteFriends;
+import com.welvaren.sdk.base.social.fb.FBLeaderBoardsFriends;
+import com.welvaren.sdk.base.social.fb.FBVKShareDialog;
+import com.welvaren.sdk.base.social.fb.FbLike;
+import com.welvaren.sdk.base.social.fb.ShareAndLike;
+import com.welvaren.sdk.base.social.vk.VKInvite;
+import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.translate.Translator;
 import com.welvaren.sdk.base.ui.UiUtils;
 import com.welvaren.sdk.pay.PayDialog;
 import com.welvaren.sdk.pay.google.GooglePayManager;
+import com.welvaren.social.FBGetFriendsListCallback;
+import com.welvaren.social.FBLikeDoc;
+import com.welvaren.social.FBShareDoc;
+import com.welvaren.social.VKShareDoc;
+import com.welvaren.social.VkJoinDoc;
+import com.welvaren.social.WelvarenSocialCallback;
+import com.welvaren.social.WelvarenVKGetFriendsCallback;
 
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -91,6 +108,8 @@ public class Welvaren {
         UiUtils.init(activity);
         DeviceInfo.getInstance(activity);
         GooglePayManager.getInstance().init(activity, googlePublicKey);
+        // FB分享、点赞参数(FNConfigHR)
+        ShareAndLike.init(activity, new SsjjHaiWaiParams());
         DebugUtil.debug(TAG, "init clientId=" + clientId + " region=" + mRegion + " sdkType="
                 + WelvarenSdkTypeUtil.getSdkType().getLabel() + " lang=" + WelvarenLanguage.getLocale());
     }
@@ -330,6 +349,7 @@ public class Welvaren {
     public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
         DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
         GooglePayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        fbCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -432,5 +452,81 @@ public class Welvaren {
         PayDialog dialog = new PayDialog(activity, tradeInfo, tradeInfo.isShowMC, listener);
         dialog.setCallbackInfo(tradeInfo.callbackInfo);
         dialog.showDialog(tradeInfo);
+    }
+
+    // ============ social ============
+
+    /** Facebook登录、分享、邀请的回调管理器，结果经doOnActivityResult交给它 */
+    private final CallbackManager fbCallbackManager = CallbackManager.Factory.create();
+
+    /**
+     * 分享与点赞弹窗，打开分享页；首次分享成功当天有奖励：code 0，type_shared为fb_shared/vk_shared；
+     * 当天已领取：code 1，msg "1"；分享失败：code 1，msg "0"
+     */
+    public void showShareDialog(Activity activity, FBShareDoc shareDoc, FBLikeDoc likeDoc, VkJoinDoc vkJoinDoc,
+            VKShareDoc vkShareDoc, String roleId, String serverId, SsjjHaiWaiListener listener) {
+        ShareAndLike.showShareAndLikeDialog(activity, shareDoc, likeDoc, fbCallbackManager, vkJoinDoc, vkShareDoc,
+                FBVKShareDialog.TAB_HOST_SHARE_TAB, roleId, serverId, listener);
+    }
+
+    /** 分享与点赞弹窗，打开点赞页（FB点赞、加入VK群组），结果同showShareDialog */
+    public void showLikeDialog(Activity activity, FBShareDoc shareDoc, FBLikeDoc likeDoc, VkJoinDoc vkJoinDoc,
+            VKShareDoc vkShareDoc, String roleId, String serverId, SsjjHaiWaiListener listener) {
+        ShareAndLike.showShareAndLikeDialog(activity, shareDoc, likeDoc, fbCallbackManager, vkJoinDoc, vkShareDoc,
+                FBVKShareDialog.TAB_HOST_LIKE_TAB, roleId, serverId, listener);
+    }
+
+    /** 打开FB粉丝页点赞（FB客户端，没有时为网页） */
+    public void fbLike(Activity activity, String pageId, String likeUrl) {
+        FbLike.showFbLikeView(activity, pageId, likeUrl);
+    }
+
+    /** 分享到VK（未授权时先VK授权）：code 0成功，1失败，2取消 */
+    public void shareToVK(Activity activity, String url, String title, String imagePath, String desc,
+            SsjjHaiWaiListener listener) {
+        VKShare.getInstance().shareToVK(activity, url, title, imagePath, desc, listener);
+    }
+
+    /** 邀请FB好友（游戏请求），未登录FB时先登录 */
+    public void inviteFBfriends(Activity activity, List idsToInvite, String message, WelvarenSocialCallback callback) {
+        FBInviteFriends.getInstance().init(activity, idsToInvite, message, fbCallbackManager, callback);
+        FBInviteFriends.getInstance().inviteFriends();
+    }
+
+    /** 可邀请的FB好友列表（FBFriend） */
+    public void getFBfriendsList(Activity activity, FBGetFriendsListCallback callback) {
+        FBGetFriendsList.getInstance().setActivity(activity, fbCallbackManager, callback);
+        FBGetFriendsList.getInstance().getFriendsList();
+    }
+
+    /** 安装了本游戏的FB好友及其平台帐号（FBFriend的userId、userName） */
+    public void getFBfriendListWithAppInstall(Activity activity, FBGetFriendsListCallback callback) {
+        FBLeaderBoardsFriends.getInstance().setActivity(activity, fbCallbackManager, callback);
+        FBLeaderBoardsFriends.getInstance().getFriendsList();
+    }
+
+    /** FB用户信息：code 0，userInfo为{id, name, picture}；userId为null时是当前FB用户 */
+    public void getFBUserInfo(Activity activity, String userId, SsjjHaiWaiListener listener) {
+        FBGetFriendsList.getInstance().getFBUserInfo(activity, userId, fbCallbackManager, listener);
+    }
+
+    /** 加入VK群组（已是成员时打开群组）：code 0加入，1已是成员，2失败 */
+    public void joinVKGroup(Activity activity, Integer groupId, String groupLink, SsjjHaiWaiListener listener) {
+        VKInvite.getInstance().joinGroup(activity, groupId, groupLink, listener);
+    }
+
+    /** 邀请VK好友安装游戏 */
+    public void inviteToVK(Activity activity, Integer friendId, WelvarenSocialCallback callback) {
+        VKInvite.getInstance().invite(activity, friendId, callback);
+    }
+
+    /** 已安装本游戏的VK好友：[{id, name, photo}] */
+    public void getVKFriendWithInstall(Activity activity, WelvarenVKGetFriendsCallback callback) {
+        VKInvite.getInstance().getFriendsInstall(activity, callback);
+    }
+
+    /** 未安装本游戏的VK好友：[{id, name, photo}] */
+    public void getVKFriendWithUninstall(Activity activity, WelvarenVKGetFriendsCallback callback) {
+        VKInvite.getInstance().getFriendsUnInstall(activity, callback);
     }
 }

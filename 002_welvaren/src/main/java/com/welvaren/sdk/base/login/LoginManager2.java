@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.social.vk.VKInvite;
+import com.welvaren.sdk.base.social.vk.VKShare;
 
 /**
  * VK登录：VK授权后用其access token登录（LoginManager.loginWithVk）
@@ -34,8 +37,34 @@ public class LoginManager2 {
     public void startLogin(Activity activity) {
         VKSdk.login(activity, "friends", "photos", "wall");
         VKAccessToken token = VKAccessToken.currentToken();
-        if (token != null) {
+        if (token != null && WelvarenSDK.mVKLoginForSocial) {
+            afterSocialLogin();
+        } else if (token != null) {
             LoginManager.getInstance().loginWithVk(loginAction, token.accessToken, token.secret, token.userId);
+        }
+    }
+
+    /** VK授权是为了分享、好友、加群时，授权后继续该操作 */
+    private void afterSocialLogin() {
+        WelvarenSDK.mVKLoginForSocial = false;
+        if (loginForFriendsInstall) {
+            loginForFriendsInstall = false;
+            VKInvite.getInstance().getFriendsInstallAfterLogin();
+        } else if (loginForFriendsUnInstall) {
+            loginForFriendsUnInstall = false;
+            VKInvite.getInstance().getFriendsUnInstallAfterLogin();
+        } else if (loginForUserInfo) {
+            loginForUserInfo = false;
+            VKInvite.getInstance().getVKUserInfoAfterLogin();
+        } else if (loginForJoinGroup) {
+            loginForJoinGroup = false;
+            VKInvite.getInstance().startJoin();
+        } else if (promotionShare) {
+            promotionShare = false;
+            VKShare.getInstance().startVKShareWithPromotion();
+        } else if (shareWithUrl) {
+            shareWithUrl = false;
+            VKShare.getInstance().startVKShare();
         }
     }
 }
