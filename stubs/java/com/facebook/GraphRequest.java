@@ -41,8 +41,8 @@ public class GraphRequest {
                 GraphResponse response;
                 try {
                     JSONObject json = answer();
-                    response = json == null ? new GraphResponse(null, new FacebookRequestError("Unsupported get request: "
-                            + graphPath)) : new GraphResponse(json, null);
+                    response = json != null ? new GraphResponse(json, null)
+                            : new GraphResponse(null, new FacebookRequestError("Unsupported get request: " + graphPath));
                 } catch (Exception e) {
                     response = new GraphResponse(null, new FacebookRequestError(e.toString()));
                 }

@@ -68,7 +68,7 @@ public class FNSpecailRU {
         return TextUtils.isEmpty(value) ? null : Integer.valueOf(value.trim());
     }
 
-    /** 好友列表转为 ArrayList<SsjjFNParams>{hw_param_vk_user_id, hw_param_vk_user_name, hw_param_vk_user_photo} */
+    /** 好友列表: ArrayList<SsjjFNParams>{hw_param_vk_user_id, hw_param_vk_user_name, hw_param_vk_user_photo} */
     private static class FriendsCallback implements WelvarenVKGetFriendsCallback {
         private final SsjjFNListener listener;
 

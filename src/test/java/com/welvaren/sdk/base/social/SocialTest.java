@@ -168,7 +168,7 @@ public class SocialTest {
         assertTrue(results.remove(0).startsWith("0 "));
     }
 
-    /** J15, J16, J22: the FB and VK friends lists; FB players are mapped to their accounts here. */
+    /** J15, J16, J22: the FB and VK friends lists (FB players mapped to their accounts here) and a FB user's info. */
     @Test
     public void friendsListsReturnThroughTheirCallbacks() throws Exception {
         GraphRequest.FRIENDS.add(new JSONObject().put("id", "fb2").put("name", "Anna").put("installed", true));
@@ -185,6 +185,10 @@ public class SocialTest {
         Welvaren.getInstance().getFBfriendListWithAppInstall(activity, friendsCallback());
         waitFor(() -> !results.isEmpty());
         assertEquals("[fb2 Anna 2002]", results.remove(0));
+        Welvaren.getInstance().getFBUserInfo(activity, "fb2",
+                (code, msg, data) -> results.add(code + " " + data.get("userInfo")));
+        waitFor(() -> !results.isEmpty());
+        assertTrue(results.remove(0).matches("0 \\{.*\"id\":\"fb2\".*\"name\":\"Anna\".*"));
 
         VKRequest.FRIENDS.add(vkFriend(7, "Ivan", true));
         VKRequest.FRIENDS.add(vkFriend(9, "Olga", false));
