@@ -8,12 +8,11 @@ import android.content.Intent;
 public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
-    /** The stand-in's dialogs answer at once, so no activity result is ever for Facebook. */
     class Factory {
         public static CallbackManager create() {
             return new CallbackManager() {
                 public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                    return false;
+                    return false; // no Facebook activity here whose result it could take
                 }
             };
         }

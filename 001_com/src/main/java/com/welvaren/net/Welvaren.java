@@ -25,7 +25,6 @@ import com.welvaren.sdk.base.social.fb.FBLeaderBoardsFriends;
 import com.welvaren.sdk.base.social.fb.FBVKShareDialog;
 import com.welvaren.sdk.base.social.fb.FbLike;
 import com.welvaren.sdk.base.social.fb.ShareAndLike;
-import com.welvaren.sdk.base.social.vk.VKInvite;
 import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.translate.Translator;
 import com.welvaren.sdk.base.ui.UiUtils;
@@ -37,7 +36,6 @@ import com.welvaren.social.FBShareDoc;
 import com.welvaren.social.VKShareDoc;
 import com.welvaren.social.VkJoinDoc;
 import com.welvaren.social.WelvarenSocialCallback;
-import com.welvaren.social.WelvarenVKGetFriendsCallback;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -508,25 +506,5 @@ public class Welvaren {
     /** FB用户信息：code 0，userInfo为{id, name, picture}；userId为null时是当前FB用户 */
     public void getFBUserInfo(Activity activity, String userId, SsjjHaiWaiListener listener) {
         FBGetFriendsList.getInstance().getFBUserInfo(activity, userId, fbCallbackManager, listener);
-    }
-
-    /** 加入VK群组（已是成员时打开群组）：code 0加入，1已是成员，2失败 */
-    public void joinVKGroup(Activity activity, Integer groupId, String groupLink, SsjjHaiWaiListener listener) {
-        VKInvite.getInstance().joinGroup(activity, groupId, groupLink, listener);
-    }
-
-    /** 邀请VK好友安装游戏 */
-    public void inviteToVK(Activity activity, Integer friendId, WelvarenSocialCallback callback) {
-        VKInvite.getInstance().invite(activity, friendId, callback);
-    }
-
-    /** 已安装本游戏的VK好友：[{id, name, photo}] */
-    public void getVKFriendWithInstall(Activity activity, WelvarenVKGetFriendsCallback callback) {
-        VKInvite.getInstance().getFriendsInstall(activity, callback);
-    }
-
-    /** 未安装本游戏的VK好友：[{id, name, photo}] */
-    public void getVKFriendWithUninstall(Activity activity, WelvarenVKGetFriendsCallback callback) {
-        VKInvite.getInstance().getFriendsUnInstall(activity, callback);
     }
 }

@@ -3,10 +3,10 @@ package com.welvaren.social;
 import java.util.ArrayList;
 
 /**
- * Facebook好友列表的结果，列表元素为FBFriend
+ * FB好友列表的结果（FBFriend的列表）；没有对应平台帐号的好友时ongetListNull
  */
 public interface FBGetFriendsListCallback {
-    void ongetListSuccess(ArrayList list);
+    void ongetListSuccess(ArrayList<?> friends);
 
     void ongetListError();
 

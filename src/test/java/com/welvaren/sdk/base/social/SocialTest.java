@@ -236,7 +236,7 @@ public class SocialTest {
         fbDoc.link = "https://game.example/share";
         fbDoc.imageUrl = "";
         VKShareDoc vkDoc = new VKShareDoc("https://game.example/vk", "title", "", "desc");
-        Welvaren.getInstance().showShareDialog(activity, fbDoc, new FBLikeDoc("1234", ""), new VkJoinDoc("", ""), vkDoc,
+        Welvaren.getInstance().showShareDialog(activity, fbDoc, new FBLikeDoc("1234", ""), new VkJoinDoc(null, ""), vkDoc,
                 roleId, "s1", new SsjjHaiWaiListener() {
                     public void onCallback(int state, String msg, com.welvaren.net.SsjjHaiWaiParams data) {
                         results.add(state + " " + data.get("type_shared") + " " + data.get("msg"));
@@ -277,7 +277,7 @@ public class SocialTest {
 
     FBGetFriendsListCallback friendsCallback() {
         return new FBGetFriendsListCallback() {
-            public void ongetListSuccess(ArrayList list) {
+            public void ongetListSuccess(ArrayList<?> list) {
                 List<String> friends = new ArrayList<>();
                 for (Object o : list) {
                     FBFriend friend = (FBFriend) o;
