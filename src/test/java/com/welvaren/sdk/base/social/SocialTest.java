@@ -100,6 +100,8 @@ public class SocialTest {
     @After
     public void tearDown() {
         server.stop();
+        AccessToken.setCurrentAccessToken(null);
+        VKSdk.logout();
     }
 
     /** J18, J20, J21: hw_api_fbShowShareDialog; a FB and a VK share are each rewarded once a day. */
