@@ -1,11 +1,12 @@
 /*
  * Stand-in for the AppsFlyer SDK (attribution service; AAR only). There is no AppsFlyer service here:
- * events and settings are dropped, no conversion data ever arrives, and there is no AppsFlyer id (null).
+ * events are only written to the Android log (tag "AppsFlyer"), settings are dropped, no conversion data ever arrives, and there is no AppsFlyer id (null).
  */
 package com.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -32,6 +33,7 @@ public class AppsFlyerLib {
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        Log.i("AppsFlyer", eventName + " " + eventValues);
     }
 
     public String getAppsFlyerUID(Context context) {

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the Adjust SDK (attribution service; AAR only). There is no Adjust service here:
- * it reports enabled (the SDK's default) and drops events and session pauses/resumes.
+ * it reports enabled (the SDK's default), only writes events to the Android log (tag "Adjust") and drops
+ * session pauses/resumes.
  */
 package com.adjust.sdk;
+
+import android.util.Log;
 
 public class Adjust {
 
@@ -11,6 +14,7 @@ public class Adjust {
     }
 
     public static void trackEvent(AdjustEvent event) {
+        Log.i("Adjust", String.valueOf(event));
     }
 
     public static void onResume() {

@@ -1,11 +1,12 @@
 /*
  * Stand-in for Firebase Analytics (Google analytics service; AAR only).
- * There is no Firebase service here: events are dropped.
+ * There is no Firebase service here: events are only written to the Android log (tag "FirebaseAnalytics").
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 public class FirebaseAnalytics {
 
@@ -19,6 +20,7 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", name + " " + params);
     }
 
     public static class Param {
