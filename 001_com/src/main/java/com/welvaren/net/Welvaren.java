@@ -18,9 +18,17 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.network.NetCheckManager;
+import com.welvaren.sdk.base.priase.PraiseManager;
 import com.welvaren.sdk.base.translate.Translator;
 import com.welvaren.sdk.base.ui.UiUtils;
+import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
+import com.welvaren.sdk.event.AdjustTracker;
+import com.welvaren.sdk.event.EventTracker;
+import com.welvaren.sdk.event.FacebookTracker;
+import com.welvaren.sdk.event.WelvarenFirebaseAnalytics;
+import com.welvaren.sdk.event.WelvarenMediaAppsflyer;
 import com.welvaren.sdk.pay.PayDialog;
+import com.welvaren.recorder.LiveStarter;
 import com.welvaren.sdk.pay.google.GooglePayManager;
 
 import java.net.URLEncoder;
@@ -91,6 +99,7 @@ public class Welvaren {
         UiUtils.init(activity);
         DeviceInfo.getInstance(activity);
         GooglePayManager.getInstance().init(activity, googlePublicKey);
+        PraiseManager.initProviders(activity);
         DebugUtil.debug(TAG, "init clientId=" + clientId + " region=" + mRegion + " sdkType="
                 + WelvarenSdkTypeUtil.getSdkType().getLabel() + " lang=" + WelvarenLanguage.getLocale());
     }
@@ -183,18 +192,26 @@ public class Welvaren {
     /** 打开游戏：开始数据日志（设备信息、计时） */
     public void activityOpenLog(Activity activity, Map<String, Object> data) {
         dataLog = WelvarenDataLog.getInstance(activity, "0");
+        EventTracker.getInstance().init2(activity);
+        EventTracker.getInstance().trackInstall(activity);
+        EventTracker.getInstance().trackOpenGame(activity);
         DebugUtil.debug(TAG, SsjjConfig.OPEN_GAME_EVENT_NAME);
     }
 
     /** 创建角色：记下角色名和id */
     public void createRoleLog(Activity activity, Map<String, Object> data) {
         readRole(data);
+        WelvarenMediaAppsflyer.getInstance().createRoleEvent(activity);
+        FacebookTracker.getInstance().trackCreateRole(activity, roleName);
+        WelvarenFirebaseAnalytics.getInstance().logCreateRole();
+        AdjustTracker.getInstance().trackCreateRole();
         DebugUtil.debug(TAG, SsjjConfig.CREATE_ROLE_EVENT_NAME + " " + roleName + " " + roleId);
     }
 
     /** 角色升级：保存等级，在线时长记录按等级分段 */
     public void roleLevelLog(Activity activity, Map<String, Object> data) {
         saveRoleLevel(activity, data);
+        EventTracker.getInstance().trackRoleLevel(activity, value(data, SsjjConfig.PARAM_ROLE_LEVEL));
         DebugUtil.debug(TAG, SsjjConfig.ROLE_LEVEL_UP_EVENT_NAME + " " + value(data, SsjjConfig.PARAM_ROLE_LEVEL));
     }
 
@@ -204,6 +221,7 @@ public class Welvaren {
         saveRoleLevel(activity, data);
         dataLog = WelvarenDataLog.getInstance(activity, "0");
         dataLog.userOnlineLog(activity, "", roleName, "0", "0");
+        EventTracker.getInstance().startPlayTimeTracking(activity);
     }
 
     /** 退出游戏：上报尚未发送的在线时长记录 */
@@ -330,6 +348,7 @@ public class Welvaren {
     public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
         DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
         GooglePayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        LiveStarter.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -432,5 +451,77 @@ public class Welvaren {
         PayDialog dialog = new PayDialog(activity, tradeInfo, tradeInfo.isShowMC, listener);
         dialog.setCallbackInfo(tradeInfo.callbackInfo);
         dialog.showDialog(tradeInfo);
+    }
+
+    // ============ push ============
+
+    /** 商店评价引导：评价时code 0，关闭时code 2 */
+    public void storePraiseGuide(Activity activity, SsjjHaiWaiListener listener) {
+        PraiseManager.showPraiseDialog(activity, listener);
+    }
+
+    /** 在SDK的网页界面打开论坛 */
+    public void openBBS(Activity activity, String url) {
+        WelvarenWebViewActivity.openWelvarenActivityWebView(activity, url, null);
+    }
+
+    /** 储值成功：金额event_purchase_amount */
+    public void purchaseEvent(Activity activity, Map<String, Object> data) {
+        String amount = value(data, SsjjConfig.PARAM_PURCHASE_EVENT_AMOUNT);
+        WelvarenMediaAppsflyer.getInstance().purchaseEvent(activity, amount);
+        FacebookTracker.getInstance().trackPurchase(activity, amount);
+        WelvarenFirebaseAnalytics.getInstance().logPurchase(amount);
+        AdjustTracker.getInstance().trackPurchase(amount);
+    }
+
+    /** 完成新手引导：步骤event_finish_guide_content_id */
+    public void finishGuideEvent(Activity activity, Map<String, Object> data) {
+        String contentId = value(data, SsjjConfig.PARAM_FINISH_GUIDE_EVENT_CONTENT_ID);
+        WelvarenMediaAppsflyer.getInstance().finishGuideEvent(activity, contentId);
+        FacebookTracker.getInstance().trackTutorialComplete(activity, contentId);
+        WelvarenFirebaseAnalytics.getInstance().logFinishGuide(contentId);
+        AdjustTracker.getInstance().trackFinishGuide(contentId);
+    }
+
+    public void marryEvent(Activity activity, Map<String, Object> data) {
+        FacebookTracker.getInstance().trackMarry(activity);
+    }
+
+    public void joinGangsEvent(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().joinGangsEvent(activity);
+        FacebookTracker.getInstance().trackJoinGang(activity);
+        WelvarenFirebaseAnalytics.getInstance().logJoinGangs();
+    }
+
+    public void speakWorld(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().speakWorld(activity);
+        FacebookTracker.getInstance().trackSpeak(activity);
+    }
+
+    /** 自定义事件，发给AppsFlyer、Facebook和Firebase */
+    public void eventLog(Activity activity, String name) {
+        EventTracker.getInstance().trackAllPlatforms(activity, name);
+    }
+
+    /** 登录前加载开始、结束，点击进入游戏，角色登录，选择服务器：流程事件记录 */
+    public void loadStartBeforeLoginLog(Activity activity, Map<String, Object> data) {
+        com.welvaren.sdk.EventTracker.track(activity, "game_01", "load_start_before_login", "");
+    }
+
+    public void loadFinishBeforeLoginLog(Activity activity, Map<String, Object> data) {
+        com.welvaren.sdk.EventTracker.track(activity, "game_02", "load_finish_before_login", "");
+    }
+
+    public void clickEnterLog(Activity activity, Map<String, Object> data) {
+        com.welvaren.sdk.EventTracker.track(activity, "game_03", "click_enter_game", "");
+    }
+
+    public void roleLoginLog(Activity activity, Map<String, Object> data) {
+        readRole(data);
+        com.welvaren.sdk.EventTracker.track(activity, "game_04", "role_login", roleId + " " + roleName);
+    }
+
+    public void loginServerLog(Activity activity, Map<String, Object> data) {
+        com.welvaren.sdk.EventTracker.track(activity, "game_05", "login_server", value(data, SsjjConfig.PARAM_SELECT_SERVICE));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.proxy.ReceiverDelegate;
+import com.welvaren.sdk.base.push.PushActionHandler;
 
 public class SdkHandleReceiver extends ReceiverDelegate {
 	private static final String TAG = SdkHandleReceiver.class.getSimpleName();
@@ -22,5 +23,9 @@ public class SdkHandleReceiver extends ReceiverDelegate {
 			initialized = true;
 		}
 		SdkLogger.log(TAG, WelvarenSDK.SDK_VERSION + ", ==================== SdkHandleReceiver.onReceive, " + ((intent == null) ? "" : intent.getAction()));
+		if (intent != null && "welvaren_hw_push_notification_clicked".equals(intent.getAction())) {
+			PushActionHandler.getInstance().handleNotificationClick(context, intent.getStringExtra("package_name"),
+					intent.getStringExtra("msgId"), intent.getStringExtra("trigger_operation"), intent.getStringExtra("url"));
+		}
 	}
 }

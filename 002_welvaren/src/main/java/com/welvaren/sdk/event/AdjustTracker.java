@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.welvaren.net.info.AdjustInfo;
 import com.welvaren.net.info.ThirdConfigManager;
 import com.welvaren.sdk.log2.DebugLog;
 import com.welvaren.sdk.log2.StringUtils;
@@ -27,7 +28,8 @@ public class AdjustTracker {
 	public void init(Context context, Map adjustConfig) {
 		try {
 			Class.forName("com.adjust.sdk.Adjust");
-			this.adjustConfig = ThirdConfigManager.getAdjustInfo().map;
+			AdjustInfo adjustInfo = ThirdConfigManager.getAdjustInfo();
+			this.adjustConfig = adjustInfo == null ? null : adjustInfo.map;
 			adjustReady = true;
 			DebugLog.logInfo("adjust sdk 初始化成功...");
 		}catch(ClassNotFoundException e) {

@@ -11,6 +11,8 @@ public class ApiUrls {
     public static String infoUrl = "";
     public static String tokenUrl = "";
     public static String logUrl = "";
+    /** 推送服务器根地址（如"https://host/"），空时用地区的域名 */
+    public static String server = "";
 
     private static ApiUrls instance;
 
@@ -26,7 +28,7 @@ public class ApiUrls {
             return;
         }
         Region.init(region);
-        String base = "https://" + Region.singleton().mainDomain + "/";
+        String base = server.length() > 0 ? server : "https://" + Region.singleton().mainDomain + "/";
         infoUrl = base + "push/info";
         tokenUrl = base + "push/token";
         logUrl = base + "push/log";

@@ -377,7 +377,7 @@ public class LogManager {
 					actionType + "_" + msgId, "LogManager start sendLog");
 		}
 
-		if (context == null || PushUtils.isValid(actionType)) {
+		if (context == null || !PushUtils.isValid(actionType)) {
 			return;
 		}
 

@@ -1,16 +1,18 @@
 package com.welvaren.sdk.base.push;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 /**
  * 推送注册id（FCM token），没有时推送不可用
  */
 public class ThirdPartyId {
-    private static String id;
 
     public static String getId() {
-        return id;
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     public static boolean isEnabled() {
+        String id = getId();
         return id != null && id.length() > 0;
     }
 

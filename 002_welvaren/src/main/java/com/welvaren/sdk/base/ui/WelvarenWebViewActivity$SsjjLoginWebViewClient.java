@@ -16,7 +16,7 @@ class WelvarenWebViewActivity$SsjjLoginWebViewClient extends WebViewClient {
 			url = request.getUrl().toString();
 		}
 		DebugLog.logInfo("43_welvarenWebActivity", (new StringBuilder()).append("shouldOverrideUrlLoading\uFF1A").append(url).toString());
-		if ("welvaren://close".startsWith(url)) {
+		if (url.startsWith("welvaren://close")) {
 			activity.finish();
 			return true;
 		} else {

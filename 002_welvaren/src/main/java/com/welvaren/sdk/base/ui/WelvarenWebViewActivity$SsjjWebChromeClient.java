@@ -72,7 +72,7 @@ class WelvarenWebViewActivity$SsjjWebChromeClient extends WebChromeClient {
 					url = request.getUrl().toString();
 				}
 				DebugLog.logInfo("43_welvarenWebActivity", (new StringBuilder()).append("onNewWindow shouldOverrideUrlLoading\uFF1A").append(url).toString());
-				if ("welvaren://close".startsWith(url)) {
+				if (url.startsWith("welvaren://close")) {
 					activity.finish();
 					return true;
 				}
