@@ -122,7 +122,7 @@ public class FileUtils2 {
 			return null;
 		}
 		byte[] data = readAsset(context, name);
-		return EncodingUtils.getString(data, "utf-8");
+		return data == null ? "" : EncodingUtils.getString(data, "utf-8");
 	}
 
 	public static double formatSize(long size, int type) {

@@ -1,0 +1,64 @@
+package com.welvaren.sdk.event;
+
+import com.welvaren.net.PushTestSupport;
+import com.welvaren.net.Welvaren;
+import com.welvaren.net.info.AdjustInfo;
+import com.welvaren.net.info.ThirdConfigManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J32, J33: the analytics fan-out that activityOpenLog starts, fed through the facade as FNSpecialAdapterHW calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class EventFanOutTest extends PushTestSupport {
+
+    private static String last(String tag) {
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
+    }
+
+    /** A purchase (hw_api_logPaySuccess) reaches AppsFlyer, Facebook, Firebase and Adjust with the amount and currency. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void purchaseReachesEachAnalyticsService() throws Exception {
+        // the game's assets/event_config names the Adjust event token of the purchase
+        AdjustInfo adjust = new AdjustInfo();
+        adjust.parse(new JSONObject("{\"type\":\"adjust\",\"sdk\":[{\"eventName\":\"purchaseEvent\",\"eventId\":\"adj_pur\"}]}"));
+        Field infos = ThirdConfigManager.class.getDeclaredField("thirdInfos");
+        infos.setAccessible(true);
+        ((Map<String, Object>) infos.get(null)).put("adjust", adjust);
+        Welvaren.getInstance().activityOpenLog(activity, null);
+
+        Map<String, Object> data = new HashMap<>();
+        data.put("event_purchase_amount", "4.99");
+        Welvaren.getInstance().purchaseEvent(activity, data);
+
+        String af = last("AppsFlyer");
+        assertTrue(af, af.startsWith("af_purchase ") && af.contains("af_revenue=4.99") && af.contains("af_currency=USD"));
+        String fb = last("AppEventsLogger");
+        assertTrue(fb, fb.startsWith("purchase 4.99") && fb.contains(" USD "));
+        String firebase = last("FirebaseAnalytics");
+        assertTrue(firebase, firebase.startsWith("Purchase ") && firebase.contains("value=4.99") && firebase.contains("currency=USD"));
+        assertEquals("adj_pur {} 4.99 USD", last("Adjust"));
+    }
+
+    /** Analytics start without an Adjust config (no event_config asset): the other services still get the events. */
+    @Test
+    public void customEventReachesTheOthersWithoutAdjustConfig() {
+        Welvaren.getInstance().eventLog(activity, "open_box-1");
+        assertEquals("open_box-1 {}", last("AppsFlyer"));
+        assertEquals("open_box-1", last("AppEventsLogger"));
+        assertTrue(last("FirebaseAnalytics").startsWith("openbox1 ")); // Firebase names lose separators
+        assertEquals("", last("Adjust"));
+    }
+}
