@@ -1,9 +1,11 @@
 package com.welvaren.sdk.event;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.welvaren.net.AdjustActivityLifecycleCallbacks;
 import com.welvaren.net.info.AdjustInfo;
 import com.welvaren.net.info.ThirdConfigManager;
 import com.welvaren.sdk.log2.DebugLog;
@@ -30,6 +32,9 @@ public class AdjustTracker {
 			Class.forName("com.adjust.sdk.Adjust");
 			AdjustInfo adjustInfo = ThirdConfigManager.getAdjustInfo();
 			this.adjustConfig = adjustInfo == null ? null : adjustInfo.map;
+			if (!adjustReady) {
+				((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new AdjustActivityLifecycleCallbacks());
+			}
 			adjustReady = true;
 			DebugLog.logInfo("adjust sdk 初始化成功...");
 		}catch(ClassNotFoundException e) {

@@ -1,5 +1,6 @@
 package com.welvaren.sdk.base.push;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,6 +21,7 @@ import standin.server.PushEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +70,35 @@ public class PushTest extends PushTestSupport {
         assertEquals(1, PushEndpoints.logs.size());
     }
 
-    private static void settle() throws InterruptedException {
+    /** J11, region 7: the user info is stored but no device token is sent. */
+    @Test
+    public void russianRegionSendsNoToken() {
+        WelvarenSDK.mRegion = "7";
+        PushManager.getInstance().init(activity, "7", "1001");
+        waitFor(() -> !PushEndpoints.infos.isEmpty());
+        settle();
+        assertTrue(PushEndpoints.tokens.isEmpty());
+    }
+
+    /** J11: a click while the game was closed starts it with the message; the start logs the click and opens the url. */
+    @Test
+    public void startFromANotificationLogsTheClick() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("message_id", "7").putExtra("trigger_operation", "open_url")
+                .putExtra("url", "https://news.example/7");
+        Activity game = Robolectric.buildActivity(Activity.class, launch).setup().get();
+        PushManager.getInstance().init(game, WelvarenSDK.mRegion, "1001");
+        assertEquals("https://news.example/7", shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
+        waitFor(() -> PushEndpoints.logs.size() == 1);
+        assertEquals("7", PushEndpoints.logs.get(0).getJSONObject("data").getJSONObject("common").getString("msgId"));
+    }
+
+    private static void settle() {
         for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             idle();
         }
     }
