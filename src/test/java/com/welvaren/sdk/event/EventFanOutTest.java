@@ -4,6 +4,9 @@ import com.welvaren.net.PushTestSupport;
 import com.welvaren.net.Welvaren;
 import com.welvaren.net.info.AdjustInfo;
 import com.welvaren.net.info.ThirdConfigManager;
+import com.welvaren.sdk.base.account.DeviceInfo;
+import com.welvaren.sdk.base.login.LoginTestAccess;
+import com.welvaren.sdk.common.event.RoleEventReporter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,5 +63,23 @@ public class EventFanOutTest extends PushTestSupport {
         assertEquals("open_box-1", last("AppEventsLogger"));
         assertTrue(last("FirebaseAnalytics").startsWith("openbox1 ")); // Firebase names lose separators
         assertEquals("", last("Adjust"));
+    }
+
+    /** createRoleLog: the first role of a user marked at registration reaches AppsFlyer once; Facebook gets every role. */
+    @Test
+    public void newUsersRoleReachesAppsFlyerOnce() {
+        LoginTestAccess.login(DeviceInfo.getInstance(activity), "1001", "tok");
+        RoleEventReporter.report(activity, "create_role", "1001", true); // LoginManager, after a registration
+        Map<String, Object> role = new HashMap<>();
+        role.put("event_role_name", "Hero");
+        role.put("event_role_id", "r1");
+        Welvaren.getInstance().createRoleLog(activity, role);
+        role.put("event_role_name", "Second");
+        Welvaren.getInstance().createRoleLog(activity, role);
+
+        long afRoles = ShadowLog.getLogsForTag("AppsFlyer").stream().filter(l -> l.msg.startsWith("Create role")).count();
+        assertEquals(1, afRoles);
+        assertTrue(last("AppEventsLogger").contains("Create role=Second"));
+        assertTrue(last("FirebaseAnalytics").startsWith("CreateRole "));
     }
 }
