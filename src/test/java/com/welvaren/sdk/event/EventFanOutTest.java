@@ -2,19 +2,15 @@ package com.welvaren.sdk.event;
 
 import com.welvaren.net.PushTestSupport;
 import com.welvaren.net.Welvaren;
-import com.welvaren.net.info.AdjustInfo;
-import com.welvaren.net.info.ThirdConfigManager;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginTestAccess;
 import com.welvaren.sdk.common.event.RoleEventReporter;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,15 +27,8 @@ public class EventFanOutTest extends PushTestSupport {
     }
 
     /** A purchase (hw_api_logPaySuccess) reaches AppsFlyer, Facebook, Firebase and Adjust with the amount and currency. */
-    @SuppressWarnings("unchecked")
     @Test
     public void purchaseReachesEachAnalyticsService() throws Exception {
-        // the game's assets/event_config names the Adjust event token of the purchase
-        AdjustInfo adjust = new AdjustInfo();
-        adjust.parse(new JSONObject("{\"type\":\"adjust\",\"sdk\":[{\"eventName\":\"purchaseEvent\",\"eventId\":\"adj_pur\"}]}"));
-        Field infos = ThirdConfigManager.class.getDeclaredField("thirdInfos");
-        infos.setAccessible(true);
-        ((Map<String, Object>) infos.get(null)).put("adjust", adjust);
         Welvaren.getInstance().activityOpenLog(activity, null);
 
         Map<String, Object> data = new HashMap<>();
@@ -52,17 +41,17 @@ public class EventFanOutTest extends PushTestSupport {
         assertTrue(fb, fb.startsWith("purchase 4.99") && fb.contains(" USD "));
         String firebase = last("FirebaseAnalytics");
         assertTrue(firebase, firebase.startsWith("Purchase ") && firebase.contains("value=4.99") && firebase.contains("currency=USD"));
-        assertEquals("adj_pur {} 4.99 USD", last("Adjust"));
+        assertEquals("purchs {} 4.99 USD", last("Adjust")); // the token in assets/event_config
     }
 
-    /** Analytics start without an Adjust config (no event_config asset): the other services still get the events. */
+    /** A custom event has no Adjust token: the other services get it. */
     @Test
-    public void customEventReachesTheOthersWithoutAdjustConfig() {
+    public void customEventReachesTheServicesWithoutAnAdjustToken() {
         Welvaren.getInstance().eventLog(activity, "open_box-1");
         assertEquals("open_box-1 {}", last("AppsFlyer"));
         assertEquals("open_box-1", last("AppEventsLogger"));
         assertTrue(last("FirebaseAnalytics").startsWith("openbox1 ")); // Firebase names lose separators
-        assertEquals("", last("Adjust"));
+        assertEquals("opengm {openGame=}", last("Adjust")); // only the open-game event of activityOpenLog
     }
 
     /** createRoleLog: the first role of a user marked at registration reaches AppsFlyer once; Facebook gets every role. */
