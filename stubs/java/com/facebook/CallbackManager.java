@@ -7,4 +7,14 @@ import android.content.Intent;
 
 public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false; // no Facebook activity here whose result it could take
+                }
+            };
+        }
+    }
 }

@@ -35,6 +35,7 @@ public class MyGameTest {
 
     private static MyGame newGame() {
         GameApp.m_isStart = false; // a new process: the restart guard of onCreate was not armed yet
+        RunningGame.sdkServer();
         return Robolectric.buildActivity(MyGame.class).setup().get();
     }
 
@@ -53,8 +54,7 @@ public class MyGameTest {
         assertEquals("fnsdk", JniProxy.getPlatformID());
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
 
-        // the SDK's init callback → after the splash time, the update screen is started for a result
-        game.initializeApplication();
+        // the SDK's init callback (initializeApplication) → after the splash time, the update screen is started
         ShadowActivity.IntentForResult update = RunningGame.until("update screen started",
                 () -> shadowOf(game).getNextStartedActivityForResult());
         assertEquals(UpdateEngineActivity.class.getName(), update.intent.getComponent().getClassName());
@@ -77,7 +77,6 @@ public class MyGameTest {
     @Test
     public void onlyTheUpdateScreensEndCodeStartsTheGame() {
         MyGame game = newGame();
-        game.initializeApplication();
         ShadowActivity.IntentForResult update = RunningGame.until("update screen started",
                 () -> shadowOf(game).getNextStartedActivityForResult());
         GameView before = GameApp.mView;

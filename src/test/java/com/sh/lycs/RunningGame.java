@@ -6,6 +6,10 @@ import com.dorrolin.shihun.game.GameApp;
 import com.dorrolin.shihun.game.GameThread;
 import com.dorrolin.shihun.update.UpdateEngineActivity;
 
+import com.lanvelor.fnsdk.core.SsjjFNLogManager;
+import com.lanvelor.fnsdk.platform.FNConfigHR;
+import com.welvaren.datalog.WelvarenDataLog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -14,6 +18,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+
+import standin.server.FnEndpoints;
+import standin.server.GameServer;
+import standin.server.LoginEndpoints;
+import standin.server.PayEndpoints;
+import standin.server.SdkEndpoints;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,6 +39,19 @@ public final class RunningGame {
     private RunningGame() {
     }
 
+    private static GameServer sdkServer;
+
+    /** A server for the SDK's stand-in endpoints (pointAt), one for this sandbox, started before the game starts. */
+    public static void sdkServer() {
+        if (sdkServer == null) {
+            try {
+                sdkServer = pointAt(new GameServer()).start();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     public static void ensure() {
         GameThread thread = GameThread.getInstance();
         if (GameApp.mView != null && GameApp.s_GameJniInited && thread != null && thread.isAlive()
@@ -36,14 +59,30 @@ public final class RunningGame {
             return;
         }
         GameApp.m_isStart = false; // a new process: the restart guard of onCreate was not armed yet
-        MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
-        game.initializeApplication(); // what MySDKActionListener does on the SDK's init success
+        sdkServer();
+        MyGame game = Robolectric.buildActivity(MyGame.class).setup().get(); // the SDK's init success starts the rest
         ShadowActivity.IntentForResult update = until("update screen started",
                 () -> shadowOf(game).getNextStartedActivityForResult());
         UpdateEngineActivity screen = Robolectric.buildActivity(UpdateEngineActivity.class, update.intent).setup().get();
         until("update screen finished", screen::isFinishing);
         shadowOf(game).receiveResult(update.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         until("engine initialised", () -> GameApp.s_GameJniInited);
+    }
+
+    /**
+     * The stand-in endpoints of the SDK's servers on this server (the game's update server), and the settings
+     * pointed at it: the welvaren SDK's domain (FNConfigHR.domainName, handed on by FNAdapterHW), its error log,
+     * and the FN log/order server.
+     */
+    public static GameServer pointAt(GameServer server) {
+        SdkEndpoints.register(server);
+        LoginEndpoints.register(server);
+        PayEndpoints.register(server);
+        FnEndpoints.register(server);
+        FNConfigHR.domainName = server.baseUrl();
+        WelvarenDataLog.ERROR_LOG_URL = server.baseUrl() + "/front_error.php";
+        SsjjFNLogManager.LOG_URL = server.baseUrl() + FnEndpoints.PREFIX;
+        return server;
     }
 
     /** Runs the main looper (and lets background threads work) until cond holds; fails after 10 s. */

@@ -16,6 +16,11 @@ import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
+import com.welvaren.sdk.base.social.fb.FbLike;
+import com.welvaren.sdk.base.social.fb.ShareAndLike;
+import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
+import com.welvaren.sdk.event.WelvarenMediaAppsflyer;
+import com.welvaren.sdk.log2.ImageUtils;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.network.NetCheckManager;
 import com.welvaren.sdk.base.translate.Translator;
@@ -330,6 +335,7 @@ public class Welvaren {
     public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
         DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
         GooglePayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        onPickImageResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -432,5 +438,133 @@ public class Welvaren {
         PayDialog dialog = new PayDialog(activity, tradeInfo, tradeInfo.isShowMC, listener);
         dialog.setCallbackInfo(tradeInfo.callbackInfo);
         dialog.showDialog(tradeInfo);
+    }
+
+    // ============ fn platform adapters ============
+
+    private static final int REQUEST_PICK_IMAGE = 624;
+
+    private WelvarenPluginListener pluginListener;
+
+    private Activity pickActivity;
+
+    private SsjjHaiWaiListener pickListener;
+
+    /** 悬浮按钮：已登录时回调listener.onSuccess，由游戏显示按钮（Plugin.show） */
+    public void setPluginListener(WelvarenPluginListener listener) {
+        pluginListener = listener;
+        if (listener != null && isLogin()) {
+            listener.onSuccess();
+        }
+    }
+
+    /** 打开游戏论坛网页 */
+    public void openBBS(Activity activity, String url) {
+        WelvarenWebViewActivity.openWelvarenActivityWebView(activity, url, null);
+    }
+
+    /** 联系客服：记下游戏服和角色，打开客服页（FB粉丝页） */
+    public void openCustomerServices(Activity activity, String serverId, String roleId) {
+        setServerId(serverId);
+        DeviceInfo.getInstance(activity).roleId = roleId;
+        ShareAndLike.showLikePage(activity, StringResources.localize("客服"));
+    }
+
+    /** 从相册选图片：code 0及hw_param_local_outputPath，取消时code 1 */
+    public void pickImageFromLocal(Activity activity, SsjjHaiWaiListener listener) {
+        pickActivity = activity;
+        pickListener = listener;
+        ImageUtils.pickImage(activity, REQUEST_PICK_IMAGE);
+    }
+
+    private void onPickImageResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_PICK_IMAGE || pickListener == null) {
+            return;
+        }
+        SsjjHaiWaiListener listener = pickListener;
+        pickListener = null;
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            listener.onCallback(1, "cancel", new SsjjHaiWaiParams());
+            return;
+        }
+        SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+        params.add("hw_param_local_outputPath", ImageUtils.getRealPathFromUri(pickActivity, data.getData()));
+        listener.onCallback(0, "", params);
+    }
+
+    /** 激励视频广告：本包未接入广告平台，没有可播放的广告 */
+    public boolean isRewardedVideoAdAvailable() {
+        return false;
+    }
+
+    public void showRewardedVideoAd(String placementName, String position, SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "no rewarded video ad", new SsjjHaiWaiParams());
+    }
+
+    /** 头像服务：本包没有头像服务器的接口 */
+    public void uploadHeadImage(String imagePath, String imageType, SsjjHaiWaiParams customSize, boolean isCompress,
+            SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "head image service not available", new SsjjHaiWaiParams());
+    }
+
+    public void getHeadImage(Activity activity, String imageId, SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "head image service not available", new SsjjHaiWaiParams());
+    }
+
+    // -- 以下为事件日志、评价、FB点赞（push、social两部分的成员，待其并入后以其为准）--
+
+    public void loadStartBeforeLoginLog(Activity activity, Map<String, Object> data) {
+        DebugUtil.debug(TAG, "loadStartBeforeLogin");
+    }
+
+    public void loadFinishBeforeLoginLog(Activity activity, Map<String, Object> data) {
+        DebugUtil.debug(TAG, "loadFinishBeforeLogin");
+    }
+
+    public void clickEnterLog(Activity activity, Map<String, Object> data) {
+        DebugUtil.debug(TAG, "clickEnter");
+    }
+
+    public void roleLoginLog(Activity activity, Map<String, Object> data) {
+        readRole(data);
+        DebugUtil.debug(TAG, "roleLogin " + roleName + " " + roleId);
+    }
+
+    public void loginServerLog(Activity activity, Map<String, Object> data) {
+        DebugUtil.debug(TAG, "loginServer " + value(data, SsjjConfig.PARAM_SELECT_SERVICE));
+    }
+
+    public void purchaseEvent(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().purchaseEvent(activity, value(data, SsjjConfig.PARAM_PURCHASE_EVENT_AMOUNT));
+    }
+
+    public void finishGuideEvent(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().finishGuideEvent(activity,
+                value(data, SsjjConfig.PARAM_FINISH_GUIDE_EVENT_CONTENT_ID));
+    }
+
+    public void marryEvent(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().eventAFLog(activity, "marry");
+    }
+
+    public void joinGangsEvent(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().joinGangsEvent(activity);
+    }
+
+    public void speakWorld(Activity activity, Map<String, Object> data) {
+        WelvarenMediaAppsflyer.getInstance().speakWorld(activity);
+    }
+
+    public void eventLog(Activity activity, String eventName) {
+        WelvarenMediaAppsflyer.getInstance().eventAFLog(activity, eventName);
+    }
+
+    /** Google Play应用内评价：本包没有Play服务 */
+    public void storePraiseGuide(Activity activity, SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "Google Play review not available", new SsjjHaiWaiParams());
+    }
+
+    public void fbLike(Activity activity, String pageId, String likeUrl) {
+        FbLike.showFbLikeView(activity, pageId, likeUrl);
     }
 }

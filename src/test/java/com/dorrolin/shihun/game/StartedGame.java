@@ -3,6 +3,7 @@ package com.dorrolin.shihun.game;
 import android.os.Looper;
 
 import com.sh.lycs.MyGame;
+import com.sh.lycs.RunningGame;
 
 import org.robolectric.Robolectric;
 
@@ -31,6 +32,7 @@ final class StartedGame {
             return;
         }
         GameApp.m_isStart = false; // a new process: onCreate's restart guard is not armed yet
+        RunningGame.sdkServer();
         MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
         // the update screen's end: GameApp started it with request code 0 and looks only at the result code
         shadowOf(game).callOnActivityResult(0, 99999999, null);

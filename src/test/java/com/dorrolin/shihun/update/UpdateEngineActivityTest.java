@@ -42,8 +42,8 @@ public class UpdateEngineActivityTest {
     /** The update screen as GameApp starts it: MyGame, the SDK's init callback, GameAppHandler's startActivityForResult. */
     private static UpdateEngineActivity startUpdateScreen() {
         GameApp.m_isStart = false;
+        RunningGame.sdkServer();
         MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
-        game.initializeApplication();
         ShadowActivity.IntentForResult update = RunningGame.until("update screen started",
                 () -> shadowOf(game).getNextStartedActivityForResult());
         return Robolectric.buildActivity(UpdateEngineActivity.class, update.intent).setup().get();

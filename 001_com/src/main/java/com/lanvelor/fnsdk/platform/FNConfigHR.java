@@ -22,7 +22,7 @@ public class FNConfigHR {
     public static String fbShareImageUrl = "";
 
     // VK加入小组、分享
-    public static String vkJoinGroupID = "";
+    public static Integer vkJoinGroupID = null;
     public static String vkJoinGroupLink = "";
     public static String vkShareLink = "";
     public static String vkShareTitle = "";
