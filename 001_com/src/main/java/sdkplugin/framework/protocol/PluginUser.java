@@ -55,6 +55,7 @@ public final class PluginUser extends FendeBexUser {
 			public void onLoginSucceed(SsjjFNUser mUser) {
 				String uid = mUser.uid;
 				String name = mUser.name;
+				userName = name;
 				String ext = mUser.ext;
 				String mess = "UserID: " + uid + "\nname: " + name
 						+ "\nimage: ";
@@ -90,6 +91,7 @@ public final class PluginUser extends FendeBexUser {
                 FlurryManager.LogEvent("onSwitchUser");
             	String uid = mUser.uid;
 				String name = mUser.name;
+				userName = name;
 				String ext = mUser.ext;
 				String mess = "UserID: " + uid + "\nname: " + name
 						+ "\nimage: ";
@@ -297,8 +299,34 @@ public final class PluginUser extends FendeBexUser {
 			{
 				str_zoneName = "";
 			}
+
+			String lastRoleId = submittedRoleId;
+			String lastRoleLevel = submittedRoleLevel;
+			submittedRoleId = roleId;
+			submittedRoleLevel = roleLevel;
+			serverId = str_zoneID;
+			serverName = str_zoneName;
+			if (_c_userkey_gameFlowType_CreateRole.equals(str_gameFlowType)) {
+				logCreateRole();
+			} else if (_c_userkey_gameFlowType_UpgradeLevel.equals(str_gameFlowType)
+					|| _c_userkey_gameFlowType_UpgradeLevelTo.equals(str_gameFlowType)) {
+				logRoleLevel();
+			} else if (_c_userkey_gameFlowType_LoginGame.equals(str_gameFlowType)) {
+				logSelectServer();
+			} else if (_c_userkey_gameFlowType_enterWorld.equals(str_gameFlowType)
+					|| (str_gameFlowType == null && !roleId.equals(lastRoleId))) {
+				// the engine's submit (JniProxy) has no flow type: a role submitted first is its entry into the world
+				logSelectServer();
+				logEnterGame();
+			} else if (str_gameFlowType == null && !roleLevel.equals(lastRoleLevel)) {
+				logRoleLevel();
+			}
 		}
 	}
+
+	// the role and level submitted last (submitExtendDataToSDK)
+	private String submittedRoleId = "";
+	private String submittedRoleLevel = "";
 	
 	public void openSDKFloatWnd(HashMap<String,String> hashParam)
 	{

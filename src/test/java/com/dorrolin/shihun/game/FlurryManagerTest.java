@@ -2,6 +2,7 @@ package com.dorrolin.shihun.game;
 
 import com.dorrolin.shihun.update.UpdateEngineActivity;
 import com.sh.lycs.MyGame;
+import com.sh.lycs.RunningGame;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class FlurryManagerTest {
     @Before
     public void startGame() {
         GameApp.m_isStart = false; // GameApp.onCreate inits FlurryManager and sets the folder the log goes to
+        RunningGame.sdkServer();
         Robolectric.buildActivity(MyGame.class).setup();
         log = new File(UpdateEngineActivity.getAssetsOutDir(), "flurryEventFile.log");
     }

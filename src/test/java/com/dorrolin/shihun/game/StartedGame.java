@@ -6,6 +6,7 @@ import com.sh.lycs.MyGame;
 import com.sh.lycs.RunningGame;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -34,8 +35,11 @@ final class StartedGame {
         GameApp.m_isStart = false; // a new process: onCreate's restart guard is not armed yet
         RunningGame.sdkServer();
         MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
-        // the update screen's end: GameApp started it with request code 0 and looks only at the result code
-        shadowOf(game).callOnActivityResult(0, 99999999, null);
+        // the SDK's init success started the update screen; its end: GameApp looks only at the result code
+        ShadowActivity.IntentForResult update = RunningGame.until("update screen started",
+                () -> shadowOf(game).getNextStartedActivityForResult());
+        shadowOf(game).getNextStartedActivity(); // the same start, in the list of plain starts
+        shadowOf(game).receiveResult(update.intent, 99999999, null);
         until("engine initialised", () -> GameApp.s_GameJniInited && GameThread.getInstance().isAlive());
     }
 

@@ -12,10 +12,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, J14: SsjjFNSDK.init sets up the special APIs; an API no special adapter handles is answered
- * with a failure (0), so a caller such as FNTestDialog never waits in vain.
+ * Issue 12, J14: SsjjFNSDK.init sets up the special APIs (SsjjFNSpecial.init, the platform's special adapter);
+ * an API the special adapter does not list is answered with a failure (0), so a caller never waits in vain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SsjjFNSpecialTest {
@@ -23,13 +24,14 @@ public class SsjjFNSpecialTest {
     @Test
     public void apiWithoutAdapterIsAnsweredWithFailure() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SsjjFNSDK.getInstance().init(activity, null);
+        SsjjFNSpecial.getInstance().init(activity, new SsjjFNAdapter());
         List<String> answers = new ArrayList<>();
 
-        SsjjFNSpecial.getInstance().invoke(activity, "hw_api_getDid", new SsjjFNParams(),
+        SsjjFNSpecial.getInstance().invoke(activity, "hw_api_logAccountEvent", new SsjjFNParams(),
                 (code, msg, data) -> answers.add(code + " " + msg));
 
-        assertFalse(SsjjFNSpecial.getInstance().isSurportApi("hw_api_getDid"));
-        assertEquals("[0 not surport api: hw_api_getDid]", answers.toString());
+        assertTrue(SsjjFNSpecial.getInstance().isSurportApi("hw_api_getDid"));
+        assertFalse(SsjjFNSpecial.getInstance().isSurportApi("hw_api_logAccountEvent")); // FNApiHK's, not listed
+        assertEquals("[0 not surport api: hw_api_logAccountEvent]", answers.toString());
     }
 }

@@ -391,8 +391,6 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
 			public void run() {
 				mActivity = activity;
 
-				String callbackInfo = productInfo.callbackInfo;
-
 				//增加是否访问FN服务器的处理
 				if (needAccessFNServer()) {
 					//向FN登记订单并获取订单ID，订单ID将作为callbackInfo的前半部分
@@ -401,16 +399,25 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
 						@Override
 						public void onException(SsjjFNException exception) {
 							Log.d("mFNSDKOrderId", exception.getMessage());
+							startPay(activity, productInfo, "SSJJ" + productInfo.callbackInfo, listener);
 						}
 
 						@Override
 						public void onCompleted(Bundle value) {
 							mFNSDKOrderId =  value.getString("orderId") + "_" + productInfo.uid;
+							startPay(activity, productInfo, mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo, listener);
 						}
 					});
-					callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
+				} else {
+					startPay(activity, productInfo, productInfo.callbackInfo, listener);
 				}
+			}
+		});
+	}
 
+	// 订单登记有结果后（需要时）再打开储值界面，callbackInfo带本次的FN订单ID
+	private void startPay(final Activity activity, final SsjjFNProduct productInfo, String callbackInfo,
+			final SsjjFNPayListener listener) {
 				Welvaren.getInstance().setServerId(productInfo.serverId);
 				WelvarenTradeInfo tradeInfo = new WelvarenTradeInfo();
 				tradeInfo.roleLevel = productInfo.level;
@@ -438,8 +445,6 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
 						}
 					}
 				});
-			}
-		});
 	}
 
 	@Override
