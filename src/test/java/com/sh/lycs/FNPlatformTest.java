@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.dorrolin.shihun.game.ChannelPlatformConstant;
 import com.dorrolin.shihun.game.GameApp;
 import com.dorrolin.shihun.game.JniProxy;
+import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.SsjjFNSpecial;
 import com.welvaren.net.Welvaren;
+import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginReset;
 
 import org.json.JSONObject;
@@ -218,5 +221,25 @@ public class FNPlatformTest {
         assertEquals("9", select.get("server_id"));
         assertEquals("5", select.get("role_level"));
         assertEquals("6", FnEndpoints.LOGS.get(1).get("role_level"));
+    }
+
+    @Test
+    public void specialApisAnswerThroughTheirListener() throws Exception {
+        login();
+        List<String> answers = new ArrayList<>();
+        SsjjFNParams text = new SsjjFNParams();
+        text.put("hw_param_translate_content", "hello");
+
+        SsjjFNSpecial.getInstance().invoke(GameApp.getApp(), "hw_api_translateContent", text,
+                (code, msg, data) -> answers.add("translate " + code + " " + msg));
+        SsjjFNSpecial.getInstance().invoke(GameApp.getApp(), "hw_api_getDid", new SsjjFNParams(),
+                (code, msg, data) -> answers.add("did " + code + " " + data.get("did")));
+        SsjjFNSpecial.getInstance().invoke(GameApp.getApp(), "hw_api_googleService_checkConnect", null,
+                (code, msg, data) -> answers.add("google " + code + " " + msg));
+
+        RunningGame.until("three answers", () -> answers.size() == 3);
+        assertTrue(answers.toString(), answers.contains("did 1 " + DeviceInfo.getInstance(GameApp.getApp()).did));
+        assertTrue(answers.toString(), answers.contains("google 0 Not connect")); // no Play services here
+        assertTrue(answers.toString(), answers.stream().anyMatch(a -> a.startsWith("translate 1 [") && a.endsWith("] hello")));
     }
 }
