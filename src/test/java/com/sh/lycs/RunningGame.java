@@ -9,6 +9,7 @@ import com.dorrolin.shihun.update.UpdateEngineActivity;
 import com.lanvelor.fnsdk.core.SsjjFNLogManager;
 import com.lanvelor.fnsdk.platform.FNConfigHR;
 import com.welvaren.datalog.WelvarenDataLog;
+import com.welvaren.sdk.base.push.ApiUrls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,8 +23,11 @@ import java.util.function.Supplier;
 import standin.server.FnEndpoints;
 import standin.server.GameServer;
 import standin.server.LoginEndpoints;
+import standin.server.NetworkEndpoints;
 import standin.server.PayEndpoints;
+import standin.server.PushEndpoints;
 import standin.server.SdkEndpoints;
+import standin.server.SocialEndpoints;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -72,14 +76,18 @@ public final class RunningGame {
     /**
      * The stand-in endpoints of the SDK's servers on this server (the game's update server), and the settings
      * pointed at it: the welvaren SDK's domain (FNConfigHR.domainName, handed on by FNAdapterHW), its error log,
-     * and the FN log/order server.
+     * the push server and the FN log/order server.
      */
     public static GameServer pointAt(GameServer server) {
         SdkEndpoints.register(server);
         LoginEndpoints.register(server);
         PayEndpoints.register(server);
         FnEndpoints.register(server);
+        NetworkEndpoints.register(server);
+        SocialEndpoints.register(server);
+        PushEndpoints.register(server);
         FNConfigHR.domainName = server.baseUrl();
+        ApiUrls.server = server.baseUrl() + "/";
         WelvarenDataLog.ERROR_LOG_URL = server.baseUrl() + "/front_error.php";
         SsjjFNLogManager.LOG_URL = server.baseUrl() + FnEndpoints.PREFIX;
         return server;
