@@ -23,6 +23,9 @@ public class FnEndpoints {
     /** The logs log.php took, in order: the request's form fields. */
     public static final List<Map<String, String>> LOGS = new CopyOnWriteArrayList<>();
 
+    /** The orders order.php registered, in order: the request's form fields. */
+    public static final List<Map<String, String>> ORDERS = new CopyOnWriteArrayList<>();
+
     public static GameServer register(GameServer server) {
         final AtomicLong orders = new AtomicLong();
         server.route(PREFIX + "log.php", request -> {
@@ -48,6 +51,7 @@ public class FnEndpoints {
                 return fail("bad price");
             }
             String orderId = request.param("gid") + request.param("time") + orders.incrementAndGet();
+            ORDERS.add(new LinkedHashMap<>(request.params));
             return GameServer.Response.json("{\"code\":1,\"msg\":\"success\",\"order_id\":\"" + orderId + "\"}");
         });
         return server;

@@ -195,6 +195,8 @@ public class FNPlatformTest {
         });
 
         fromEngine(() -> JniProxy.purchase("order7", 3, "gems", 1, 150f, 9, "", "sku_150", "r1", "10", 5));
+        RunningGame.until("FN order", () -> FnEndpoints.ORDERS.stream().anyMatch(o -> "order7".equals(o.get("callback_info"))
+                && "150".equals(o.get("price")) && "9".equals(o.get("server_id")) && JniProxy.getUserID().equals(o.get("uid"))));
         RunningGame.until("recharge dialog", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Google Wallet") != null);
         click(ShadowDialog.getLatestDialog(), "Google Wallet"); // the billing stand-in: no Play service, unpaid
