@@ -65,12 +65,22 @@ public final class RunningGame {
         GameApp.m_isStart = false; // a new process: the restart guard of onCreate was not armed yet
         sdkServer();
         MyGame game = Robolectric.buildActivity(MyGame.class).setup().get(); // the SDK's init success starts the rest
-        ShadowActivity.IntentForResult update = until("update screen started",
-                () -> shadowOf(game).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult update = updateScreenStarted(game);
         UpdateEngineActivity screen = Robolectric.buildActivity(UpdateEngineActivity.class, update.intent).setup().get();
         until("update screen finished", screen::isFinishing);
         shadowOf(game).receiveResult(update.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         until("engine initialised", () -> GameApp.s_GameJniInited);
+    }
+
+    /**
+     * Waits for the update screen that a new MyGame's SDK init starts (after the splash time, from a thread of its
+     * own) and takes that start off the lists of started activities, so that it falls into no later check or test.
+     */
+    public static ShadowActivity.IntentForResult updateScreenStarted(MyGame game) {
+        ShadowActivity.IntentForResult update = until("update screen started",
+                () -> shadowOf(game).getNextStartedActivityForResult());
+        shadowOf(game).getNextStartedActivity(); // the same start, in the list of plain starts
+        return update;
     }
 
     /**

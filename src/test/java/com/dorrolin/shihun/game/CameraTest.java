@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.sh.lycs.MyGame;
+import com.sh.lycs.RunningGame;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -64,7 +65,7 @@ public class CameraTest {
         if (GameApp.getApp().getApplication() != RuntimeEnvironment.getApplication()) {
             // the running game is kept from an earlier test; the activities it starts are seen only in its own test
             GameApp.m_isStart = false;
-            Robolectric.buildActivity(MyGame.class).setup();
+            RunningGame.updateScreenStarted(Robolectric.buildActivity(MyGame.class).setup().get());
         }
         // as on a device (unlike Robolectric's default), the public Pictures folder lies inside external storage
         ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());

@@ -34,7 +34,7 @@ public class FlurryManagerTest {
     public void startGame() {
         GameApp.m_isStart = false; // GameApp.onCreate inits FlurryManager and sets the folder the log goes to
         RunningGame.sdkServer();
-        Robolectric.buildActivity(MyGame.class).setup();
+        RunningGame.updateScreenStarted(Robolectric.buildActivity(MyGame.class).setup().get());
         log = new File(UpdateEngineActivity.getAssetsOutDir(), "flurryEventFile.log");
     }
 

@@ -36,9 +36,7 @@ final class StartedGame {
         RunningGame.sdkServer();
         MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
         // the SDK's init success started the update screen; its end: GameApp looks only at the result code
-        ShadowActivity.IntentForResult update = RunningGame.until("update screen started",
-                () -> shadowOf(game).getNextStartedActivityForResult());
-        shadowOf(game).getNextStartedActivity(); // the same start, in the list of plain starts
+        ShadowActivity.IntentForResult update = RunningGame.updateScreenStarted(game);
         shadowOf(game).receiveResult(update.intent, 99999999, null);
         until("engine initialised", () -> GameApp.s_GameJniInited && GameThread.getInstance().isAlive());
     }
