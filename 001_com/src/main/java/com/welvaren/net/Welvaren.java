@@ -605,15 +605,12 @@ public class Welvaren {
 
     private static final int REQUEST_PICK_IMAGE = 624;
 
-    private WelvarenPluginListener pluginListener;
-
     private Activity pickActivity;
 
     private SsjjHaiWaiListener pickListener;
 
     /** 悬浮按钮：已登录时回调listener.onSuccess，由游戏显示按钮（Plugin.show） */
     public void setPluginListener(WelvarenPluginListener listener) {
-        pluginListener = listener;
         if (listener != null && isLogin()) {
             listener.onSuccess();
         }
