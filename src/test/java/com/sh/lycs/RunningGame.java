@@ -6,6 +6,11 @@ import com.dorrolin.shihun.game.GameApp;
 import com.dorrolin.shihun.game.GameThread;
 import com.dorrolin.shihun.update.UpdateEngineActivity;
 
+import com.lanvelor.fnsdk.core.SsjjFNLogManager;
+import com.lanvelor.fnsdk.platform.FNConfigHR;
+import com.welvaren.datalog.WelvarenDataLog;
+import com.welvaren.sdk.base.push.ApiUrls;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -14,6 +19,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+
+import standin.server.FnEndpoints;
+import standin.server.GameServer;
+import standin.server.LoginEndpoints;
+import standin.server.NetworkEndpoints;
+import standin.server.PayEndpoints;
+import standin.server.PushEndpoints;
+import standin.server.SdkEndpoints;
+import standin.server.SocialEndpoints;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,6 +43,19 @@ public final class RunningGame {
     private RunningGame() {
     }
 
+    private static GameServer sdkServer;
+
+    /** A server for the SDK's stand-in endpoints (pointAt), one for this sandbox, started before the game starts. */
+    public static void sdkServer() {
+        if (sdkServer == null) {
+            try {
+                sdkServer = pointAt(new GameServer()).start();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     public static void ensure() {
         GameThread thread = GameThread.getInstance();
         if (GameApp.mView != null && GameApp.s_GameJniInited && thread != null && thread.isAlive()
@@ -36,14 +63,44 @@ public final class RunningGame {
             return;
         }
         GameApp.m_isStart = false; // a new process: the restart guard of onCreate was not armed yet
-        MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
-        game.initializeApplication(); // what MySDKActionListener does on the SDK's init success
-        ShadowActivity.IntentForResult update = until("update screen started",
-                () -> shadowOf(game).getNextStartedActivityForResult());
+        sdkServer();
+        MyGame game = Robolectric.buildActivity(MyGame.class).setup().get(); // the SDK's init success starts the rest
+        ShadowActivity.IntentForResult update = updateScreenStarted(game);
         UpdateEngineActivity screen = Robolectric.buildActivity(UpdateEngineActivity.class, update.intent).setup().get();
         until("update screen finished", screen::isFinishing);
         shadowOf(game).receiveResult(update.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         until("engine initialised", () -> GameApp.s_GameJniInited);
+    }
+
+    /**
+     * Waits for the update screen that a new MyGame's SDK init starts (after the splash time, from a thread of its
+     * own) and takes that start off the lists of started activities, so that it falls into no later check or test.
+     */
+    public static ShadowActivity.IntentForResult updateScreenStarted(MyGame game) {
+        ShadowActivity.IntentForResult update = until("update screen started",
+                () -> shadowOf(game).getNextStartedActivityForResult());
+        shadowOf(game).getNextStartedActivity(); // the same start, in the list of plain starts
+        return update;
+    }
+
+    /**
+     * The stand-in endpoints of the SDK's servers on this server (the game's update server), and the settings
+     * pointed at it: the welvaren SDK's domain (FNConfigHR.domainName, handed on by FNAdapterHW), its error log,
+     * the push server and the FN log/order server.
+     */
+    public static GameServer pointAt(GameServer server) {
+        SdkEndpoints.register(server);
+        LoginEndpoints.register(server);
+        PayEndpoints.register(server);
+        FnEndpoints.register(server);
+        NetworkEndpoints.register(server);
+        SocialEndpoints.register(server);
+        PushEndpoints.register(server);
+        FNConfigHR.domainName = server.baseUrl();
+        ApiUrls.server = server.baseUrl() + "/";
+        WelvarenDataLog.ERROR_LOG_URL = server.baseUrl() + "/front_error.php";
+        SsjjFNLogManager.LOG_URL = server.baseUrl() + FnEndpoints.PREFIX;
+        return server;
     }
 
     /** Runs the main looper (and lets background threads work) until cond holds; fails after 10 s. */

@@ -17,24 +17,25 @@ import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
+import com.welvaren.sdk.base.social.fb.FbLike;
+import com.welvaren.sdk.base.social.fb.ShareAndLike;
+import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
+import com.welvaren.sdk.event.WelvarenMediaAppsflyer;
+import com.welvaren.sdk.log2.ImageUtils;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.network.NetCheckManager;
 import com.welvaren.sdk.base.social.fb.FBGetFriendsList;
 import com.welvaren.sdk.base.social.fb.FBInviteFriends;
 import com.welvaren.sdk.base.social.fb.FBLeaderBoardsFriends;
 import com.welvaren.sdk.base.social.fb.FBVKShareDialog;
-import com.welvaren.sdk.base.social.fb.FbLike;
-import com.welvaren.sdk.base.social.fb.ShareAndLike;
 import com.welvaren.sdk.base.social.vk.VKShare;
 import com.welvaren.sdk.base.priase.PraiseManager;
 import com.welvaren.sdk.base.translate.Translator;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 import com.welvaren.sdk.event.AdjustTracker;
 import com.welvaren.sdk.event.EventTracker;
 import com.welvaren.sdk.event.FacebookTracker;
 import com.welvaren.sdk.event.WelvarenFirebaseAnalytics;
-import com.welvaren.sdk.event.WelvarenMediaAppsflyer;
 import com.welvaren.sdk.pay.PayDialog;
 import com.welvaren.recorder.LiveStarter;
 import com.welvaren.sdk.pay.google.GooglePayManager;
@@ -365,6 +366,7 @@ public class Welvaren {
     public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
         DebugUtil.dev(TAG, "onActivityResult " + requestCode + " " + resultCode);
         GooglePayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        onPickImageResult(requestCode, resultCode, data);
         fbCallbackManager.onActivityResult(requestCode, resultCode, data);
         LiveStarter.getInstance().onActivityResult(requestCode, resultCode, data);
     }
@@ -597,5 +599,68 @@ public class Welvaren {
 
     public void loginServerLog(Activity activity, Map<String, Object> data) {
         com.welvaren.sdk.EventTracker.track(activity, "game_05", "login_server", value(data, SsjjConfig.PARAM_SELECT_SERVICE));
+    }
+
+    // ============ fn platform adapters ============
+
+    private static final int REQUEST_PICK_IMAGE = 624;
+
+    private Activity pickActivity;
+
+    private SsjjHaiWaiListener pickListener;
+
+    /** 悬浮按钮：已登录时回调listener.onSuccess，由游戏显示按钮（Plugin.show） */
+    public void setPluginListener(WelvarenPluginListener listener) {
+        if (listener != null && isLogin()) {
+            listener.onSuccess();
+        }
+    }
+
+    /** 联系客服：记下游戏服和角色，打开客服页（FB粉丝页） */
+    public void openCustomerServices(Activity activity, String serverId, String roleId) {
+        setServerId(serverId);
+        DeviceInfo.getInstance(activity).roleId = roleId;
+        ShareAndLike.showLikePage(activity, StringResources.localize("客服"));
+    }
+
+    /** 从相册选图片：code 0及hw_param_local_outputPath，取消时code 1 */
+    public void pickImageFromLocal(Activity activity, SsjjHaiWaiListener listener) {
+        pickActivity = activity;
+        pickListener = listener;
+        ImageUtils.pickImage(activity, REQUEST_PICK_IMAGE);
+    }
+
+    private void onPickImageResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_PICK_IMAGE || pickListener == null) {
+            return;
+        }
+        SsjjHaiWaiListener listener = pickListener;
+        pickListener = null;
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            listener.onCallback(1, "cancel", new SsjjHaiWaiParams());
+            return;
+        }
+        SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+        params.add("hw_param_local_outputPath", ImageUtils.getRealPathFromUri(pickActivity, data.getData()));
+        listener.onCallback(0, "", params);
+    }
+
+    /** 激励视频广告：本包未接入广告平台，没有可播放的广告 */
+    public boolean isRewardedVideoAdAvailable() {
+        return false;
+    }
+
+    public void showRewardedVideoAd(String placementName, String position, SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "no rewarded video ad", new SsjjHaiWaiParams());
+    }
+
+    /** 头像服务：本包没有头像服务器的接口 */
+    public void uploadHeadImage(String imagePath, String imageType, SsjjHaiWaiParams customSize, boolean isCompress,
+            SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "head image service not available", new SsjjHaiWaiParams());
+    }
+
+    public void getHeadImage(Activity activity, String imageId, SsjjHaiWaiListener listener) {
+        listener.onCallback(1, "head image service not available", new SsjjHaiWaiParams());
     }
 }
