@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrolin.shihun.game.ChannelPlatformConstant;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.dorrolin.shihun.game.GameApp;
 import com.dorrolin.shihun.game.JniProxy;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -63,6 +66,8 @@ public class FNPlatformTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         LoginReset.reset();
+        GraphRequest.FRIENDS.clear();
+        AccessToken.setCurrentAccessToken(null);
         shadowOf(Looper.getMainLooper()).idle();
         update.stop();
     }
@@ -243,5 +248,34 @@ public class FNPlatformTest {
         assertTrue(answers.toString(), answers.contains("did 1 " + DeviceInfo.getInstance(GameApp.getApp()).did));
         assertTrue(answers.toString(), answers.contains("google 0 Not connect")); // no Play services here
         assertTrue(answers.toString(), answers.stream().anyMatch(a -> a.startsWith("translate 1 [") && a.endsWith("] hello")));
+    }
+
+    /** The FB APIs of the special adapter (FNTestDialog's calls) sign in to Facebook and answer in the FN keys. */
+    @Test
+    public void fbFriendsInviteAndUserInfoAnswerInTheFnKeys() throws Exception {
+        login();
+        GraphRequest.FRIENDS.add(new JSONObject().put("id", "fb4").put("name", "Vera").put("installed", false));
+        List<String> answers = new ArrayList<>();
+        SsjjFNParams invite = new SsjjFNParams();
+        invite.putObj("hw_param_idsToInvite", new ArrayList<>(Arrays.asList("fb4")));
+        invite.put("hw_param_inviteDoc", "come");
+        SsjjFNParams me = new SsjjFNParams();
+        me.put("hw_param_fb_user_id", ""); // empty: the signed-in Facebook user
+
+        SsjjFNSpecial.getInstance().invoke(GameApp.getApp(), "hw_api_getFBFriendList", null, (code, msg, data) -> {
+            SsjjFNParams friend = ((List<SsjjFNParams>) data.getObj("hw_param_fb_friendlist")).get(0);
+            answers.add("friends " + code + " " + friend.get("hw_param_fb_friend_id") + " "
+                    + friend.get("hw_param_fb_friend_fbName") + " " + friend.get("hw_param_fb_friend_imageUrl"));
+        });
+        RunningGame.until("friends", () -> answers.size() == 1);
+        SsjjFNSpecial.getInstance().invoke(GameApp.getApp(), "hw_api_inviteFBfriends", invite,
+                (code, msg, data) -> answers.add("invite " + code));
+        SsjjFNSpecial.getInstance().invoke(GameApp.getApp(), "hw_api_getFBUserInfo", me, (code, msg, data) -> answers.add(
+                "me " + code + " " + data.get("hw_param_fb_user_id") + " " + data.get("hw_param_fn_user_name")));
+
+        RunningGame.until("three answers", () -> answers.size() == 3);
+        String fbUser = AccessToken.getCurrentAccessToken().getUserId();
+        assertEquals("friends 1 fb4 Vera https://graph.facebook.com/fb4/picture", answers.get(0));
+        assertTrue(answers.toString(), answers.containsAll(Arrays.asList("invite 1", "me 1 " + fbUser + " " + fbUser)));
     }
 }

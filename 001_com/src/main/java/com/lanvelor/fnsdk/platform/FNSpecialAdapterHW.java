@@ -19,13 +19,17 @@ import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenLanguage;
+import com.welvaren.social.FBFriend;
+import com.welvaren.social.FBGetFriendsListCallback;
 import com.welvaren.social.FBLikeDoc;
 import com.welvaren.social.FBShareDoc;
 import com.welvaren.social.VKShareDoc;
 import com.welvaren.social.VkJoinDoc;
+import com.welvaren.social.WelvarenSocialCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -146,6 +150,14 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                     storePraiseGuide(activity, params, listener);
                 } else if ("hw_api_fbLike".equals(funcName)) {
                     fbLike(activity, params, listener);
+                } else if ("hw_api_getFBFriendList".equals(funcName)) { // 获取FB好友列表
+                    Welvaren.getInstance().getFBfriendsList(activity, new FBFriendsCallback(listener));
+                } else if ("hw_api_getFBfriendListWithAppInstall".equals(funcName)) { // 获取安装应用的FB好友
+                    Welvaren.getInstance().getFBfriendListWithAppInstall(activity, new FBFriendsCallback(listener));
+                } else if ("hw_api_inviteFBfriends".equals(funcName)) { // 邀请FB好友
+                    inviteFBfriends(activity, params, listener);
+                } else if ("hw_api_getFBUserInfo".equals(funcName)) { // 获取FB用户信息
+                    getFBUserInfo(activity, params, listener);
                 } else if ("hw_api_logPaySuccess".equals(funcName)) {
                     logPaySuccess(activity, params, listener);
                 } else if ("hw_api_logloadStartBeforeLogin".equals(funcName)) {
@@ -794,6 +806,102 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                 }
             }
         });
+    }
+
+    /**
+     * 邀请FB好友：hw_param_idsToInvite（FB id的列表）、hw_param_inviteDoc
+     */
+    private void inviteFBfriends(Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
+        List idsToInvite = (List) params.getObj("hw_param_idsToInvite");
+        Welvaren.getInstance().inviteFBfriends(activity, idsToInvite, params.get("hw_param_inviteDoc"), new WelvarenSocialCallback() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onCallback(1, "invite success", new SsjjFNParams());
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (listener != null) {
+                    listener.onCallback(0, msg, new SsjjFNParams());
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取FB用户信息：hw_param_fb_user_id，为空时是当前FB用户；
+     * 返回hw_param_fb_user_id、hw_param_fn_user_name、hw_param_fn_user_imageUrl
+     */
+    private void getFBUserInfo(Activity activity, SsjjFNParams params, final SsjjFNListener listener) {
+        String userId = params.get("hw_param_fb_user_id");
+        Welvaren.getInstance().getFBUserInfo(activity, TextUtils.isEmpty(userId) ? null : userId, new SsjjHaiWaiListener() {
+            @Override
+            public void onCallback(int code, String msg, SsjjHaiWaiParams data) {
+                if (listener == null) {
+                    return;
+                }
+                if (code == 0) {
+                    try {
+                        JSONObject userInfo = new JSONObject(data.get("userInfo"));
+                        SsjjFNParams retData = new SsjjFNParams();
+                        retData.put("hw_param_fb_user_id", userInfo.optString("id"));
+                        retData.put("hw_param_fn_user_name", userInfo.optString("name"));
+                        retData.put("hw_param_fn_user_imageUrl", userInfo.optString("picture"));
+                        listener.onCallback(1, msg, retData);
+                    } catch (JSONException e) {
+                        listener.onCallback(0, e.toString(), new SsjjFNParams());
+                    }
+                } else {
+                    listener.onCallback(0, msg, new SsjjFNParams());
+                }
+            }
+        });
+    }
+
+    /**
+     * FB好友列表（FBFriend）-> hw_param_fb_friendlist：
+     * SsjjFNParams{hw_param_fb_friend_id, _fbName, _imageUrl, _userId, _userName}的列表
+     */
+    private static class FBFriendsCallback implements FBGetFriendsListCallback {
+        private final SsjjFNListener listener;
+
+        FBFriendsCallback(SsjjFNListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void ongetListSuccess(ArrayList<?> friends) {
+            ArrayList<SsjjFNParams> list = new ArrayList<SsjjFNParams>();
+            for (Object o : friends) {
+                FBFriend friend = (FBFriend) o;
+                SsjjFNParams item = new SsjjFNParams();
+                item.put("hw_param_fb_friend_id", friend.id);
+                item.put("hw_param_fb_friend_fbName", friend.fbName);
+                item.put("hw_param_fb_friend_imageUrl", friend.imageURL);
+                item.put("hw_param_fb_friend_userId", friend.userId);
+                item.put("hw_param_fb_friend_userName", friend.userName);
+                list.add(item);
+            }
+            SsjjFNParams data = new SsjjFNParams();
+            data.putObj("hw_param_fb_friendlist", list);
+            if (listener != null) {
+                listener.onCallback(1, "", data);
+            }
+        }
+
+        @Override
+        public void ongetListError() {
+            if (listener != null) {
+                listener.onCallback(0, "get friend list fail", new SsjjFNParams());
+            }
+        }
+
+        @Override
+        public void ongetListNull() { // 没有玩本游戏的好友：空列表
+            ongetListSuccess(new ArrayList<FBFriend>());
+        }
     }
 
     /**

@@ -218,11 +218,11 @@ public class FNTestDialog extends FNBaseTestDialog {
 
     private void uploadHeadImage(){ // pick image from local first
         SsjjFNParams params = new SsjjFNParams();
-        SsjjFNSDK.getInstance().invoke((Activity)context, "pickImageFromLocal", params, new SsjjFNListener() {
+        SsjjFNSpecial.getInstance().invoke((Activity)context, "hw_api_pickImageFromLocal", params, new SsjjFNListener() {
             @Override
             public void onCallback(int code, String msg, SsjjFNParams data) {
-                if(code == 0){
-                    String path = data.get("outputPath");
+                if(code == 1){
+                    String path = data.get("hw_param_local_outputPath");
                     SsjjFNParams param = new SsjjFNParams();
                     param.put("hw_param_imagePath", path);
                     param.put("hw_param_imageIsCompress", "true");
