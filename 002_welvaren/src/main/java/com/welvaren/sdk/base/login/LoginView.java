@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.login;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.base.ui.picker.widget.InputField;
 
 /**
  * 帐号登录页，按viewType显示：1登录，4注册，7登录并绑定，8注册并绑定，9找回密码，10邮件已发送
@@ -61,12 +63,15 @@ class LoginView extends BaseLoginView {
         });
         messageText = new TextView(context);
         contentView.addView(messageText);
-        userInput = new InputField(context, StringResources.get("用戶名或郵箱"), false);
+        userInput = new InputField(context);
+        userInput.editText.setHint(StringResources.get("用戶名或郵箱"));
         accountInput = userInput;
-        contentView.addView(userInput);
-        passwordInput = new InputField(context, StringResources.get("密碼"), true);
+        contentView.addView(userInput.rootView);
+        passwordInput = new InputField(context);
+        passwordInput.editText.setHint(StringResources.get("密碼"));
+        passwordInput.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField = passwordInput;
-        contentView.addView(passwordInput);
+        contentView.addView(passwordInput.rootView);
         submitButton = button(contentView, "", new View.OnClickListener() {
             public void onClick(View v) {
                 onSubmit(viewType);
@@ -156,8 +161,8 @@ class LoginView extends BaseLoginView {
         String[] submits = {"登入", "登入", "", "", "註冊", "", "", "登入並綁定", "註冊並綁定", "發送郵件", "重新發送"};
         titleView.setText(StringResources.get(type < titles.length ? titles[type] : ""));
         submitButton.setText(StringResources.get(type < submits.length ? submits[type] : ""));
-        userInput.setVisibility(type == 10 ? View.GONE : View.VISIBLE);
-        passwordInput.setVisibility(type == 9 || type == 10 ? View.GONE : View.VISIBLE);
+        userInput.rootView.setVisibility(type == 10 ? View.GONE : View.VISIBLE);
+        passwordInput.rootView.setVisibility(type == 9 || type == 10 ? View.GONE : View.VISIBLE);
         messageText.setVisibility(type == 10 ? View.VISIBLE : View.GONE);
         mailButton.setVisibility(type == 10 ? View.VISIBLE : View.GONE);
         regButton.setVisibility(login || type == 7 || type == 8 ? View.VISIBLE : View.GONE);
