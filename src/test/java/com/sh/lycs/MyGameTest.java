@@ -3,6 +3,7 @@ package com.sh.lycs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.dorrolin.shihun.game.GameApp;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileInputStream;
@@ -33,15 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyGameTest {
 
-    private static MyGame newGame() {
+    private static ActivityController<MyGame> newGame() {
         GameApp.m_isStart = false; // a new process: the restart guard of onCreate was not armed yet
         RunningGame.sdkServer();
-        return Robolectric.buildActivity(MyGame.class).setup().get();
+        return Robolectric.buildActivity(MyGame.class).setup();
     }
 
     @Test
     public void startRunsOnCreateThenUpdateScreenThenEngine() throws Exception {
-        MyGame game = newGame();
+        ActivityController<MyGame> controller = newGame();
+        MyGame game = controller.get();
         Application app = RuntimeEnvironment.getApplication();
 
         // onCreate, up to SsjjFNSDK.init
@@ -72,11 +75,19 @@ public class MyGameTest {
                 && GameApp.m_launchLayout.getVisibility() == View.GONE);
         assertTrue(EngineLog.calls().contains("initGame " + view.getWidth() + " " + view.getHeight() + "\n"));
         assertEquals(0, GameApp.m_launchLayout.getChildCount());
+
+        // a configuration change while the game runs (night mode): MyGame handles it, nothing is recreated or ended
+        Configuration night = new Configuration(game.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        controller.configurationChange(night);
+        assertSame(game, controller.get());
+        assertFalse(game.isDestroyed());
+        assertSame(view, GameApp.mView);
     }
 
     @Test
     public void onlyTheUpdateScreensEndCodeStartsTheGame() {
-        MyGame game = newGame();
+        MyGame game = newGame().get();
         ShadowActivity.IntentForResult update = RunningGame.until("update screen started",
                 () -> shadowOf(game).getNextStartedActivityForResult());
         GameView before = GameApp.mView;
