@@ -29,6 +29,8 @@ public class LoginEndpoints {
         boolean tmp;
         String token;
         String autoStr = "";
+        /** Whether the account has logged in to the game: its first login answers is_new_game_user "1". */
+        boolean inGame;
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -42,8 +44,8 @@ public class LoginEndpoints {
         server.route("/user/entry/login", r -> e.login(r, false));
         server.route("/user/entry/register", e::register);
         // actions 6 (phone register) and 7 (login and bind) post to apiBaseUrl itself, told apart by _a
-        server.route("/", r -> "/".equals(r.path) && "login".equals(r.param("_a")) ? e.login(r, true)
-                : answer(1004, "\"unsupported\""));
+        server.route("/", r -> !"/".equals(r.path) ? new GameServer.Response(404, new byte[0])
+                : "login".equals(r.param("_a")) ? e.login(r, true) : answer(1004, "\"unsupported\""));
         server.route("/service/user/auto_login", e::autoLogin);
         server.route("/user/fb/login_with_token", r -> e.thirdParty(r, r.param("fb_access_token"), "fb-", "facebook"));
         server.route("/user/google/login_with_token", r -> e.thirdParty(r, r.param("id_token"), "google-", "google"));
@@ -83,7 +85,7 @@ public class LoginEndpoints {
             }
             accounts.remove(guest.name);
         }
-        return answer(0, user(a, false));
+        return answer(0, user(a));
     }
 
     private synchronized GameServer.Response register(GameServer.Request r) {
@@ -107,15 +109,16 @@ public class LoginEndpoints {
             // register and bind: the new account keeps the guest's game data (suid)
             accounts.remove(guest.name);
             a.suid = guest.suid;
+            a.inGame = guest.inGame;
         }
-        return answer(0, user(a, true));
+        return answer(0, user(a));
     }
 
     private synchronized GameServer.Response autoLogin(GameServer.Request r) {
         String autoStr = r.param("autoStr");
         for (Account a : accounts.values()) {
             if (!a.autoStr.isEmpty() && a.autoStr.equals(autoStr)) {
-                return GameServer.Response.json("{\"values\":" + user(a, false) + "}");
+                return GameServer.Response.json("{\"values\":" + user(a) + "}");
             }
         }
         return GameServer.Response.json("{\"msg\":" + quote("登入已過期，請重新登入") + "}");
@@ -135,15 +138,15 @@ public class LoginEndpoints {
             }
         }
         Account a = accounts.get(name);
-        boolean created = a == null;
-        if (created) {
+        if (a == null) {
             a = create(name, "", false);
         }
         if (guest != null) {
             accounts.remove(guest.name);
             a.suid = guest.suid;
+            a.inGame = guest.inGame;
         }
-        return answer(0, user(a, created));
+        return answer(0, user(a));
     }
 
     private synchronized GameServer.Response checkLimit(GameServer.Request r) {
@@ -192,7 +195,9 @@ public class LoginEndpoints {
     }
 
     /** A fresh session: new access token and auto-login string. */
-    private static String user(Account a, boolean isNew) {
+    private static String user(Account a) {
+        boolean isNew = !a.inGame;
+        a.inGame = true;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         a.token = "tk" + md5(a.suid + Math.random());
         a.autoStr = "as" + md5(a.name + Math.random());

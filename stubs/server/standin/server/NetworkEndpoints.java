@@ -76,6 +76,7 @@ public class NetworkEndpoints {
             JSONObject record = records.getJSONObject(i);
             record.put("path", request.path);
             record.put("did", common.optString("did"));
+            record.put("common", common);
             into.add(record);
         }
         return GameServer.Response.json("{\"code\":\"1\",\"count\":" + records.length() + "}");

@@ -23,6 +23,7 @@ import com.welvaren.sdk.base.ui.WelvarenWebViewActivity;
 import com.welvaren.sdk.event.WelvarenMediaAppsflyer;
 import com.welvaren.sdk.log2.ImageUtils;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.LoginInfo;
 import com.welvaren.sdk.base.network.NetCheckManager;
 import com.welvaren.sdk.base.social.fb.FBGetFriendsList;
 import com.welvaren.sdk.base.social.fb.FBInviteFriends;
@@ -316,12 +317,14 @@ public class Welvaren {
         }
         if (name.length() > 0) {
             roleName = name;
+            LoginInfo.roleName = name;
         }
     }
 
     private void saveRoleLevel(Context context, Map<String, Object> data) {
         String level = value(data, SsjjConfig.PARAM_ROLE_LEVEL);
         if (context != null && level.length() > 0) {
+            LoginInfo.roleLevel = level;
             context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("roleLevel", level)
                     .apply();
         }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -208,7 +209,11 @@ public class LoginFlowTest {
 
     @Test
     public void newUserIsLoggedInAsGuest() throws Exception {
+        Welvaren.getInstance().activityOpenLog(activity, null);
         Bundle guest = authorize();
+        assertEquals("1", guest.getString("isNewGameUser"));
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(l -> l.msg.startsWith("Register ")));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("Register ")));
 
         assertNotNull(guest);
         assertTrue(guest.getString("username").endsWith("@tmp"));
@@ -217,6 +222,12 @@ public class LoginFlowTest {
         assertFalse(guest.getString("timestamp").isEmpty());
         assertTrue(Welvaren.getInstance().isLogin());
         assertFalse(LoginManager.loginDialog != null && LoginManager.loginDialog.isShowing());
+
+        // the same guest's next login (the auto login, then "continue") is no longer a new game user
+        authorize();
+        waitFor(() -> LoginManager.getInstance().currentPage instanceof AccountListPage);
+        click("繼續遊戲");
+        assertEquals("0", awaitLogin().getString("isNewGameUser"));
     }
 
     @Test

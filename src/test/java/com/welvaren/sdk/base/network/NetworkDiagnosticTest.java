@@ -2,11 +2,17 @@ package com.welvaren.sdk.base.network;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.welvaren.config.SsjjConfig;
+import com.welvaren.net.DialogError;
 import com.welvaren.net.Welvaren;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.login.LoginInfo;
+import com.welvaren.sdk.base.login.LoginReset;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,9 +28,11 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.server.GameServer;
+import standin.server.LoginEndpoints;
 import standin.server.NetworkEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +56,7 @@ public class NetworkDiagnosticTest {
     public void setUp() throws Exception {
         server = new GameServer();
         endpoints = NetworkEndpoints.register(server);
+        LoginEndpoints.register(server);
         server.start();
         ToolConfig.host = "127.0.0.1";
         ToolConfig.googleHost = "127.0.0.1";
@@ -67,6 +76,7 @@ public class NetworkDiagnosticTest {
         if (NetworkDiagnostic.dialog != null) {
             NetworkDiagnostic.dialog.dismiss();
         }
+        LoginReset.reset();
         server.stop();
     }
 
@@ -132,11 +142,36 @@ public class NetworkDiagnosticTest {
             closed = socket.getLocalPort();
         }
         String open = server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1);
+        // the player: a guest login against the login server, then the role entering the world
+        AtomicReference<Bundle> login = new AtomicReference<>();
+        Welvaren.getInstance().authorize(activity, new WelvarenDialogListener() {
+            public void onComplete(Bundle values) {
+                login.set(values);
+            }
+
+            public void onWelvarenException(WelvarenException e) {
+            }
+
+            public void onError(DialogError e) {
+            }
+
+            public void onCancel() {
+            }
+        });
+        until("logged in", () -> login.get() != null);
+        Map<String, Object> role = new HashMap<>();
+        role.put(SsjjConfig.PARAM_ROLE_NAME, "Ayla");
+        role.put(SsjjConfig.PARAM_ROLE_LEVEL, "12");
+        Welvaren.getInstance().enterSuccessLog(activity, role);
         tool.showDialog(activity);
 
         tool.portInput.setText(open);
         tool.telnetAction.performClick();
         JSONObject report = report("telnet");
+        JSONObject common = report.getJSONObject("common");
+        assertEquals(login.get().getString("suid"), common.getString("uid"));
+        assertEquals("12", common.getString("roleLevel"));
+        assertEquals("Ayla", common.getString("roleName"));
         until("telnet shown", () -> tool.telnetOutput.getText().toString().endsWith("ok"));
         assertEquals("Telnet:  127.0.0.1  port  " + open + "  ok", tool.telnetOutput.getText().toString());
         assertEquals(Integer.parseInt(open), report.getInt("port"));
@@ -144,9 +179,11 @@ public class NetworkDiagnosticTest {
         assertEquals("1", report.getString("resultcommon"));
 
         endpoints.reports.clear();
+        Welvaren.getInstance().authLogout(activity, () -> { });
         tool.portInput.setText(String.valueOf(closed));
         tool.telnetAction.performClick();
         report = report("telnet");
+        assertEquals("0", report.getJSONObject("common").getString("uid"));
         until("telnet shown", () -> tool.telnetOutput.getText().toString().endsWith("failed"));
         assertEquals("0", report.getString("resulttest"));
         assertEquals("0", report.getString("resultcommon"));

@@ -34,6 +34,7 @@ class KeyBackListener implements DialogInterface.OnKeyListener {
 
                 // 清除当前帐号信息
                 LoginManager.currentUser = null;
+                LoginInfo.currentUser = null;
 
                 if (loginManager.loginListener != null) {
                     loginManager.loginListener.onCancel();

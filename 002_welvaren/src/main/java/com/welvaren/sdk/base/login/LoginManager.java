@@ -424,6 +424,7 @@ public class LoginManager {
             userStore.addUser(user);
         }
         currentUser = user;
+        LoginInfo.currentUser = user;
 
         if (action == 7 || action == 8) {
             new BindAccountStore(context).save(user.userName);
@@ -1643,6 +1644,7 @@ public class LoginManager {
                 userStore.logoutUser(currentUser);
             }
             currentUser = null;
+            LoginInfo.currentUser = null;
         }
     }
 

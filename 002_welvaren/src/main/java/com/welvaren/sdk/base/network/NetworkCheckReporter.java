@@ -106,7 +106,7 @@ public class NetworkCheckReporter {
             commonParams.put("roleName", LoginInfo.roleName);
             commonParams.put("nickname", "");
             commonParams.put("serverId", StringUtil.isEmpty(deviceInfo.serverId)?"0":deviceInfo.serverId);  
-            commonParams.put("uid", LoginInfo.currentUser == null?"0":LoginInfo.currentUser.suid);
+            commonParams.put("uid", LoginInfo.currentUser == null?"0":LoginInfo.currentUser.userId);
             commonParams.put("eventTime", cs);
             commonParams.put("ismaster", isMaster);
             
