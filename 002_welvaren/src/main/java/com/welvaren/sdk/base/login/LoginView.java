@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvaren.sdk.StringResources;
+import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.picker.widget.InputField;
 
 /**
@@ -65,10 +66,12 @@ class LoginView extends BaseLoginView {
         contentView.addView(messageText);
         userInput = new InputField(context);
         userInput.editText.setHint(StringResources.get("用戶名或郵箱"));
+        userInput.iconView.setImageDrawable(DrawableLoader.load("login_user_icon.png"));
         accountInput = userInput;
         contentView.addView(userInput.rootView);
         passwordInput = new InputField(context);
         passwordInput.editText.setHint(StringResources.get("密碼"));
+        passwordInput.iconView.setImageDrawable(DrawableLoader.load("login_password_icon.png"));
         passwordInput.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField = passwordInput;
         contentView.addView(passwordInput.rootView);

@@ -12,6 +12,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * 按文件名加载SDK图片：
@@ -88,7 +89,8 @@ public class DrawableLoader {
         if (name.contains(".")) {
             name = name.substring(0, name.indexOf("."));
         }
-        int id = appContext.getResources().getIdentifier(name, "drawable", appContext.getPackageName());
+        // 资源名为小写（btnSelect.png → drawable btnselect）
+        int id = appContext.getResources().getIdentifier(name.toLowerCase(Locale.ROOT), "drawable", appContext.getPackageName());
         if (id == 0) {
             return null;
         }
