@@ -161,6 +161,7 @@ public class CameraTest {
         CameraActivity camera = cameraStarted();
         assertEquals(GameApp.getApp().getString(R.string.noExternalWaritePermission), ShadowToast.getTextOfLatestToast());
         assertNull("no camera started", shadowOf(camera).getNextStartedActivityForResult());
+        assertTrue("nothing left on top of the game", camera.isFinishing());
     }
 
     @Test

@@ -68,6 +68,7 @@ public class CameraActivity extends Activity {
 				}
 			});
 
+			finish();
 		} else {
 			Log.d(LOG_TAG, "Take Picture Button Click");
 
@@ -104,6 +105,7 @@ public class CameraActivity extends Activity {
 				}
 			});
 
+			finish();
 		} else {
 			Log.d(LOG_TAG, "Take Photo Button Click");
 
@@ -299,10 +301,14 @@ public class CameraActivity extends Activity {
 						// 好像是android多媒体数据库的封装接口，具体的看Android文档
 						Cursor cursor = getContentResolver().query(uri, proj, null,
 								null, null);
-						int column_index = cursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						cursor.getString(column_index);
+						if (cursor != null) {
+							int column_index = cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (column_index >= 0 && cursor.moveToFirst()) {
+								cursor.getString(column_index);
+							}
+							cursor.close();
+						}
 
 						try {
 							Intent intent = new Intent(this,
