@@ -27,26 +27,31 @@ public class IcefireEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                int nModified = s.length() - mText.length();
-                if (nModified > 0) {
-                    final String insertText = s.subSequence(mText.length(), s.length()).toString();
+                final String newText = s.toString();
+                int nPrefix = 0;
+                int nMax = Math.min(newText.length(), mText.length());
+                while (nPrefix < nMax && newText.charAt(nPrefix) == mText.charAt(nPrefix)) {
+                    ++nPrefix;
+                }
+                int nModified = nPrefix - mText.length();
+                for (; nModified < 0; ++nModified) {
+                    GameApp.mView.gameThreadQueueEvent(new Runnable() {
+                        @Override
+                        public void run() {
+                            GameThread.handleDeleteBackward();
+                        }
+                    });
+                }
+                if (newText.length() > nPrefix) {
+                    final String insertText = newText.substring(nPrefix);
                     GameApp.mView.gameThreadQueueEvent(new Runnable() {
                         @Override
                         public void run() {
                             GameThread.handleInsertText(insertText);
                         }
                     });
-                } else {
-                    for (; nModified < 0; ++nModified) {
-                        GameApp.mView.gameThreadQueueEvent(new Runnable() {
-                            @Override
-                            public void run() {
-                                GameThread.handleDeleteBackward();
-                            }
-                        });
-                    }
                 }
-                mText = s.toString();
+                mText = newText;
             }
         });
     }
