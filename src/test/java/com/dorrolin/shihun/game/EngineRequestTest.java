@@ -102,6 +102,7 @@ public class EngineRequestTest {
         engineGets("OnQiniuDownloadFail gone.png");
         RunningGame.until("tiny.png handled", () -> !qiniumanager.m_downloadFiles.containsKey("tiny.png"));
         RunningGame.drainGameThread();
+        engineGets("OnQiniuDownloadFail tiny.png 200"); // the engine is told, and waits no more
         assertFalse(new File(dir, "tiny.png").exists());
         assertFalse(stale.exists());
         assertFalse(EngineLog.calls().contains("OnQiniuDownloadSeccess tiny.png"));

@@ -53,6 +53,12 @@ public class qiniumanager {
                     if (file.exists() && file.length() <= 200) {
                         file.delete();
                         m_downloadFiles.remove(key);
+                        GameApp.mView.gameThreadQueueEvent(new Runnable() {
+                            @Override
+                            public void run() {
+                                GameJNILib.OnQiniuDownloadFail(key, statusCode);
+                            }
+                        });
                         return;
                     }
 
