@@ -117,6 +117,17 @@ public class DownloadTest {
         assertArrayEquals(expected("/res/g.bin", 1024), Files.readAllBytes(dst.toPath()));
     }
 
+    @Test
+    public void downloadOneFileStartsOverWhenTheServerSendsTheWholeFileToAResume() throws Exception {
+        File dst = new File(dir, "partial/h.bin");
+        dst.getParentFile().mkdirs();
+        Files.write(dst.toPath(), new byte[1000]); // an earlier attempt; the stand-in answers a Range with 200
+
+        assertTrue(FileDownloader.DownloadOneFile(SERVER + "res/h.bin?size=5000", dst.getPath(), true, false, false, false));
+
+        assertArrayEquals(expected("/res/h.bin", 5000), Files.readAllBytes(dst.toPath()));
+    }
+
     /** The bytes the server stand-in serves for a /res/ path: the path repeated. */
     private static byte[] expected(String path, int size) {
         byte[] seed = path.getBytes();

@@ -158,6 +158,9 @@ public class FileDownloader {
             strDstFileName = strDstPaths[strDstPaths.length-1];
 
     		destFile = new File(strDirPath,strDstFileName);
+    		if (m_start != 0 && status != HttpURLConnection.HTTP_PARTIAL) {
+    			m_start = 0;
+    		}
 
 
     		if(m_start == 0)
@@ -358,6 +361,9 @@ public class FileDownloader {
             strDstFileName = strDstPaths[strDstPaths.length-1];
 
             destFile = new File(strDirPath,strDstFileName);
+            if (m_start != 0 && status != HttpURLConnection.HTTP_PARTIAL) {
+                m_start = 0;
+            }
 
 
             if(m_start == 0)
