@@ -64,7 +64,7 @@ public class HttpClient {
 				tryCount++;
 				if(tryCount < retryTimes){  //continue try
 					
-				}else{	throw new HttpException(e);	}
+				}else{	throw new HttpException(e.getCause() instanceof IOException ? e.getCause() : e);	}
 			}
 		}
 		
@@ -216,7 +216,7 @@ public class HttpClient {
 			callback.httpCode = code;
 			
 		} catch (IOException e) {
-			throw new HttpException(e);
+			throw new RuntimeException(e);
 		} finally {
             if (conn != null) {
                 conn.disconnect();
