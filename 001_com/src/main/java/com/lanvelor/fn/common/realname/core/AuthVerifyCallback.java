@@ -40,6 +40,8 @@ class AuthVerifyCallback implements IRealResultCallback {
                         callback.onSuccess(8);
                     } else if(code == 1) {
                         callback.onSuccess(7);
+                    } else {
+                        callback.onFail("实名制验证失败，请尝试重新认证");
                     }
                 } else {
                     callback.onFail("实名制验证失败，请尝试重新认证");
