@@ -48,6 +48,9 @@ public class ResourceUtil {
     public static Drawable decodeNinePatch(InputStream is) {
         Rect ninePatchRect = new Rect();
         Bitmap ninePatchBmp = BitmapFactory.decodeStream(is, ninePatchRect, null);
+        if (ninePatchBmp == null) {
+            return null;
+        }
         byte[] ninePatchChunk = ninePatchBmp.getNinePatchChunk();
         if (ninePatchChunk == null) {
             return new BitmapDrawable(ninePatchBmp);
