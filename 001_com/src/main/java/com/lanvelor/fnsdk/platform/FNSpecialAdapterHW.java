@@ -517,9 +517,9 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                         retData.put("msg", data.get("msg"));
                     }
                     if (state == 0) {
-                        listener.onCallback(1, data.get("msg"), retData);
+                        listener.onCallback(1, data != null ? data.get("msg") : msg, retData);
                     } else {
-                        listener.onCallback(0, data.get("msg"), retData);
+                        listener.onCallback(0, data != null ? data.get("msg") : msg, retData);
                     }
                 }
             }
