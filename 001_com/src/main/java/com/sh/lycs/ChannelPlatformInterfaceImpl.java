@@ -225,6 +225,7 @@ public abstract class ChannelPlatformInterfaceImpl implements ChannelPlatformInt
 
             // some channels pack extra fields into roleName, separated by "--"
             String channel_name = gameActivity.getString(R.string.platform_suffix);
+            String packedRoleName = roleName;
             if (channel_name.equals("dwyy") || channel_name.equals("youk") || channel_name.equals("lnvn") || channel_name.equals("oppo") || channel_name.equals("qiho") || channel_name.equals("papa") ) {
                 String[] info_callback = roleName.split("--");
                 if( info_callback.length >= 3 ) {
@@ -233,7 +234,7 @@ public abstract class ChannelPlatformInterfaceImpl implements ChannelPlatformInt
                 }
             }
             if (channel_name.equals("douy") || channel_name.equals("qiho") ) {
-                String[] info_callback = roleName.split("--");
+                String[] info_callback = packedRoleName.split("--");
                 if( info_callback.length >= 2 ) {
                     m_userIDForPay = info_callback[1];
                     roleName = info_callback[0];
