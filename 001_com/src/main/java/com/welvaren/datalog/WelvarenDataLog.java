@@ -462,6 +462,9 @@ public class WelvarenDataLog {
 		} catch (Exception e) {
 		}
 
+		if (channelId == null) {
+			channelId = defaultChannelId;
+		}
 		channelId = channelId.replace("channel_", "");
 
 		return channelId;
