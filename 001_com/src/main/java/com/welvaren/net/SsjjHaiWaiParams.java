@@ -119,7 +119,7 @@ public class SsjjHaiWaiParams implements Serializable{
             Iterator<String> it =  jo.keys();
             while (it.hasNext()){
                 String key = it.next();
-                add(key, jo.getString(key));
+                params.add(key, jo.getString(key));
             }
 
         }catch (JSONException e){
