@@ -1,5 +1,7 @@
 package fendebex.framework.enumtype;
 
 public enum UserActionResultCode {
-    kLoginSuccess
+    kLoginSuccess,
+    kLoginFail,
+    kLoginCancel
 }

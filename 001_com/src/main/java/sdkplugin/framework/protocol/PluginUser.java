@@ -78,12 +78,16 @@ public final class PluginUser extends FendeBexUser {
 			
 			@Override
 			public void onLoginFailed(String msg) {
-				
+				if (_lisenerUserAct != null) {
+					_lisenerUserAct.onUserActionResult(UserActionResultCode.kLoginFail, msg, new HashMap<String, String>());
+				}
 			}
 			
 			@Override
 			public void onLoginCancel() {
-				
+				if (_lisenerUserAct != null) {
+					_lisenerUserAct.onUserActionResult(UserActionResultCode.kLoginCancel, "", new HashMap<String, String>());
+				}
 			}
 
             @Override
