@@ -42,7 +42,9 @@ class UserIdFetcher extends Thread {
             AdvertisingIdClient.Info gaidInfo = AdvertisingIdClient.getAdvertisingIdInfo(store.context);
             String gaid = gaidInfo.getId();
             store.advertisingId = gaid;
-            u = gaid;
+            if (!gaidInfo.isLimitAdTrackingEnabled()) {
+                u = gaid;
+            }
         } catch (Exception e) {
             DebugUtil.dev("sdk", "Get gaid fail: " + e.getMessage());
         }
