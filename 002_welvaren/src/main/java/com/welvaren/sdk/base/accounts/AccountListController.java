@@ -83,6 +83,8 @@ public class AccountListController implements View.OnClickListener {
         AccountRecord record = (AccountRecord)accounts.get(position);
         // rm it here
         sessionManager.deleteAccount(record.userName, record.uid);
+        accounts.remove(record);
+        adapter.notifyDataSetChanged();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
