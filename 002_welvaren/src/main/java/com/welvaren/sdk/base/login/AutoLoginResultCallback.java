@@ -25,6 +25,7 @@ class AutoLoginResultCallback extends AuthRequestCallback {
         if (hasCancel()) {
             return;
         }
+        loginManager.hideLoading();
     }
 
     @Override
