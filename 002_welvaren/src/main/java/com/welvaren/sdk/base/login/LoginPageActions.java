@@ -254,8 +254,8 @@ class LoginPageActions implements LoginPageCallback {
         String domainsStr = mailboxStore.readPref(LoginManager.context, LoginManager.mailDomainsKey);
         try {
             JSONObject mailDomains = new JSONObject(domainsStr);
-            if (!"".equals(username) && username != null) {
-                usernameDomain = username.split("@")[1];
+            if (!"".equals(username) && username != null && username.contains("@")) {
+                usernameDomain = username.split("@", -1)[1];
             }
             if (mailDomains.has(usernameDomain)) {
                 mailUrl = mailDomains.getString(usernameDomain);
