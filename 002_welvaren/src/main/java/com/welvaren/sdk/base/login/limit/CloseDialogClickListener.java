@@ -15,7 +15,7 @@ final class CloseDialogClickListener implements DialogInterface.OnClickListener{
 		if(AccountLimit.isForbidden()){
 			if(listener!=null){listener.onLimit(AccountLimit.limitInfo, StringResources.localize("帳號異常"));}
 		}else{
-			listener.onWarm();
+			if(listener!=null){listener.onWarm();}
 		}
 		dialog.dismiss();
 	}

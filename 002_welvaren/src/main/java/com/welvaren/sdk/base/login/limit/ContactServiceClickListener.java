@@ -20,9 +20,9 @@ final class ContactServiceClickListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if(AccountLimit.isForbidden()){
-			listener.onLimit(AccountLimit.limitInfo, "帳號異常");
+			if(listener!=null){listener.onLimit(AccountLimit.limitInfo, "帳號異常");}
 		}else{
-			listener.onWarm();
+			if(listener!=null){listener.onWarm();}
 		}
 		ShareAndLike.showLikePage((Activity)context, StringResources.localize("客服"));
 	}
