@@ -24,16 +24,18 @@ final class LimitRequestCallback extends com.welvaren.xutils.d.a.d {
 		// 请求账户限制失败无需处理，继续调用接口
 		DebugLog.logDebug("43_userLimit", "response failed:"
 				+ message);
-		listener.onNormal();
+		if(listener!=null){listener.onNormal();}
 	}
 
 	@Override
 	public void onSuccess(com.welvaren.xutils.d.i arg0) {
 		if(arg0 == null){
+			if(listener!=null){listener.onNormal();}
 			return;
 		}
 		if(StringUtil.isEmpty((String) arg0.a)){
 			DebugLog.logDebug("43_userLimit", "response login failed,responese is empty");
+			if(listener!=null){listener.onNormal();}
 		}else{
 			DebugLog.logInfo("43_userLimit", "response login limit success : " + (String) arg0.a);
 			try {
