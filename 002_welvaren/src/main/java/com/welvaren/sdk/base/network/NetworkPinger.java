@@ -78,7 +78,7 @@ public class NetworkPinger {
 		 		}
 		 		source = input;
 	 		}
-	 	}else{
+	 	}else if (input.contains("(")){
 	 		source = input.substring(input.indexOf("(")+1, input.indexOf(")"));
 	 	}
 	 	return source;
