@@ -28,6 +28,7 @@ public class PingResult {
 	
 	public PingResult(String hostname, String ip, String avgTime){
 		this.ip = ip;
+		this.avgTime = avgTime;
 	}
 
 	public void setHostname(String hostname){
