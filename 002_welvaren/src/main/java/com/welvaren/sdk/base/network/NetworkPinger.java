@@ -38,7 +38,7 @@ public class NetworkPinger {
 		 if(ToolConfig.googleHost.equals(targetHost)) return;
 		 Message msg = new Message();
 		 if(lossRate.equals(result.getIp())){
-			 String report = "ip:"+result.getIp()+"\n  loss:"+result.getLoss()+"%  avg time:"+(Float.parseFloat(result.getAvgTime())/3f)+"\n";
+			 String report = "ip:"+result.getIp()+"\n  loss:"+result.getLoss()+"%  avg time:"+Float.parseFloat(result.getAvgTime())+"\n";
 			 int color;
 			 if(Double.parseDouble(result.getLoss()) < 10){
 				 color = 0xff009f3c;
@@ -53,7 +53,7 @@ public class NetworkPinger {
 			if(handler != null)
 				 handler.sendMessage(msg);
 		 }else{
-			 String report = "ip:"+result.getIp()+"  avg time:  "+(Float.parseFloat(result.getAvgTime())/3f)+"\n";
+			 String report = "ip:"+result.getIp()+"  avg time:  "+Float.parseFloat(result.getAvgTime())+"\n";
 			 msg.what = 6;
 			 msg.arg1 = 0;
 			 msg.obj = report;
@@ -108,11 +108,11 @@ public class NetworkPinger {
 		 int count = results.size();
 		 for(int j =0; j < count; j++){
 			 if(lossRate.equals(results.get(j).getIp())){
-				 reportTmp = "ip:"+results.get(j).getIp()+"\n  loss:"+results.get(j).getLoss()+"%  avg time:"+(Float.parseFloat(results.get(j).getAvgTime())/3f)+"\n";
+				 reportTmp = "ip:"+results.get(j).getIp()+"\n  loss:"+results.get(j).getLoss()+"%  avg time:"+Float.parseFloat(results.get(j).getAvgTime())+"\n";
 				 lossText = results.get(j).getLoss()+"%";
-				 avgTimeText = Float.parseFloat(results.get(j).getAvgTime())/3f + "";
+				 avgTimeText = Float.parseFloat(results.get(j).getAvgTime()) + "";
 			 }else{
-				 report += "ip:"+results.get(j).getIp()+"  avg time:  "+(Float.parseFloat(results.get(j).getAvgTime())/3f)+"\n";
+				 report += "ip:"+results.get(j).getIp()+"  avg time:  "+Float.parseFloat(results.get(j).getAvgTime())+"\n";
 			 }
 		 }
 		 Message msg = new Message();

@@ -36,15 +36,17 @@ public class PingTask2 extends AsyncTask<Void, Void, String> {
 			throw new IllegalArgumentException();
 		}
 		String[] command = {"ping", "-c", "3", "-t", String.valueOf(NetworkPinger.ttl), target};
-		long startTime = System.nanoTime();
 		Process proc = Runtime.getRuntime().exec(command);
+		long startTime = System.nanoTime();
+		boolean replied = false;
 		String answer="";
 		BufferedReader reader=new BufferedReader(new InputStreamReader(proc.getInputStream()));
 		String line = "";
 		while((line = reader.readLine()) != null) {
 			 answer += line + "\n";
 			 // elapsed time until a hop or the target replied
-			 if(line.contains("From")|| line.contains("from")){
+			 if(!replied && (line.contains("From")|| line.contains("from"))){
+				replied = true;
 				long timeTaken= System.nanoTime() - startTime;
 				NetworkPinger.roundTripMs = ""+(int)((float)timeTaken/1000000f);
 			 }
@@ -118,6 +120,11 @@ public class PingTask2 extends AsyncTask<Void, Void, String> {
 				if(NetworkPinger.ttl < maxTtl){
 					NetworkPinger.ttl++;
 					new PingTask2(maxTtl, host).execute();
+				}else{
+					if(NetworkPinger.currentTask != null){
+						NetworkPinger.currentTask = null;
+					}
+					NetworkPinger.reportSummary();
 				}
 			}
 			super.onPostExecute(answer);
