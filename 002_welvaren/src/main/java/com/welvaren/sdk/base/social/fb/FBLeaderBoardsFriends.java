@@ -196,12 +196,16 @@ public class FBLeaderBoardsFriends {
 		        					} catch (JSONException e) {
 		        						e.printStackTrace();
 		        					}
+		        			} else {
+		        				if(callback != null)
+		        					callback.ongetListError();
 		        			}
 		                }
 		            }
 		    );
 		    Bundle param = new Bundle();
 		    param.putString("fields", "name,picture");
+		    param.putString("limit", "200");
 		    request.setParameters(param);
 		    request.executeAsync();
 		}
