@@ -106,6 +106,9 @@ public class FBLogin {
 						}
 					});
 			LoginManager.getInstance().logInWithReadPermissions(aty, null);			
+		}else{
+			if(callback != null)
+				callback.onSuccess();
 		}
 	}
 	
