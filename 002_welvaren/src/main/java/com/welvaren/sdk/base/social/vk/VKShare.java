@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -276,8 +277,8 @@ public class VKShare {
 	 */
 	public void shareToVK(Context context, String url, String title,
 			String image, String desc) {
-		String vkShareUrl = "http://vk.com/share.php?url=" + url + "&title="
-				+ title + "&image=" + image + "&description=" + desc;
+		String vkShareUrl = "http://vk.com/share.php?url=" + Uri.encode(url) + "&title="
+				+ Uri.encode(title) + "&image=" + Uri.encode(image) + "&description=" + Uri.encode(desc);
 		UiHelper.openWebPage(context, vkShareUrl,
 				"\u043f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f B\u041a", null);
 	}
