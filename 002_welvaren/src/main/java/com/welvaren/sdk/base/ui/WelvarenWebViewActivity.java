@@ -106,7 +106,7 @@ public class WelvarenWebViewActivity extends ActivityDelegate {
 	public static Drawable getDrawable(Drawable normalDrawable,Drawable pressedDrawable){
 		StateListDrawable bg = new StateListDrawable();
 		bg.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-		bg.addState(new int[]{-android.R.attr.state_enabled},normalDrawable);
+		bg.addState(new int[]{},normalDrawable);
 		return bg;
 	}
 
