@@ -31,7 +31,7 @@ public class JsonUtil {
 			}
 		}
 		
-		return null;
+		return defaultValue;
 	}
 	
 	public static String optString(JSONObject json, String key, String defaultValue) {
