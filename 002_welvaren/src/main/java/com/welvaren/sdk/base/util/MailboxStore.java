@@ -103,9 +103,15 @@ public class MailboxStore {
 							subRoot = (PlistDict)map.get(key);
 							if(subRoot != null) {
 								Map<String, PlistObject> subMap = subRoot.getMap();
+								JSONObject subJson = new JSONObject();
 								for(String subKey : subMap.keySet()) {
-									object = subRoot.get(subKey).getValue();
+									try {
+										subJson.put(subKey, subRoot.get(subKey).getValue());
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
 								}
+								object = subJson;
 							}
 						} else {
 							object = root.get(key).getValue();
