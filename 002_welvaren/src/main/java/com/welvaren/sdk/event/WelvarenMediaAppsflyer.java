@@ -76,13 +76,13 @@ public class WelvarenMediaAppsflyer {
             AppsFlyerLib.getInstance().init(af_developer_key, appsFlyerConversionListener, (Application) ((Activity) context).getApplication());
 
             final Class<?> AppsFlyerLibclass = Class.forName("com.appsflyer.AppsFlyerLib");
-            Object appsFlyerLibobject = AppsFlyerLibclass.newInstance();//实例化对象。
+            Object appsFlyerLibobject = null;//静态方法，无需实例化对象。
             //调用getInstance方法。
             final Method getInstanceMethod = AppsFlyerLibclass.getMethod("getInstance");
             //获取到instance 对象。
             Object instance = getInstanceMethod.invoke(appsFlyerLibobject);
-            final Method startTacking = AppsFlyerLibclass.getMethod("startTacking", Application.class);
-            // invoke startTacking method.
+            final Method startTacking = AppsFlyerLibclass.getMethod("startTracking", Application.class);
+            // invoke startTracking method.
             startTacking.invoke(instance, (Application) ((Activity) context).getApplication());
         } catch (Exception e) {
             Log.i("WelvarenMediaAppsflyer", "appsFlyer init exception");
