@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -127,7 +129,7 @@ public class FileUtils2 {
 
 	public static double formatSize(long size, int type) {
 
-		DecimalFormat fileSize = new DecimalFormat("#.00");
+		DecimalFormat fileSize = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		double num = 0l;
 		switch (type) {
 		// 按照Byte格式化
