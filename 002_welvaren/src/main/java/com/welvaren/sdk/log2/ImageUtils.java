@@ -26,7 +26,7 @@ public class ImageUtils {
         Log.i("ImageUtils", "图片压缩前文件大小：" + baos.toByteArray().length / 1024 + "KB");
         Log.i("ImageUtils", "图片压缩前内存大小：" + getBitmapSize(image, FILE_UNIT_M) + "MB");
         int quality = 90;
-        while (baos.toByteArray().length / 1024 > maxLength) { // 循环判断如果压缩后图片是否大于指定大小,大于继续压缩
+        while (baos.toByteArray().length / 1024 > maxLength && quality > 0) { // 循环判断如果压缩后图片是否大于指定大小,大于继续压缩
             baos.reset(); // 清空baos，避免第二个压缩的数据和第一次压缩的数据拼接在一起
             if (quality > 10) {
                 quality -= 10;
