@@ -17,12 +17,16 @@ class AmountDecrementTask implements LongClickCallback {
     @Override
     public void onRepeat() {
         String currentAmount;
-        if ("".equals(payDialog.amountInput.getText().toString())) {
+        try {
+            if ("".equals(payDialog.amountInput.getText().toString())) {
+                currentAmount = payDialog.selectedAmount;
+            } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
+                currentAmount = payDialog.selectedAmount;
+            } else {
+                currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             currentAmount = payDialog.selectedAmount;
-        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
-            currentAmount = payDialog.selectedAmount;
-        } else {
-            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
         }
         if (this.unit == payDialog.payType25) {
             payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "100")));

@@ -17,17 +17,21 @@ class ChannelDecreaseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         String s;
-        if ("".equals(panel.amountInput.getText().toString()))
+        try {
+            if ("".equals(panel.amountInput.getText().toString()))
+                s = panel.selectedAmount;
+            else
+            if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.selectedAmount)) {
+                s = panel.selectedAmount;
+                increaseButton.setTextColor(-7829368);
+                increaseButton.setEnabled(false);
+            } else {
+                increaseButton.setTextColor(0xff3b579d);
+                increaseButton.setEnabled(true);
+                s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             s = panel.selectedAmount;
-        else
-        if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.selectedAmount)) {
-            s = panel.selectedAmount;
-            increaseButton.setTextColor(-7829368);
-            increaseButton.setEnabled(false);
-        } else {
-            increaseButton.setTextColor(0xff3b579d);
-            increaseButton.setEnabled(true);
-            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
         }
         s = String.valueOf(AppUtil.subtract2(s, "10"));
         if (Double.parseDouble(s) >= Double.parseDouble(panel.selectedAmount)) {

@@ -14,13 +14,17 @@ class ChannelDecreaseTask implements LongClickCallback {
     @Override
     public void onRepeat() {
         String s;
-        if ("".equals(panel.amountInput.getText().toString()))
+        try {
+            if ("".equals(panel.amountInput.getText().toString()))
+                s = panel.selectedAmount;
+            else
+            if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
+                s = panel.selectedAmount;
+            else
+                s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        } catch (NumberFormatException e) {
             s = panel.selectedAmount;
-        else
-        if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
-            s = panel.selectedAmount;
-        else
-            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        }
         s = String.valueOf(AppUtil.subtract2(s, "10"));
         if (Double.parseDouble(s) >= Double.parseDouble(panel.selectedAmount)) {
             panel.amountInput.setText(s);

@@ -17,16 +17,20 @@ class ChannelIncreaseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String amountText;
 		
-		if("".equals(outerPage.amountInput.getText().toString())) {
-			amountText = outerPage.selectedAmount;
-		} else {
-			if(Double.parseDouble(outerPage.amountInput.getText().toString()) < Double.parseDouble(outerPage.selectedAmount)) {
+		try {
+			if("".equals(outerPage.amountInput.getText().toString())) {
 				amountText = outerPage.selectedAmount;
 			} else {
-				confirmButton.setTextColor(0xFF3B579D);
-				confirmButton.setEnabled(true);
-				amountText = String.valueOf(Double.parseDouble(outerPage.amountInput.getText().toString()));
+				if(Double.parseDouble(outerPage.amountInput.getText().toString()) < Double.parseDouble(outerPage.selectedAmount)) {
+					amountText = outerPage.selectedAmount;
+				} else {
+					confirmButton.setTextColor(0xFF3B579D);
+					confirmButton.setEnabled(true);
+					amountText = String.valueOf(Double.parseDouble(outerPage.amountInput.getText().toString()));
+				}
 			}
+		} catch (NumberFormatException e) {
+			amountText = outerPage.selectedAmount;
 		}
 		outerPage.amountInput.setText(String.valueOf(AppUtil.add2(amountText, "10")));
 		outerPage.convertToGold(outerPage.amountInput.getText().toString(), (String) PayConfig.currencyMap.get(RechargePanel.selectedPayKey));

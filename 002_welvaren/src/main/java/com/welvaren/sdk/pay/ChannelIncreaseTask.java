@@ -14,13 +14,17 @@ class ChannelIncreaseTask implements LongClickCallback {
     @Override
     public void onRepeat() {
         String s;
-        if ("".equals(panel.amountInput.getText().toString()))
+        try {
+            if ("".equals(panel.amountInput.getText().toString()))
+                s = panel.selectedAmount;
+            else
+            if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
+                s = panel.selectedAmount;
+            else
+                s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        } catch (NumberFormatException e) {
             s = panel.selectedAmount;
-        else
-        if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.selectedAmount))
-            s = panel.selectedAmount;
-        else
-            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+        }
         panel.amountInput.setText(String.valueOf(AppUtil.add2(s, "10")));
         panel.convertToGold(panel.amountInput.getText().toString(), (String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey));
         panel.highlightAmount(panel.amountInput.getText().toString());

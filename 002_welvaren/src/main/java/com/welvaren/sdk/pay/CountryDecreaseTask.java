@@ -14,12 +14,16 @@ class CountryDecreaseTask implements LongClickCallback {
     @Override
     public void onRepeat() {
         String s = "";
-        if ("".equals(panel.amountInput.getText().toString())) {
+        try {
+            if ("".equals(panel.amountInput.getText().toString())) {
+                s = panel.countryInfo.getMinAmount();
+            } else if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.countryInfo.getMinAmount())) {
+                s = panel.countryInfo.getMinAmount();
+            } else {
+                s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             s = panel.countryInfo.getMinAmount();
-        } else if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.countryInfo.getMinAmount())) {
-            s = panel.countryInfo.getMinAmount();
-        } else {
-            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
         }
         s = String.valueOf(AppUtil.subtract2(s, "10"));
         if (Double.parseDouble(s) >= Double.parseDouble(panel.countryInfo.getMinAmount())) {

@@ -17,16 +17,20 @@ class CountryIncreaseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         String s = "";
-        if ("".equals(panel.amountInput.getText().toString())) {
+        try {
+            if ("".equals(panel.amountInput.getText().toString())) {
+                s = panel.countryInfo.getMinAmount();
+            } else if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.countryInfo.getMinAmount())) {
+                s = panel.countryInfo.getMinAmount();
+            } else if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMaxAmount())) {
+                s = panel.countryInfo.getMaxAmount();
+            } else {
+                decreaseButton.setTextColor(0xff3b579d);
+                decreaseButton.setEnabled(true);
+                s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             s = panel.countryInfo.getMinAmount();
-        } else if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.countryInfo.getMinAmount())) {
-            s = panel.countryInfo.getMinAmount();
-        } else if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMaxAmount())) {
-            s = panel.countryInfo.getMaxAmount();
-        } else {
-            decreaseButton.setTextColor(0xff3b579d);
-            decreaseButton.setEnabled(true);
-            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
         }
         Double changed = AppUtil.add2(s, "10");
         if (changed > Double.parseDouble(panel.countryInfo.getMaxAmount())) {

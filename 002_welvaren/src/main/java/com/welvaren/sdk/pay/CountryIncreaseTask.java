@@ -14,14 +14,18 @@ class CountryIncreaseTask implements LongClickCallback {
     @Override
     public void onRepeat() {
         String s = "";
-        if ("".equals(panel.amountInput.getText().toString())) {
+        try {
+            if ("".equals(panel.amountInput.getText().toString())) {
+                s = panel.countryInfo.getMinAmount();
+            } else if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.countryInfo.getMinAmount())) {
+                s = panel.countryInfo.getMinAmount();
+            } else if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMaxAmount())) {
+                s = panel.countryInfo.getMaxAmount();
+            } else {
+                s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             s = panel.countryInfo.getMinAmount();
-        } else if (Double.parseDouble(panel.amountInput.getText().toString()) < Double.parseDouble(panel.countryInfo.getMinAmount())) {
-            s = panel.countryInfo.getMinAmount();
-        } else if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMaxAmount())) {
-            s = panel.countryInfo.getMaxAmount();
-        } else {
-            s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
         }
         Double changed = AppUtil.add2(s, "10");
         if (changed > Double.parseDouble(panel.countryInfo.getMaxAmount())) {

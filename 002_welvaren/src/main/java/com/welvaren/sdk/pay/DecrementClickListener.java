@@ -21,14 +21,18 @@ class DecrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String currentAmount;
-        if ("".equals(payDialog.amountInput.getText().toString())) {
+        try {
+            if ("".equals(payDialog.amountInput.getText().toString())) {
+                currentAmount = payDialog.selectedAmount;
+            } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
+                currentAmount = payDialog.selectedAmount;
+            } else {
+                this.button.setTextColor(-12888163);
+                this.button.setEnabled(true);
+                currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             currentAmount = payDialog.selectedAmount;
-        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
-            currentAmount = payDialog.selectedAmount;
-        } else {
-            this.button.setTextColor(-12888163);
-            this.button.setEnabled(true);
-            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
         }
         if (this.unit == payDialog.payType25) {
             payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "100")));

@@ -22,16 +22,20 @@ class IncrementClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         String currentAmount;
-        if ("".equals(payDialog.amountInput.getText().toString())) {
+        try {
+            if ("".equals(payDialog.amountInput.getText().toString())) {
+                currentAmount = payDialog.selectedAmount;
+            } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) <= Double.parseDouble(payDialog.selectedAmount)) {
+                currentAmount = payDialog.selectedAmount;
+                this.button.setTextColor(-7829368);
+                this.button.setEnabled(false);
+            } else {
+                this.button.setTextColor(-12888163);
+                this.button.setEnabled(true);
+                currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             currentAmount = payDialog.selectedAmount;
-        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) <= Double.parseDouble(payDialog.selectedAmount)) {
-            currentAmount = payDialog.selectedAmount;
-            this.button.setTextColor(-7829368);
-            this.button.setEnabled(false);
-        } else {
-            this.button.setTextColor(-12888163);
-            this.button.setEnabled(true);
-            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
         }
         String newAmount;
         if (this.unit == payDialog.payType25) {
