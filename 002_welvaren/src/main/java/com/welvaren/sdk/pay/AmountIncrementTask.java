@@ -17,12 +17,16 @@ class AmountIncrementTask implements LongClickCallback {
     @Override
     public void onRepeat() {
         String currentAmount;
-        if ("".equals(payDialog.amountInput.getText().toString())) {
+        try {
+            if ("".equals(payDialog.amountInput.getText().toString())) {
+                currentAmount = payDialog.selectedAmount;
+            } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
+                currentAmount = payDialog.selectedAmount;
+            } else {
+                currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
             currentAmount = payDialog.selectedAmount;
-        } else if (Double.parseDouble(payDialog.amountInput.getText().toString()) < Double.parseDouble(payDialog.selectedAmount)) {
-            currentAmount = payDialog.selectedAmount;
-        } else {
-            currentAmount = String.valueOf(Double.parseDouble(payDialog.amountInput.getText().toString()));
         }
         String newAmount;
         if (this.unit == payDialog.payType25) {
