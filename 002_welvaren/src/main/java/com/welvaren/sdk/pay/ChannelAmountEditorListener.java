@@ -39,9 +39,13 @@ class ChannelAmountEditorListener
                 panel.highlightAmount(panel.selectedAmount);
             }
         }
-        if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.selectedAmount)) {
-            panel.decreaseButton.setTextColor(0xff3b579d);
-            panel.decreaseButton.setEnabled(true);
+        try {
+            if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.selectedAmount)) {
+                panel.decreaseButton.setTextColor(0xff3b579d);
+                panel.decreaseButton.setEnabled(true);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
         return false;
     }
