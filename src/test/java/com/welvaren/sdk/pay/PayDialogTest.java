@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay;
 
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -135,6 +136,11 @@ public class PayDialogTest extends PayTestSupport {
         click("—");
         assertEquals(50.0, Double.parseDouble(panel.amountInput.getText().toString()), 0);
         assertFalse(panel.decreaseButton.isEnabled());
+
+        panel.amountInput.setText("."); // a lone decimal point: Done leaves it, + steps from the minimum
+        panel.amountInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click("+");
+        assertEquals(60.0, Double.parseDouble(panel.amountInput.getText().toString()), 0);
 
         panel.amountInput.setText("30000");
         assertEquals("3000", panel.amountInput.getText().toString()); // the digit past the maximum is dropped

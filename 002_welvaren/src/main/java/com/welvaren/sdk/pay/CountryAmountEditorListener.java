@@ -38,9 +38,13 @@ class CountryAmountEditorListener
                 panel.convertToGold(panel.countryInfo.getMinAmount(), panel.countryInfo.getCurrency());
             }
         }
-        if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMinAmount())) {
-            panel.decreaseButton.setTextColor(0xff3b579d);
-            panel.decreaseButton.setEnabled(true);
+        try {
+            if (Double.parseDouble(panel.amountInput.getText().toString()) > Double.parseDouble(panel.countryInfo.getMinAmount())) {
+                panel.decreaseButton.setTextColor(0xff3b579d);
+                panel.decreaseButton.setEnabled(true);
+            }
+        } catch (NumberFormatException exception) {
+            exception.printStackTrace();
         }
         return false;
     }
