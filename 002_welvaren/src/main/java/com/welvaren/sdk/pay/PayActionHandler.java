@@ -71,7 +71,12 @@ class PayActionHandler implements ItemSelectListener {
             owner.putPrefString(PayDialog.context, "apacay_amount", amountText);
         } else if (id == owner.payView.payType24) {
 
-            Double amountText = Double.valueOf(owner.payView.amountInput.getText().toString());
+            Double amountText;
+            try {
+                amountText = Double.valueOf(owner.payView.amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (!owner.isValidAmount(amountText)) {
                 return;
             }
