@@ -2,6 +2,7 @@ package com.welvaren.sdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 public class MainThreadRunner {
@@ -16,6 +17,8 @@ public class MainThreadRunner {
 		if(!isMainThread()){
 			if (context instanceof Activity) {
 				((Activity) context).runOnUiThread(runnable);
+			} else {
+				new Handler(Looper.getMainLooper()).post(runnable);
 			}
 		}else{
 			runnable.run();
