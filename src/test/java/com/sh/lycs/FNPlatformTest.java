@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the FN platform adapter joins the welvaren SDK to the running game. The game is started as the program
+ * The FN platform adapter joins the welvaren SDK to the running game. The game is started as the program
  * starts it (the SDK's init callback included, RunningGame); each job is then called as the engine calls JniProxy.
  */
 @RunWith(RobolectricTestRunner.class)

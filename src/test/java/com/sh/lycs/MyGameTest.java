@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start, MyGame → GameApp.onCreate (notes A §2) → update screen → initializeGame → GameThread.initGame. */
+/** The start, MyGame → GameApp.onCreate → update screen → initializeGame → GameThread.initGame. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGameTest {
 

@@ -20,7 +20,7 @@ import standin.server.SdkEndpoints;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the SDK set up as FNAdapterHW.init does (init, setSdkServer, activityOpenLog), servers on 127.0.0.1. */
+/** The SDK set up as FNAdapterHW.init does (init, setSdkServer, activityOpenLog), servers on 127.0.0.1. */
 public abstract class PushTestSupport {
     protected GameServer server;
     protected Activity activity;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the data log (online time, errors) sent to the log server stand-in behind ServerConfig.logBaseUrl. */
+/** The data log (online time, errors) sent to the log server stand-in behind ServerConfig.logBaseUrl. */
 @RunWith(RobolectricTestRunner.class)
 public class WelvarenDataLogTest {
 
@@ -176,7 +176,7 @@ public class WelvarenDataLogTest {
         assertEquals(1, new JSONObject(result[0]).getInt("code"));
     }
 
-    /** Issue 13: WelvarenDataLog.onSendErrorLog posts the caller's text to front_error.php, set by ERROR_LOG_URL. */
+    /** WelvarenDataLog.onSendErrorLog posts the caller's text to front_error.php, set by ERROR_LOG_URL. */
     @Test
     public void frontErrorLogReachesTheLogServer() throws Exception {
         WelvarenDataLog.onSendErrorLog(activity, "a front error");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the overseas SDK's init through the Welvaren facade, in the order FNAdapterHW.init (:120-200) calls it. */
+/** The overseas SDK's init through the Welvaren facade, in the order FNAdapterHW.init (:120-200) calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WelvarenInitTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the Facebook Live recorder dialog: bitrate, start (live video, screen capture, SdkService), stop. */
+/** The Facebook Live recorder dialog: bitrate, start (live video, screen capture, SdkService), stop. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderDialogTest extends PushTestSupport {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the proxy host components SdkActivity, SdkService and PluginLoader and their delegates. */
+/** The proxy host components SdkActivity, SdkService and PluginLoader and their delegates. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkProxyTest {
 

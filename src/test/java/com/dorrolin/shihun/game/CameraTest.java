@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the engine's GameApp.takePicture / takePhoto → CameraActivity (camera or gallery) → ClipPictureActivity (crop,
+ * The engine's GameApp.takePicture / takePhoto → CameraActivity (camera or gallery) → ClipPictureActivity (crop,
  * result 300 with "filepath") → GameJNILib.OnTakePhotoFinish(path) on the GameThread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,7 +185,7 @@ public class CameraTest {
 
         CameraActivity camera = cameraStarted();
         IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
-        Uri gone = Uri.fromFile(new File(pictures, "gallery/T2-deleted-meanwhile.png"));
+        Uri gone = Uri.fromFile(new File(pictures, "gallery/deleted-meanwhile.png"));
         shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
         IntentForResult crop = cropStarted(camera, 1f, gone);
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14, J15: the dialogs the engine asks for through IcefireHelper (GameApp is its IcefireHelperListener, IcefireHandler
+ * The dialogs the engine asks for through IcefireHelper (GameApp is its IcefireHelperListener, IcefireHandler
  * shows them) and GameResLoadErrorHandle's dialog. The engine calls them from its own thread, the GameThread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,31 +47,31 @@ public class EngineDialogTest {
 
     @Test
     public void showDialogShowsTitleAndMessage() throws Exception {
-        StartedGame.fromEngine(() -> IcefireHelper.showDialog("T2Title", "T2 message"));
+        StartedGame.fromEngine(() -> IcefireHelper.showDialog("Title", "A message"));
 
         AlertDialog dialog = latestDialog();
-        assertEquals("T2Title", shadowOf(dialog).getTitle().toString());
-        assertEquals("T2 message", shadowOf(dialog).getMessage().toString());
+        assertEquals("Title", shadowOf(dialog).getTitle().toString());
+        assertEquals("A message", shadowOf(dialog).getMessage().toString());
     }
 
     @Test
     public void editTextDialogHandsTheTypedTextToTheEngine() throws Exception {
-        StartedGame.fromEngine(() -> IcefireHelper.showEditTextDialog("T2Nick", "old", 0, 0, 0, 20));
+        StartedGame.fromEngine(() -> IcefireHelper.showEditTextDialog("Nick", "old", 0, 0, 0, 20));
 
         AlertDialog dialog = latestDialog();
-        assertEquals("T2Nick", shadowOf(dialog).getTitle().toString());
+        assertEquals("Nick", shadowOf(dialog).getTitle().toString());
         EditText edit = (EditText) shadowOf(dialog).getView();
         assertEquals("old", edit.getText().toString());
-        edit.setText("T2typed");
+        edit.setText("typed");
         click(dialog, DialogInterface.BUTTON_POSITIVE);
 
-        StartedGame.engineGets("nativeSetEditTextDialogResult T2typed T2Nick");
+        StartedGame.engineGets("nativeSetEditTextDialogResult typed Nick");
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void editTextDialogKeepsToMaxLength() throws Exception {
-        StartedGame.fromEngine(() -> IcefireHelper.showEditTextDialog("T2Max", "abcdefgh", 0, 0, 0, 5));
+        StartedGame.fromEngine(() -> IcefireHelper.showEditTextDialog("Max", "abcdefgh", 0, 0, 0, 5));
 
         AlertDialog dialog = latestDialog();
         EditText edit = (EditText) shadowOf(dialog).getView();
@@ -79,20 +79,20 @@ public class EngineDialogTest {
         edit.setText("123456789");
         click(dialog, DialogInterface.BUTTON_POSITIVE);
 
-        StartedGame.engineGets("nativeSetEditTextDialogResult 12345 T2Max");
+        StartedGame.engineGets("nativeSetEditTextDialogResult 12345 Max");
     }
 
     @Test
     public void editTextDialogCancelHandsNothingToTheEngine() throws Exception {
-        StartedGame.fromEngine(() -> IcefireHelper.showEditTextDialog("T2Cancel", "", 0, 0, 0, 0));
+        StartedGame.fromEngine(() -> IcefireHelper.showEditTextDialog("Cancelled", "", 0, 0, 0, 0));
 
         AlertDialog dialog = latestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("T2never");
+        ((EditText) shadowOf(dialog).getView()).setText("never");
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         StartedGame.drainGameThread();
 
         assertFalse(dialog.isShowing());
-        assertFalse(EngineLog.calls().contains("T2Cancel"));
+        assertFalse(EngineLog.calls().contains("Cancelled"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import standin.server.UpdateEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J3, J16, J17: downloads and HTTP requests the engine starts, whose results come back to it on the GameThread. */
+/** Downloads and HTTP requests the engine starts, whose results come back to it on the GameThread. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineRequestTest {
     private static final String SERVER = "http://127.0.0.1:" + UpdateEndpoints.PORT;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: FlurryManager's offline event log, {@code <assets out>/flurryEventFile.log}, one line "elapsed\ttotal\tevent" per
+ * FlurryManager's offline event log, {@code <assets out>/flurryEventFile.log}, one line "elapsed\ttotal\tevent" per
  * event name and process. Other tests of this JVM (one process) log events too, so every name here is new.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class FlurryManagerTest {
     }
 
     private static String fresh(String name) {
-        return "T2_" + name + "_" + System.nanoTime();
+        return name + "_" + System.nanoTime();
     }
 
     /** The log's lines for this event, each split into elapsed, total and name. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the update downloads, the batch of AsynFileDownloader and the single synchronous FileDownloader. */
+/** The update downloads, the batch of AsynFileDownloader and the single synchronous FileDownloader. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final String SERVER = "http://127.0.0.1:" + UpdateEndpoints.PORT + "/";

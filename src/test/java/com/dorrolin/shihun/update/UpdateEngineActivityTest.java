@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2/J4: the update screen's APK version check against the server stand-in, and how the screen ends. */
+/** The update screen's APK version check against the server stand-in, and how the screen ends. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateEngineActivityTest {
     private GameServer server;

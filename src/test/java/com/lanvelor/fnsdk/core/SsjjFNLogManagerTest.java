@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, J1/J5/J6: FN's own logs and order registration, as FNAdapterHW calls them, against the server stand-in. */
+/** FN's own logs and order registration, as FNAdapterHW calls them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SsjjFNLogManagerTest {
 

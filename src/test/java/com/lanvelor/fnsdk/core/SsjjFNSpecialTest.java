@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, J14: SsjjFNSDK.init sets up the special APIs (SsjjFNSpecial.init, the platform's special adapter);
+ * SsjjFNSDK.init sets up the special APIs (SsjjFNSpecial.init, the platform's special adapter);
  * an API the special adapter does not list is answered with a failure (0), so a caller never waits in vain.
  */
 @RunWith(RobolectricTestRunner.class)

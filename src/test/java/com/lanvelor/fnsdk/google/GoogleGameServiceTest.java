@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, J16: Google Play Games through the Play services stand-in, which has no Play services:
+ * Google Play Games through the Play services stand-in, which has no Play services:
  * the connection fails and is reported as FNSpecialAdapterHW expects it (1 = failed); nothing is shown.
  */
 @RunWith(RobolectricTestRunner.class)

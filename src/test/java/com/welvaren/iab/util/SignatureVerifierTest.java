@@ -13,7 +13,7 @@ import java.util.Base64;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10-11: a Play purchase counts only when its JSON is signed by the app's key (SHA1withRSA). */
+/** A Play purchase counts only when its JSON is signed by the app's key (SHA1withRSA). */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureVerifierTest {
 

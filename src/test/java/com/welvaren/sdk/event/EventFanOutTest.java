@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32, J33: the analytics fan-out that activityOpenLog starts, fed through the facade as FNSpecialAdapterHW calls it. */
+/** The analytics fan-out that activityOpenLog starts, fed through the facade as FNSpecialAdapterHW calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class EventFanOutTest extends PushTestSupport {
 

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest extends PayTestSupport {
 
-    /** Job 2: Welvaren.pay opens the recharge dialog on the method list the region and the server's area allow. */
+    /** Welvaren.pay opens the recharge dialog on the method list the region and the server's area allow. */
     @Test
     public void rechargeDialogOpensOnTheMethodsOfTheRegion() {
         initAndLogin("4");
@@ -41,7 +41,7 @@ public class PayDialogTest extends PayTestSupport {
         assertFalse(shows(root(), "MyCard"));
     }
 
-    /** Jobs 15-18, 22: the bean form converts the amount to goods, pays the game from the balance and shows it. */
+    /** The bean form converts the amount to goods, pays the game from the balance and shows it. */
     @Test
     public void beanFormPaysTheGameAndShowsTheBalance() {
         initAndLogin("4");
@@ -64,7 +64,7 @@ public class PayDialogTest extends PayTestSupport {
         waitFor(() -> "500".equals(RechargePanel.balanceView.getText().toString()));
     }
 
-    /** Job 16, error path: the server refuses a payment above the balance; the page and the listener say so. */
+    /** Error path: the server refuses a payment above the balance; the page and the listener say so. */
     @Test
     public void beanPaymentAboveTheBalanceFails() {
         initAndLogin("4");
@@ -79,7 +79,7 @@ public class PayDialogTest extends PayTestSupport {
         assertEquals(100, PayEndpoints.platMoney(TOKEN));
     }
 
-    /** Jobs 3-6: MyCard point card: order, deposit, result page; the card's points reach the account. */
+    /** MyCard point card: order, deposit, result page; the card's points reach the account. */
     @Test
     public void myCardPointCardOrderAndDepositReachTheResultPage() {
         initAndLogin("4");
@@ -107,7 +107,7 @@ public class PayDialogTest extends PayTestSupport {
         assertEquals(300, PayEndpoints.platMoney(TOKEN));
     }
 
-    /** Job 3: when the server closes MyCard, its menu is refused with the server's reason. */
+    /** When the server closes MyCard, its menu is refused with the server's reason. */
     @Test
     public void closedMyCardShowsTheServersReason() {
         PayEndpoints.myCardOpen = false;
@@ -120,7 +120,7 @@ public class PayDialogTest extends PayTestSupport {
         assertFalse(shows(root(), "點數卡儲值"));
     }
 
-    /** Jobs 25, 27: the Coda form's +/- stay within the country's min and max; an amount out of range is refused. */
+    /** The Coda form's +/- stay within the country's min and max; an amount out of range is refused. */
     @Test
     public void codaAmountStepsWithinItsRangeAndOutOfRangeIsRefused() {
         PayEndpoints.areaCode = "th";
@@ -149,7 +149,7 @@ public class PayDialogTest extends PayTestSupport {
         assertEquals("金額不能小於50", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Jobs 27-29: Coda, Payssion and Razer Gold open the payment page the server answers in the web dialog. */
+    /** Coda, Payssion and Razer Gold open the payment page the server answers in the web dialog. */
     @Test
     public void thirdPartyChannelsOpenTheirPaymentPage() {
         PayEndpoints.areaCode = "th";
@@ -173,7 +173,7 @@ public class PayDialogTest extends PayTestSupport {
         waitFor(() -> loadedUrl().contains("/pay/page/3?"));
     }
 
-    /** Jobs 9-10: Google Play: the billing stand-in has no service, the player is told and the listener hears it. */
+    /** Google Play: the billing stand-in has no service, the player is told and the listener hears it. */
     @Test
     public void googlePlayEndsUnpaidAndTheListenerHearsIt() {
         initAndLogin("4");

@@ -32,7 +32,7 @@ import standin.server.PayEndpoints;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the SDK set up and a player logged in as FNAdapterHW leaves them, then Welvaren.pay as FNAdapterHW.pay calls it. */
+/** The SDK set up and a player logged in as FNAdapterHW leaves them, then Welvaren.pay as FNAdapterHW.pay calls it. */
 public abstract class PayTestSupport {
     static final String TOKEN = "0123456789abcdef0123456789abcdef";
 

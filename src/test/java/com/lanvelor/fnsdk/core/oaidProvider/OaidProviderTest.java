@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, J18: the OAID providers, one per MSA SDK version. The test classpath holds a device's MSA 1.0.23
+ * The OAID providers, one per MSA SDK version. The test classpath holds a device's MSA 1.0.23
  * (com.bun.miitmdid.core/interfaces test doubles) and no 1.0.10/1.0.13 library.
  */
 @RunWith(RobolectricTestRunner.class)

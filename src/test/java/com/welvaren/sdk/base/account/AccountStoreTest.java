@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the local account table (OverseasAccountDb) behind SessionManager, and the device user id. */
+/** The local account table (OverseasAccountDb) behind SessionManager, and the device user id. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStoreTest {
 

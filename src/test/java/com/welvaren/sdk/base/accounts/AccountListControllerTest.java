@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the saved-account list (AccountListController, SlideView rows) and what its taps do through SessionManager. */
+/** The saved-account list (AccountListController, SlideView rows) and what its taps do through SessionManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListControllerTest {
 

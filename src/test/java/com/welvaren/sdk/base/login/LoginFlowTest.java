@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: login and accounts, tried as a new user would, from the Welvaren facade as FNAdapterHW calls it. */
+/** Login and accounts, tried as a new user would, from the Welvaren facade as FNAdapterHW calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

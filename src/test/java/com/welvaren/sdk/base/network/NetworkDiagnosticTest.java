@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the diagnostic dialog's checks, its saved log, the server-scheduled probe tasks and the reports. */
+/** The diagnostic dialog's checks, its saved log, the server-scheduled probe tasks and the reports. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDiagnosticTest {
 

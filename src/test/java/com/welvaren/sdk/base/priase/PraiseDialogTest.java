@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the store rating guide (hw_api_storePraiseGuide → Welvaren.storePraiseGuide). */
+/** The store rating guide (hw_api_storePraiseGuide → Welvaren.storePraiseGuide). */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseDialogTest extends PushTestSupport {
     private final List<String> answers = new ArrayList<>();

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends PushTestSupport {
 
-    /** J11: after a login (LoginManager.onLoginSuccess, region 4) the device gets an app uid, stores its info and registers its FCM token. */
+    /** After a login (LoginManager.onLoginSuccess, region 4) the device gets an app uid, stores its info and registers its FCM token. */
     @Test
     public void tokenRegistersAfterLogin() throws Exception {
         PushManager.getInstance().init(activity, WelvarenSDK.mRegion, "1001");
@@ -38,7 +38,7 @@ public class PushTest extends PushTestSupport {
         assertEquals(token, PushEndpoints.tokens.get(info.getString("appuid")));
     }
 
-    /** J12, J13: a message shows a notification; its click opens the url and logs the click, resent after a failure. */
+    /** A message shows a notification; its click opens the url and logs the click, resent after a failure. */
     @Test
     public void notificationClickIsLoggedAndResentAfterAFailure() throws Exception {
         PushManager.getInstance().init(activity, WelvarenSDK.mRegion, "1001");
@@ -70,7 +70,7 @@ public class PushTest extends PushTestSupport {
         assertEquals(1, PushEndpoints.logs.size());
     }
 
-    /** J11, region 7: the user info is stored but no device token is sent. */
+    /** Region 7: the user info is stored but no device token is sent. */
     @Test
     public void russianRegionSendsNoToken() {
         WelvarenSDK.mRegion = "7";
@@ -80,7 +80,7 @@ public class PushTest extends PushTestSupport {
         assertTrue(PushEndpoints.tokens.isEmpty());
     }
 
-    /** J11: a click while the game was closed starts it with the message; the start logs the click and opens the url. */
+    /** A click while the game was closed starts it with the message; the start logs the click and opens the url. */
     @Test
     public void startFromANotificationLogsTheClick() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("message_id", "7").putExtra("trigger_operation", "open_url")

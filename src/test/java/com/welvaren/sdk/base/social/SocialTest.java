@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: sharing, liking, inviting and friends, as FNSpecialAdapterHW, FNSpecailRU and FNShareImpl reach them. */
+/** Sharing, liking, inviting and friends, as FNSpecialAdapterHW, FNSpecailRU and FNShareImpl reach them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SocialTest.FrameworkTabHost.class, SocialTest.FrameworkTabSpec.class})
 public class SocialTest {
@@ -104,7 +104,7 @@ public class SocialTest {
         VKSdk.logout();
     }
 
-    /** J18, J20, J21: hw_api_fbShowShareDialog; a FB and a VK share are each rewarded once a day. */
+    /** hw_api_fbShowShareDialog: a FB and a VK share are each rewarded once a day. */
     @Test
     public void shareDialogRewardsEachShareOnceADay() {
         share(9001, "r1"); // FB Share: Facebook sign-in first
@@ -119,7 +119,7 @@ public class SocialTest {
         assertEquals("1 fb_shared 1", results.remove(0)); // shared, but no second reward today
     }
 
-    /** J20 without the social server: the dialog opens on the local share record, which refuses a second reward. */
+    /** Without the social server: the dialog opens on the local share record, which refuses a second reward. */
     @Test
     public void withoutTheServerTheLocalRecordRefusesASecondReward() {
         server.stop();
@@ -129,7 +129,7 @@ public class SocialTest {
         assertEquals("1 fb_shared 1", results.remove(0));
     }
 
-    /** J19, J22: FB like opens the fan page; hw_api_joinVKGroup joins the group, then opens it. */
+    /** FB like opens the fan page; hw_api_joinVKGroup joins the group, then opens it. */
     @Test
     public void likeOpensThePageAndJoiningVkAnswers() {
         Welvaren.getInstance().fbLike(activity, "1234", server.baseUrl() + "/like");
@@ -148,7 +148,7 @@ public class SocialTest {
         assertEquals("0 groupId is null", results.remove(0));
     }
 
-    /** J17, J22: a FB game request and hw_api_inviteToVK answer through their callbacks. */
+    /** A FB game request and hw_api_inviteToVK answer through their callbacks. */
     @Test
     public void invitesAnswerThroughTheirCallbacks() throws Exception {
         Welvaren.getInstance().inviteFBfriends(activity, Arrays.asList("fb2"), "come", socialCallback());
@@ -170,7 +170,7 @@ public class SocialTest {
         assertTrue(results.remove(0).startsWith("0 "));
     }
 
-    /** J15, J16, J22: the FB and VK friends lists (FB players mapped to their accounts here) and a FB user's info. */
+    /** The FB and VK friends lists (FB players mapped to their accounts here) and a FB user's info. */
     @Test
     public void friendsListsReturnThroughTheirCallbacks() throws Exception {
         GraphRequest.FRIENDS.add(new JSONObject().put("id", "fb2").put("name", "Anna").put("installed", true));
@@ -200,7 +200,7 @@ public class SocialTest {
         assertEquals("1 [9 Olga Petrov photo9]", results.remove(0));
     }
 
-    /** J17 (FN share): FNShareImpl's VK channel shares a local picture to its listener. */
+    /** FN share: FNShareImpl's VK channel shares a local picture to its listener. */
     @Test
     public void fnVkShareReachesItsListener() throws Exception {
         File picture = new File(activity.getCacheDir(), "share.png");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the in-app web page (hw_api_openBBS → Welvaren.openBBS) in the SDK's host activity. */
+/** The in-app web page (hw_api_openBBS → Welvaren.openBBS) in the SDK's host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class WelvarenWebViewTest extends PushTestSupport {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, J19: the cutout adapter's question, adaptation and undo, with a vendor part that knows its notch. */
+/** The cutout adapter's question, adaptation and undo, with a vendor part that knows its notch. */
 @RunWith(RobolectricTestRunner.class)
 public class CutoutAdapterTest {
 
