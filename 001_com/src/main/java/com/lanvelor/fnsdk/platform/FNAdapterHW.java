@@ -482,18 +482,18 @@ public abstract class FNAdapterHW extends SsjjFNAdapter {
 	}
 
 	@Override
-	public void logEnterGame(final String serverId, final String serverName, final String userlevel, final String rid,
-                             final String rName) {
+	public void logEnterGame(final String roleId, final String roleName, final String roleLevel, final String serverId,
+                             final String serverName) {
         runOnUiThread(mActivity, new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("event_role_id", serverId);
-                map.put("event_role_name", serverName);
-                map.put("event_role_level", userlevel);
-                map.put("event_select_service", rName);
+                map.put("event_role_id", roleId);
+                map.put("event_role_name", roleName);
+                map.put("event_role_level", roleLevel);
+                map.put("event_select_service", serverName);
                 Welvaren.getInstance().enterSuccessLog(mActivity, map);
-                showFloat(rid, userlevel);
+                showFloat(serverId, roleLevel);
             }
         });
 	}
