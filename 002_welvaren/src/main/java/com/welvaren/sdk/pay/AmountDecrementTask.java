@@ -8,10 +8,10 @@ class AmountDecrementTask implements LongClickCallback {
     final int unit;
     final String payType;
 
-    AmountDecrementTask(RechargePanel payDialog1, int i, String str) {
-        this.payDialog = payDialog1;
-        this.unit = i;
-        this.payType = str;
+    AmountDecrementTask(RechargePanel payDialog, int unit, String payType) {
+        this.payDialog = payDialog;
+        this.unit = unit;
+        this.payType = payType;
     }
 
     @Override
@@ -28,12 +28,20 @@ class AmountDecrementTask implements LongClickCallback {
         } catch (NumberFormatException e) {
             currentAmount = payDialog.selectedAmount;
         }
+        String newAmount;
         if (this.unit == payDialog.payType25) {
-            payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "100")));
+            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "100"));
         } else {
-            payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "0.01")));
+            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "0.01"));
         }
-        payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
-        payDialog.highlightAmount(payDialog.amountInput.getText().toString());
+        if (Double.parseDouble(newAmount) >= Double.parseDouble(payDialog.selectedAmount)) {
+            payDialog.amountInput.setText(newAmount);
+            payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
+            payDialog.highlightAmount(newAmount);
+            return;
+        }
+        payDialog.amountInput.setText(payDialog.selectedAmount);
+        payDialog.convertToGold(payDialog.selectedAmount, this.payType);
+        payDialog.highlightAmount(payDialog.selectedAmount);
     }
 }

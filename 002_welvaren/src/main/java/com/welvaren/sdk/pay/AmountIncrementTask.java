@@ -8,10 +8,10 @@ class AmountIncrementTask implements LongClickCallback {
     final int unit;
     final String payType;
 
-    AmountIncrementTask(RechargePanel payDialog1, int i, String str) {
-        this.payDialog = payDialog1;
-        this.unit = i;
-        this.payType = str;
+    AmountIncrementTask(RechargePanel payDialog, int unit, String payType) {
+        this.payDialog = payDialog;
+        this.unit = unit;
+        this.payType = payType;
     }
 
     @Override
@@ -28,20 +28,12 @@ class AmountIncrementTask implements LongClickCallback {
         } catch (NumberFormatException e) {
             currentAmount = payDialog.selectedAmount;
         }
-        String newAmount;
         if (this.unit == payDialog.payType25) {
-            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "100"));
+            payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "100")));
         } else {
-            newAmount = String.valueOf(AppUtil.subtract2(currentAmount, "0.01"));
+            payDialog.amountInput.setText(String.valueOf(AppUtil.add2(currentAmount, "0.01")));
         }
-        if (Double.parseDouble(newAmount) >= Double.parseDouble(payDialog.selectedAmount)) {
-            payDialog.amountInput.setText(newAmount);
-            payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
-            payDialog.highlightAmount(newAmount);
-            return;
-        }
-        payDialog.amountInput.setText(payDialog.selectedAmount);
-        payDialog.convertToGold(payDialog.selectedAmount, this.payType);
-        payDialog.highlightAmount(payDialog.selectedAmount);
+        payDialog.convertToGold(payDialog.amountInput.getText().toString(), this.payType);
+        payDialog.highlightAmount(payDialog.amountInput.getText().toString());
     }
 }

@@ -8,11 +8,11 @@ import com.welvaren.sdk.base.util.AppUtil;
 class ChannelDecreaseClickListener implements View.OnClickListener {
 
     final RechargePanel panel;
-    final LongClickButton increaseButton;
+    final LongClickButton decreaseButton;
 
-    ChannelDecreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+    ChannelDecreaseClickListener(RechargePanel rechargepanel, LongClickButton decreaseButton) {
         this.panel = rechargepanel;
-        increaseButton = longclickbutton;
+        this.decreaseButton = decreaseButton;
     }
 
     public void onClick(View view) {
@@ -23,11 +23,11 @@ class ChannelDecreaseClickListener implements View.OnClickListener {
             else
             if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.selectedAmount)) {
                 s = panel.selectedAmount;
-                increaseButton.setTextColor(-7829368);
-                increaseButton.setEnabled(false);
+                decreaseButton.setTextColor(-7829368);
+                decreaseButton.setEnabled(false);
             } else {
-                increaseButton.setTextColor(0xff3b579d);
-                increaseButton.setEnabled(true);
+                decreaseButton.setTextColor(0xff3b579d);
+                decreaseButton.setEnabled(true);
                 s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
             }
         } catch (NumberFormatException e) {

@@ -7,11 +7,11 @@ import com.welvaren.sdk.base.util.AppUtil;
 
 class ChannelIncreaseClickListener implements View.OnClickListener {
 	final RechargePanel outerPage;
-	final LongClickButton confirmButton;
+	final LongClickButton decreaseButton;
 
-	ChannelIncreaseClickListener(RechargePanel instance, LongClickButton loginBtn) {
+	ChannelIncreaseClickListener(RechargePanel instance, LongClickButton decreaseButton) {
 		outerPage = instance;
-		confirmButton = loginBtn;
+		this.decreaseButton = decreaseButton;
 	}
 
 	public void onClick(View v) {
@@ -24,8 +24,8 @@ class ChannelIncreaseClickListener implements View.OnClickListener {
 				if(Double.parseDouble(outerPage.amountInput.getText().toString()) < Double.parseDouble(outerPage.selectedAmount)) {
 					amountText = outerPage.selectedAmount;
 				} else {
-					confirmButton.setTextColor(0xFF3B579D);
-					confirmButton.setEnabled(true);
+					decreaseButton.setTextColor(0xFF3B579D);
+					decreaseButton.setEnabled(true);
 					amountText = String.valueOf(Double.parseDouble(outerPage.amountInput.getText().toString()));
 				}
 			}

@@ -8,11 +8,11 @@ import com.welvaren.sdk.base.util.AppUtil;
 class CountryDecreaseClickListener implements View.OnClickListener {
 
     final RechargePanel panel;
-    final LongClickButton increaseButton;
+    final LongClickButton decreaseButton;
 
-    CountryDecreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+    CountryDecreaseClickListener(RechargePanel rechargepanel, LongClickButton decreaseButton) {
         this.panel = rechargepanel;
-        increaseButton = longclickbutton;
+        this.decreaseButton = decreaseButton;
     }
 
     public void onClick(View view) {
@@ -22,11 +22,11 @@ class CountryDecreaseClickListener implements View.OnClickListener {
                 s = panel.countryInfo.getMinAmount();
             } else if (Double.parseDouble(panel.amountInput.getText().toString()) <= Double.parseDouble(panel.countryInfo.getMinAmount())) {
                 s = panel.countryInfo.getMinAmount();
-                increaseButton.setTextColor(-7829368);
-                increaseButton.setEnabled(false);
+                decreaseButton.setTextColor(-7829368);
+                decreaseButton.setEnabled(false);
             } else {
-                increaseButton.setTextColor(0xff3b579d);
-                increaseButton.setEnabled(true);
+                decreaseButton.setTextColor(0xff3b579d);
+                decreaseButton.setEnabled(true);
                 s = String.valueOf(Double.parseDouble(panel.amountInput.getText().toString()));
             }
         } catch (NumberFormatException e) {

@@ -10,9 +10,9 @@ class CountryIncreaseClickListener implements View.OnClickListener {
     final RechargePanel panel;
     final LongClickButton decreaseButton;
 
-    CountryIncreaseClickListener(RechargePanel rechargepanel, LongClickButton longclickbutton) {
+    CountryIncreaseClickListener(RechargePanel rechargepanel, LongClickButton decreaseButton) {
         this.panel = rechargepanel;
-        decreaseButton = longclickbutton;
+        this.decreaseButton = decreaseButton;
     }
 
     public void onClick(View view) {

@@ -1481,8 +1481,8 @@ public class RechargePanel {
 		rightButton.setPadding(0, 0, 0, 0);
 		rightButton.setTextColor(0xFF3B579D);
 		
-		rightButton.setLongClickListener(new AmountIncrementTask(RechargePanel.this,paytype,currencyCode));
-		rightButton.setOnClickListener(new IncrementClickListener(RechargePanel.this,rightButton,paytype,currencyCode));
+		rightButton.setLongClickListener(new AmountDecrementTask(RechargePanel.this,paytype,currencyCode));
+		rightButton.setOnClickListener(new DecrementClickListener(RechargePanel.this,rightButton,paytype,currencyCode));
 		
 		LongClickButton lButton = new LongClickButton(context);
 		if(isLargeScreen){
@@ -1503,8 +1503,8 @@ public class RechargePanel {
 		lButton.setPadding(0, 0, 0, 0);
 		lButton.setTextColor(0xFF3B579D);
 		
-		lButton.setLongClickListener(new AmountDecrementTask(RechargePanel.this,paytype,currencyCode));
-		lButton.setOnClickListener(new DecrementClickListener(RechargePanel.this,rightButton,paytype,currencyCode));
+		lButton.setLongClickListener(new AmountIncrementTask(RechargePanel.this,paytype,currencyCode));
+		lButton.setOnClickListener(new IncrementClickListener(RechargePanel.this,rightButton,paytype,currencyCode));
 
 		TextView textView22 = new TextView(context);
 		sharedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, UiUtils.dp(40));
