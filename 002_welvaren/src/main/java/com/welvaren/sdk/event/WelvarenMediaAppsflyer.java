@@ -73,17 +73,16 @@ public class WelvarenMediaAppsflyer {
             Class<?> AppsFlyerConversionListenerC = Class.forName("com.appsflyer.AppsFlyerConversionListener");
             AppsFlyerConversionListener appsFlyerConversionListener = (AppsFlyerConversionListener) Proxy.newProxyInstance(WelvarenMediaAppsflyer.class.getClassLoader(), new Class<?>[]{AppsFlyerConversionListenerC}, appsFlyerCallbackHandler);
 
-            AppsFlyerLib.getInstance().init(af_developer_key, appsFlyerConversionListener, (Application) ((Activity) context).getApplication());
+            AppsFlyerLib.getInstance().init(af_developer_key, appsFlyerConversionListener, ((Activity) context).getApplication());
 
             final Class<?> AppsFlyerLibclass = Class.forName("com.appsflyer.AppsFlyerLib");
-            Object appsFlyerLibobject = null;//静态方法，无需实例化对象。
             //调用getInstance方法。
             final Method getInstanceMethod = AppsFlyerLibclass.getMethod("getInstance");
-            //获取到instance 对象。
-            Object instance = getInstanceMethod.invoke(appsFlyerLibobject);
-            final Method startTacking = AppsFlyerLibclass.getMethod("startTracking", Application.class);
+            //获取到instance 对象（静态方法，无需实例化对象）。
+            Object instance = getInstanceMethod.invoke(null);
+            final Method startTracking = AppsFlyerLibclass.getMethod("startTracking", Application.class);
             // invoke startTracking method.
-            startTacking.invoke(instance, (Application) ((Activity) context).getApplication());
+            startTracking.invoke(instance, ((Activity) context).getApplication());
         } catch (Exception e) {
             Log.i("WelvarenMediaAppsflyer", "appsFlyer init exception");
         }
