@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,12 +18,12 @@ class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-        if (actionId == 4 || actionId == 6 || (keyEvent != null && 66 == keyEvent.getKeyCode() && keyEvent.getAction() == 0)) {
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             String inputText = payDialog.amountInput.getText().toString();
             if (!"".equals(inputText) && inputText != null || inputText.length() != 0) {
                 try {
                     if (Double.parseDouble(inputText) < Double.parseDouble(payDialog.selectedAmount)) {
-                        Toast.makeText(payDialog.context, StringResources.getText("輸入金額不能小於") + payDialog.selectedAmount + "," + StringResources.getText("已自動調整"), 0).show();
+                        Toast.makeText(payDialog.context, StringResources.getText("輸入金額不能小於") + payDialog.selectedAmount + "," + StringResources.getText("已自動調整"), Toast.LENGTH_SHORT).show();
                         payDialog.amountInput.setText(payDialog.selectedAmount);
                         payDialog.convertToGold(payDialog.selectedAmount, this.payType);
                         payDialog.highlightAmount(payDialog.selectedAmount);
@@ -34,7 +35,7 @@ class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(payDialog.context, StringResources.getText("輸入金額不能小於") + payDialog.selectedAmount + "," + StringResources.getText("已自動調整"), 0).show();
+                Toast.makeText(payDialog.context, StringResources.getText("輸入金額不能小於") + payDialog.selectedAmount + "," + StringResources.getText("已自動調整"), Toast.LENGTH_SHORT).show();
                 payDialog.amountInput.setText(payDialog.selectedAmount);
                 payDialog.convertToGold(payDialog.selectedAmount, this.payType);
                 payDialog.highlightAmount(payDialog.selectedAmount);

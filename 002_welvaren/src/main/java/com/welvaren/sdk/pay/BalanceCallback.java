@@ -23,7 +23,7 @@ class BalanceCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
-        Toast.makeText(payDialog.context, str, 0).show();
+        Toast.makeText(payDialog.context, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,7 +45,7 @@ class BalanceCallback extends RequestCallBack {
                 }
             } else {
                 String errStr = "code=" + json.getString("code") + " result=" + json.getString("result");
-                Toast.makeText(payDialog.context, errStr, 0).show();
+                Toast.makeText(payDialog.context, errStr, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,12 +17,12 @@ class ChannelAmountEditorListener
     }
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        if (i == 4 || i == 6 || keyevent != null && 66 == keyevent.getKeyCode() && keyevent.getAction() == 0) {
+        if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE || keyevent != null && KeyEvent.KEYCODE_ENTER == keyevent.getKeyCode() && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
             String s = panel.amountInput.getText().toString();
             if (!"".equals(s) && s != null || s.length() != 0) {
                 try {
                     if (Double.parseDouble(s) < Double.parseDouble(panel.selectedAmount)) {
-                        Toast.makeText(panel.context, (new StringBuilder(String.valueOf(StringResources.getString("\u8f38\u5165\u91d1\u984d\u4e0d\u80fd\u5c0f\u65bc")))).append(panel.selectedAmount).append(",").append(StringResources.getString("\u5df2\u81ea\u52d5\u8abf\u6574")).toString(), 0).show();
+                        Toast.makeText(panel.context, (new StringBuilder(String.valueOf(StringResources.getString("\u8f38\u5165\u91d1\u984d\u4e0d\u80fd\u5c0f\u65bc")))).append(panel.selectedAmount).append(",").append(StringResources.getString("\u5df2\u81ea\u52d5\u8abf\u6574")).toString(), Toast.LENGTH_SHORT).show();
                         panel.amountInput.setText(panel.selectedAmount);
                         panel.convertToGold(panel.selectedAmount, (String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey));
                         panel.highlightAmount(panel.selectedAmount);
@@ -33,7 +34,7 @@ class ChannelAmountEditorListener
                     exception.printStackTrace();
                 }
             } else {
-                Toast.makeText(panel.context, (new StringBuilder(String.valueOf(StringResources.getString("\u8f38\u5165\u91d1\u984d\u4e0d\u80fd\u5c0f\u65bc")))).append(panel.selectedAmount).append(",").append(StringResources.getString("\u5df2\u81ea\u52d5\u8abf\u6574")).toString(), 0).show();
+                Toast.makeText(panel.context, (new StringBuilder(String.valueOf(StringResources.getString("\u8f38\u5165\u91d1\u984d\u4e0d\u80fd\u5c0f\u65bc")))).append(panel.selectedAmount).append(",").append(StringResources.getString("\u5df2\u81ea\u52d5\u8abf\u6574")).toString(), Toast.LENGTH_SHORT).show();
                 panel.amountInput.setText(panel.selectedAmount);
                 panel.convertToGold(panel.selectedAmount, (String)PayConfig.currencyMap.get(RechargePanel.selectedPayKey));
                 panel.highlightAmount(panel.selectedAmount);

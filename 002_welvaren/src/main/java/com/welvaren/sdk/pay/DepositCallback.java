@@ -24,7 +24,7 @@ class DepositCallback extends RequestCallBack {
         if (payDialog.loadingDialog != null) {
             payDialog.loadingDialog.dismiss();
         }
-        Toast.makeText(payDialog.context, msg, 0).show();
+        Toast.makeText(payDialog.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -55,6 +55,6 @@ class DepositCallback extends RequestCallBack {
                 return;
             }
         }
-        Toast.makeText(payDialog.context, StringResources.getText("网络超时"), 0).show();
+        Toast.makeText(payDialog.context, StringResources.getText("网络超时"), Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,12 +38,12 @@ class NetCheckClickListener implements View.OnClickListener {
             owner.rootLayout.addView(owner.downloadRow);
         } else if (v == owner.pingAction) {
             if (!owner.isNetworkConnected(NetworkDiagnostic.context)) {
-                Toast.makeText(NetworkDiagnostic.context, "no network!!!", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "no network!!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             ToolConfig.host = owner.hostInput.getText().toString();
             if ("".equals(ToolConfig.host)) {
-                Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", Toast.LENGTH_SHORT).show();
                 return;
             }
             owner.resetToolButtons(owner.pingToolButton, owner.pingOutput);
@@ -58,11 +58,11 @@ class NetCheckClickListener implements View.OnClickListener {
             owner.startTestFlow();
         } else if (v == owner.tracerouteAction) {
             if (!owner.isNetworkConnected(NetworkDiagnostic.context)) {
-                Toast.makeText(NetworkDiagnostic.context, "no network!!!", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "no network!!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             if ("".equals(owner.hostInput.getText().toString())) {
-                Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", Toast.LENGTH_SHORT).show();
                 return;
             }
             ToolConfig.host = owner.hostInput.getText().toString();
@@ -79,17 +79,17 @@ class NetCheckClickListener implements View.OnClickListener {
             owner.startSpeedThread();
         } else if (v == owner.telnetAction) {
             if (!owner.isNetworkConnected(NetworkDiagnostic.context)) {
-                Toast.makeText(NetworkDiagnostic.context, "no network!!!", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "no network!!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             if ("".equals(owner.hostInput.getText().toString())) {
-                Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "Please input the correct host name or ip", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 Integer.parseInt(owner.portInput.getText().toString());
             } catch (Exception ex) {
-                Toast.makeText(NetworkDiagnostic.context, "Please input the correct port", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "Please input the correct port", Toast.LENGTH_SHORT).show();
                 return;
             }
             ToolConfig.host = owner.hostInput.getText().toString();
@@ -106,12 +106,12 @@ class NetCheckClickListener implements View.OnClickListener {
             owner.startTests(port);
         } else if (v == owner.downloadAction) {
             if (!owner.isNetworkConnected(NetworkDiagnostic.context)) {
-                Toast.makeText(NetworkDiagnostic.context, "no network!!!", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "no network!!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             String url = owner.hostInput.getText().toString();
             if ("".equals(url)) {
-                Toast.makeText(NetworkDiagnostic.context, "Please input the correct url", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "Please input the correct url", Toast.LENGTH_SHORT).show();
                 return;
             }
             owner.resetToolButtons(owner.downloadToolButton, owner.speedText);
@@ -154,7 +154,7 @@ class NetCheckClickListener implements View.OnClickListener {
             } else {
                 owner.resetToolButtons(owner.startButton, null);
                 owner.rootLayout.addView(owner.contentArea);
-                Toast.makeText(NetworkDiagnostic.context, "no data", 0).show();
+                Toast.makeText(NetworkDiagnostic.context, "no data", Toast.LENGTH_SHORT).show();
             }
         } else if (v == owner.uploadLogButton) {
             owner.resetToolButtons(owner.toolUploadLogButton, owner.downloadInput);
