@@ -4,10 +4,10 @@
  */
 package com.welvaren.xutils;
 
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.c;
 import com.welvaren.xutils.http.HttpCacheConfig;
+import com.welvaren.xutils.http.HttpHandler;
 import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 import com.welvaren.xutils.http.callback.RequestCallback;
 import com.welvaren.xutils.http.client.HttpMethod;
 import com.welvaren.xutils.http.client.HttpMethod2;
@@ -28,16 +28,16 @@ public class HttpClient extends HttpUtils {
         super(timeoutMs, null);
     }
 
-    /** No response cache is kept (see b_2.a(long)). */
+    /** No response cache is kept (see HttpUtils.configCurrentHttpCacheExpiry). */
     public HttpClient setCacheExpiry(long expiryMs) {
         return this;
     }
 
-    public c send(HttpMethod2 method, String url, RequestParams params, d callback) {
-        return new c(callback).send(method.name(), url, params, timeoutMs, userAgent);
+    public HttpHandler send(HttpMethod2 method, String url, RequestParams params, RequestCallBack callback) {
+        return new HttpHandler(callback).send(method.name(), url, params, timeoutMs, userAgent);
     }
 
-    public c request(HttpMethod method, String url, RequestParams params, RequestCallback callback) {
+    public HttpHandler request(HttpMethod method, String url, RequestParams params, RequestCallback callback) {
         return send(method, url, params, callback);
     }
 }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
@@ -72,7 +72,7 @@ public class IabHelper {
     }
 
     /** Reports a purchase to the order server; with no billing service no purchase exists to report. */
-    public void sendPurchaseOrder(Context context, Object unused, g params, Purchase purchase,
+    public void sendPurchaseOrder(Context context, Object unused, RequestParams params, Purchase purchase,
                                   final SendOrderListener listener) {
         main.post(new Runnable() {
             public void run() {

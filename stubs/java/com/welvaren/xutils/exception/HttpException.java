@@ -1,17 +1,25 @@
 /*
  * Stand-in for the repackaged xUtils 2 HTTP library (com.welvaren.xutils.*), written from its call sites.
- * exception.HttpException: the plain name of the same HttpException (see c.b); the one the client creates.
+ * exception.HttpException: the error handed to onFailure.
  */
 package com.welvaren.xutils.exception;
 
-public class HttpException extends com.welvaren.xutils.c.HttpException {
+public class HttpException extends Exception {
+
+    private int code;
 
     public HttpException(int code, String msg) {
-        super(code, msg);
+        super(msg);
+        this.code = code;
     }
 
     public HttpException(Throwable cause) {
         super(cause);
+    }
+
+    /** The HTTP status code, or 0 for an I/O error. */
+    public int getExceptionCode() {
+        return code;
     }
 
     public String getErrorMessage() {

@@ -4,25 +4,15 @@
  */
 package com.welvaren.xutils.http.callback;
 
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.HttpResponse;
+import com.welvaren.xutils.http.ResponseInfo;
 
-public abstract class RequestCallback extends d {
+public abstract class RequestCallback extends RequestCallBack<Object> {
 
     public abstract void onSuccess(HttpResponse response);
 
-    public abstract void onFailure(HttpException error, String msg);
-
     @Override
-    public void onSuccess(i responseInfo) {
+    public void onSuccess(ResponseInfo<Object> responseInfo) {
         onSuccess((HttpResponse) responseInfo);
-    }
-
-    @Override
-    public void onFailure(b error, String msg) {
-        onFailure((HttpException) error, msg);
     }
 }

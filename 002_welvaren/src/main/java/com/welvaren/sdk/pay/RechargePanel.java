@@ -538,18 +538,18 @@ public class RechargePanel {
     public static void requestCurrencyExchange(String amounts, String originalCurrency, String targetCurrency){
 
         String url = SdkConfig.baseUrl + "pay/util/currency_exchange";
-		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+		com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
 		
 		LoginManager.getInstance();
 		LoginManager.appInfo.fillParams(params);
 		
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 		
-		params.b("amount_list", amounts);
-		params.b("from_currency_code", originalCurrency);
-		params.b("to_currency_code", targetCurrency);
+		params.addQueryStringParameter("amount_list", amounts);
+		params.addQueryStringParameter("from_currency_code", originalCurrency);
+		params.addQueryStringParameter("to_currency_code", targetCurrency);
 
-        new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new RateCallback(amounts));
+        new com.welvaren.xutils.HttpUtils().send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new RateCallback(amounts));
     }
 
 	private void setBackButtonVisible(boolean flag){
@@ -652,15 +652,15 @@ public class RechargePanel {
     }
 
     final void submitMyCardPayment(String orderId, String serial, String password) {
-    	com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
-    	params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
-		params.b("order_id", orderId);
-		params.b("card_id", serial);
-		params.b("card_pwd", password);
-		params.b("role_id", DeviceInfo.getInstance(context).roleId);
+    	com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+    	params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.addQueryStringParameter("order_id", orderId);
+		params.addQueryStringParameter("card_id", serial);
+		params.addQueryStringParameter("card_pwd", password);
+		params.addQueryStringParameter("role_id", DeviceInfo.getInstance(context).roleId);
 		
 		String url = SdkConfig.baseUrl + "pay/mycard520/ingame_pay/";
-		new com.welvaren.xutils.b_2(60000).b(com.welvaren.xutils.d.b.e.GET, url, params, new DepositCallback(this, orderId));
+		new com.welvaren.xutils.HttpUtils(60000).send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new DepositCallback(this, orderId));
     }
 
     private Button createPayButton(String label){
@@ -716,14 +716,14 @@ public class RechargePanel {
     public static void requestPayConfig() {
 
         String url = SdkConfig.baseUrl + "pay/util/config";
-        com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
 
         LoginManager.getInstance();
 		LoginManager.appInfo.fillParams(params);
 
-        params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 
-        new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new PlatMoneyCallback());
+        new com.welvaren.xutils.HttpUtils().send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new PlatMoneyCallback());
     }
     
     LoadingView loadingDialog = null;
@@ -875,17 +875,17 @@ public class RechargePanel {
 
 		  String url = SdkConfig.baseUrl + "pay/util/amount_to_gold";
 
-		  com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+		  com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
 
 		  LoginManager.getInstance();
 		  LoginManager.appInfo.fillParams(params);
 
-		  params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		  params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
 
-		  params.b("amount_list", amount);
-		  params.b("currency_code", currencyType);
+		  params.addQueryStringParameter("amount_list", amount);
+		  params.addQueryStringParameter("currency_code", currencyType);
 		  
-		  new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new BalanceCallback(this,amount,currencyType));
+		  new com.welvaren.xutils.HttpUtils().send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new BalanceCallback(this,amount,currencyType));
 		
 		return statusText;
 	}
@@ -2309,14 +2309,14 @@ public class RechargePanel {
 		String url = SdkConfig.baseUrl + "pay/mycard520/ingame_get_order_id/";
 		
 		String cookieStr = CookieManager.getInstance().getCookie(url);
-		com.welvaren.xutils.d.g params = new com.welvaren.xutils.d.g();
+		com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
 		
 		LoginManager.appInfo.fillParams(params);
-		params.a("Cookie", cookieStr);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
-		params.b("callback_info", orderId);
+		params.addHeader("Cookie", cookieStr);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+		params.addQueryStringParameter("callback_info", orderId);
 
-		new com.welvaren.xutils.b_2().b(com.welvaren.xutils.d.b.e.GET, url, params, new OrderCreateCallback(RechargePanel.this,url));
+		new com.welvaren.xutils.HttpUtils().send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new OrderCreateCallback(RechargePanel.this,url));
     }
     
     void showPointCardButtons() {

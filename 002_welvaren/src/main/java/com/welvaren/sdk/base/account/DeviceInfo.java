@@ -15,7 +15,6 @@ import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.NetworkTypes;
-import com.welvaren.xutils.d.g;
 import com.welvaren.xutils.http.RequestParams;
 
 import java.io.File;
@@ -212,10 +211,10 @@ public class DeviceInfo implements UserIdCallback {
     }
 
     /** 公共参数加入请求的查询参数 */
-    public void fillParams(g params) {
+    public void fillParams(RequestParams params) {
         WelvarenParameters common = commonParams();
         for (int i = 0; i < common.size(); i++) {
-            params.b(common.getKey(i), value(common, i));
+            params.addQueryStringParameter(common.getKey(i), value(common, i));
         }
     }
 
@@ -251,15 +250,11 @@ public class DeviceInfo implements UserIdCallback {
         appendParams(params);
     }
 
-    public void addCommonParams(g params) {
+    public void addParams(RequestParams params) {
         fillParams(params);
     }
 
-    public void addParams(g params) {
-        fillParams(params);
-    }
-
-    public void addToRequest(g params) {
+    public void addToRequest(RequestParams params) {
         fillParams(params);
     }
 

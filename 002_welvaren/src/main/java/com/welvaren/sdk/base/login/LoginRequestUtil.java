@@ -23,9 +23,9 @@ public class LoginRequestUtil {
         String time = (int) (System.currentTimeMillis() / 1000) + "";
         String dataStr = data.toString();
         RequestParams params = new RequestParams();
-        params.b("time", time);
-        params.b("flag", SignUtil.sign(dataStr + time + "YOUR_SIGN_KEY").toLowerCase());
-        params.c("data", dataStr);
+        params.addQueryStringParameter("time", time);
+        params.addQueryStringParameter("flag", SignUtil.sign(dataStr + time + "YOUR_SIGN_KEY").toLowerCase());
+        params.addBodyParameter("data", dataStr);
         return params;
     }
 }

@@ -2,13 +2,13 @@ package com.welvaren.sdk.base.network;
 
 import android.os.Message;
 
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import java.io.File;
 
-class DownloadCallback extends d {
+class DownloadCallback extends RequestCallBack {
 	final FileDownloader owner;
 	final String path;
 	
@@ -28,7 +28,7 @@ class DownloadCallback extends d {
     }  
       
 	@Override  
-    public void onSuccess(i responseInfo) {  
+    public void onSuccess(ResponseInfo responseInfo) {  
 		Message msg = new Message();
 		msg.what = 4;
 		msg.obj = 200;
@@ -50,10 +50,10 @@ class DownloadCallback extends d {
 	}
       
 	@Override  
-    public void onFailure(b error, String msg) {  
+    public void onFailure(HttpException error, String msg) {  
 		Message umsg = new Message();
 		umsg.what = 5;
-		umsg.obj = error.a();
+		umsg.obj = error.getExceptionCode();
 		owner.handler.sendMessage(umsg);
     }
 }

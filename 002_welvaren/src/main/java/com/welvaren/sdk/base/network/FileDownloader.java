@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.c;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.HttpHandler;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public class FileDownloader {
 	private static FileDownloader instance = null;
 
 	Handler handler;
-	c downloadTask = null;
+	HttpHandler downloadTask = null;
 	
 	public synchronized static FileDownloader getInstance() {
 		if (instance == null) {
@@ -49,13 +49,13 @@ public class FileDownloader {
 
 	public void download(String url) {
 		if (downloadTask != null) {
-			downloadTask.a();
+			downloadTask.cancel();
 		}
 		String clientPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String localSave = clientPath + "/test.tpl";
 		url = url.contains("http") ? url : "http://"+url;
-		b_2 httpHandler = new b_2();
-		httpHandler.a(1L);
-		downloadTask = httpHandler.a(url, localSave, true, false, new DownloadCallback(this,localSave));
+		HttpUtils httpHandler = new HttpUtils();
+		httpHandler.configCurrentHttpCacheExpiry(1L);
+		downloadTask = httpHandler.download(url, localSave, true, false, new DownloadCallback(this,localSave));
 	}
 }

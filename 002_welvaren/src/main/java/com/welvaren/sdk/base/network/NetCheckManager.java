@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.util.SdkFacade;
-import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -31,12 +31,12 @@ public class NetCheckManager {
 	 */
 	public void fetchNetCheckTasks(final Context ct) {
 		String url = SdkConfig.baseUrl + "util/network/task";
-		com.welvaren.xutils.d.g requestParams = new com.welvaren.xutils.d.g();
+		com.welvaren.xutils.http.RequestParams requestParams = new com.welvaren.xutils.http.RequestParams();
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(ct);
-		requestParams.b("client_id", deviceInfo.clientId);
-		b_2 httpClient = new b_2();
+		requestParams.addQueryStringParameter("client_id", deviceInfo.clientId);
+		HttpUtils httpClient = new HttpUtils();
 		SdkFacade.logDebug("getNetCheckTask:" + url);
-		httpClient.b(com.welvaren.xutils.d.b.e.GET, url, requestParams,
+		httpClient.send(com.welvaren.xutils.http.client.HttpMethod.GET, url, requestParams,
 				new NetCheckTaskCallback(this, ct));
 	}
 

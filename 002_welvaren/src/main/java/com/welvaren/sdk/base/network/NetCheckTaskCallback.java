@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 服务器返回网络探测任务的回调
  */
-class NetCheckTaskCallback extends com.welvaren.xutils.d.a.d
+class NetCheckTaskCallback extends com.welvaren.xutils.http.callback.RequestCallBack
 {
 	final Context context;
 	final NetCheckManager manager;
@@ -22,14 +22,14 @@ class NetCheckTaskCallback extends com.welvaren.xutils.d.a.d
 		this.context = context;
 	}
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg)
+	public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg)
     {
 		SdkFacade.logDebug("getNetCheckTask失败:" + msg);
     }
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response)
+	public void onSuccess(com.welvaren.xutils.http.ResponseInfo response)
     {
-		String result = (String) response.a;
+		String result = (String) response.result;
 		SdkFacade.logDebug("getNetCheckTask成功:" + result);
 		ArrayList<String> mTaskList = new ArrayList<String>();
 		try {

@@ -9,8 +9,8 @@ import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginInfo;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.util.SdkFacade;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public class NetworkCheckReporter {
 	public static String isMaster = "1";
 	public static String logText = "";
 	
-	public static g buildSignedRequest(Context context, JSONObject checkRecord){  
+	public static RequestParams buildSignedRequest(Context context, JSONObject checkRecord){  
         JSONObject commJo = buildBaseParams(context, "", 0);  
         JSONObject sendJo = null;  
         try {  
@@ -62,16 +62,16 @@ public class NetworkCheckReporter {
         return signRequest(sendJo);
     }
     
-    public static g signRequest(JSONObject data){
+    public static RequestParams signRequest(JSONObject data){
     	String time =((int)(System.currentTimeMillis()/1000)) + "";  
         String dataStr = data.toString();  
         StringBuffer stringBuffer = new StringBuffer(dataStr).append(time)  
                 .append("YOUR_SIGN_KEY");  
         String sign = SignUtil.sign(stringBuffer.toString()).toLowerCase();
-        g requestParams = new g();  
-        requestParams.b("time", time);
-        requestParams.b("flag", sign);
-        requestParams.c("data", dataStr);
+        RequestParams requestParams = new RequestParams();  
+        requestParams.addQueryStringParameter("time", time);
+        requestParams.addQueryStringParameter("flag", sign);
+        requestParams.addBodyParameter("data", dataStr);
         return requestParams; 
     }
     
@@ -154,8 +154,8 @@ public class NetworkCheckReporter {
     }
     
     private static synchronized void postReport(Context context, String url, JSONObject json){
-    	g requestParams = buildSignedRequest(context, json);
-    	b_2 httpClient = new b_2(6000);  
-    	httpClient.a(com.welvaren.xutils.d.b.e.POST, url, requestParams, new ReportCallback());  
+    	RequestParams requestParams = buildSignedRequest(context, json);
+    	HttpUtils httpClient = new HttpUtils(6000);  
+    	httpClient.send(com.welvaren.xutils.http.client.HttpMethod.POST, url, requestParams, new ReportCallback());  
     }
 }

@@ -2,8 +2,8 @@ package com.welvaren.sdk.base.network;
 
 import android.text.format.Time;
 
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 public class RequestHelper {
 	public static String okCode = "1";
@@ -13,10 +13,10 @@ public class RequestHelper {
 		callback.onResult(okCode);
 	}
 	
-	public void httpGet(String url, d httpCallback){
-		b_2 httpClient = new  b_2();  
-		httpClient.a(100L);
-		httpClient.b(com.welvaren.xutils.d.b.e.GET, url, null, httpCallback);
+	public void httpGet(String url, RequestCallBack httpCallback){
+		HttpUtils httpClient = new  HttpUtils();  
+		httpClient.configCurrentHttpCacheExpiry(100L);
+		httpClient.send(com.welvaren.xutils.http.client.HttpMethod.GET, url, null, httpCallback);
 	}
 
 	public static String currentTimeString() {  

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * curl中的HTTP请求回调
  */
-class TaskStatusCallback extends com.welvaren.xutils.d.a.d
+class TaskStatusCallback extends com.welvaren.xutils.http.callback.RequestCallBack
 {
 	final Context context;
 	final String taskId;
@@ -19,12 +19,12 @@ class TaskStatusCallback extends com.welvaren.xutils.d.a.d
 		this.taskType = task_type;
 	}
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg)
+	public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg)
     {
 		manager.reportCurl(context, taskId, taskType, "0");
     }
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i res)
+	public void onSuccess(com.welvaren.xutils.http.ResponseInfo res)
     {
 		manager.reportCurl(context, taskId, taskType, "1");
     }

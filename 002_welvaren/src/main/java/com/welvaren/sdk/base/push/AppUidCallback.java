@@ -3,9 +3,9 @@ package com.welvaren.sdk.base.push;
 import android.content.Context;
 
 import com.welvaren.sdk.base.util.LogUtil2;
-import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.d.ResponseInfo;
-import com.welvaren.xutils.d.a.RequestCallBack;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ class AppUidCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo result) {
         try {
-            JSONObject obj = new JSONObject((String) result.a);
+            JSONObject obj = new JSONObject((String) result.result);
             if (obj.has("result")) {
                 this.manager.appUid = obj.getString("result");
                 if (!PushUtils.isEmpty(this.manager.appUid)) {

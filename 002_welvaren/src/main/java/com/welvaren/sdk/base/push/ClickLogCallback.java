@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.util.LogUtil2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ClickLogCallback extends com.welvaren.xutils.d.a.d {
+final class ClickLogCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 	final String msgId;
 	final String logKey;
 	final String actionType;
@@ -22,7 +22,7 @@ final class ClickLogCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
 		LogUtil2.info("LogManager", "error:" + msg);
 		FileLogger.getInstance().writeLog(msgId, "failure send click log", msg);
 		if ("notify_click".equals(actionType)) {
@@ -33,13 +33,13 @@ final class ClickLogCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response) {
+	public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
 
-		if (response.a != null && !"".equals(response.a)) {
+		if (response.result != null && !"".equals(response.result)) {
 
 			JSONObject resJson = null;
 			try {
-				resJson = new JSONObject((String) response.a);
+				resJson = new JSONObject((String) response.result);
 				FileLogger.getInstance().writeLog(msgId, "finish send click log", resJson + "");
 				if (!resJson.isNull("code")) {
 					String code = resJson.getString("code");

@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.util.LogUtil2;
-import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.HttpUtils;
 
 import java.io.File;
 
@@ -121,22 +121,22 @@ public class LogManager {
 			final String actionType, final String msgId) {
 		int postTime = (int) (System.currentTimeMillis() / 1000);
 		String postTimes = postTime + "";
-		com.welvaren.xutils.d.g entity = new com.welvaren.xutils.d.g();
+		com.welvaren.xutils.http.RequestParams entity = new com.welvaren.xutils.http.RequestParams();
 		String postSign = json.toString() + postTimes + "YOUR_LOG_SIGN_KEY";
 		String flagData = PushUtils.sign(postSign);
-		entity.b("act", "log");
-		entity.b("time", "" + postTimes);
-		entity.b("flag", flagData);
-		entity.b("data", json.toString());
+		entity.addQueryStringParameter("act", "log");
+		entity.addQueryStringParameter("time", "" + postTimes);
+		entity.addQueryStringParameter("flag", flagData);
+		entity.addQueryStringParameter("data", json.toString());
 		String logKey = PushUtils.sign(actionType + msgId);
 		if ("notify_click".equals(actionType)) {
 			saveLog(logKey, "log", "" + postTimes, flagData, json.toString());
 		}
-		b_2 client = new b_2("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
-		client.a(100L);
+		HttpUtils client = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
+		client.configCurrentHttpCacheExpiry(100L);
 		// 异步提交
 		ClickLogCallback clickLogCallback = new ClickLogCallback(msgId, logKey, actionType, context);
-		client.b(com.welvaren.xutils.d.b.e.POST, logUrl, entity, clickLogCallback);
+		client.send(com.welvaren.xutils.http.client.HttpMethod.POST, logUrl, entity, clickLogCallback);
 	}
 
 	public static void saveLog(String logKey, String actionType, String timeTag, String flagData,
@@ -353,16 +353,16 @@ public class LogManager {
 	 */
 	private static void resendLog(String key, String act, String time, String flag, String data) {
 		FileLogger.getInstance().writeLog("reSendLog", "start reSend", data);
-		com.welvaren.xutils.d.g entity = new com.welvaren.xutils.d.g();
-		entity.b("act", act);
-		entity.b("time", time);
-		entity.b("flag", flag);
-		entity.b("data", data);
+		com.welvaren.xutils.http.RequestParams entity = new com.welvaren.xutils.http.RequestParams();
+		entity.addQueryStringParameter("act", act);
+		entity.addQueryStringParameter("time", time);
+		entity.addQueryStringParameter("flag", flag);
+		entity.addQueryStringParameter("data", data);
 		String logUrl = ApiUrls.logUrl;
-		b_2 client = new b_2();
+		HttpUtils client = new HttpUtils();
 		// 异步提交
 		ResendLogCallback callback = new ResendLogCallback(data, key);
-		client.b(com.welvaren.xutils.d.b.e.POST, logUrl, entity, callback);
+		client.send(com.welvaren.xutils.http.client.HttpMethod.POST, logUrl, entity, callback);
 
 	}
 

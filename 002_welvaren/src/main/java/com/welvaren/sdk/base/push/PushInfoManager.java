@@ -11,8 +11,8 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.util.LogUtil2;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.d.RequestParams;
-import com.welvaren.xutils.d.a.RequestCallBack;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,13 +86,13 @@ public class PushInfoManager {
         }
         String flag = PushUtils.sign(data.toString() + currTimeStamp + "YOUR_SIGN_KEY");     //签名
 
-        params.b("act", "store");
-        params.b("rectime", "" + currTimeStamp);
-        params.b("flag", flag);
-        params.b("data", data.toString());
+        params.addQueryStringParameter("act", "store");
+        params.addQueryStringParameter("rectime", "" + currTimeStamp);
+        params.addQueryStringParameter("flag", flag);
+        params.addQueryStringParameter("data", data.toString());
         HttpUtils client = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
-        client.a(100L);
-        client.b(com.welvaren.xutils.d.b.e.GET, ApiUrls.infoUrl, params, callback);
+        client.configCurrentHttpCacheExpiry(100L);
+        client.send(com.welvaren.xutils.http.client.HttpMethod.GET, ApiUrls.infoUrl, params, callback);
     }
 
     void requestAppUid(String appId, String uid, RequestCallBack callback) {
@@ -104,16 +104,16 @@ public class PushInfoManager {
             long currTimeStamp = System.currentTimeMillis() / 1000L;
             String flag = PushUtils.sign(appId + currTimeStamp + "YOUR_SIGN_KEY");
 
-            params.b("act", "getDid");
-            params.b("rectime", "" + currTimeStamp);
-            params.b("appid", appId);
-            params.b("uid", uid);
-            params.b("flag", flag);
+            params.addQueryStringParameter("act", "getDid");
+            params.addQueryStringParameter("rectime", "" + currTimeStamp);
+            params.addQueryStringParameter("appid", appId);
+            params.addQueryStringParameter("uid", uid);
+            params.addQueryStringParameter("flag", flag);
 
             HttpUtils client = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
-            client.a(100L);
+            client.configCurrentHttpCacheExpiry(100L);
             LogUtil2.info("InfoManager", "http get appuid:" + params.toString());
-            client.b(com.welvaren.xutils.d.b.e.GET, ApiUrls.infoUrl, params, callback);
+            client.send(com.welvaren.xutils.http.client.HttpMethod.GET, ApiUrls.infoUrl, params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,13 +124,13 @@ public class PushInfoManager {
         this.tokenRetryCount++;
         try {
             RequestParams params = new RequestParams();
-            params.b("app_id", appId);
-            params.b("app_uid", appUid);
-            params.b("type", "android");
-            params.b("device_token", deviceToken);
+            params.addQueryStringParameter("app_id", appId);
+            params.addQueryStringParameter("app_uid", appUid);
+            params.addQueryStringParameter("type", "android");
+            params.addQueryStringParameter("device_token", deviceToken);
             HttpUtils client = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
-            client.a(100L);
-            client.b(com.welvaren.xutils.d.b.e.GET, ApiUrls.tokenUrl, params, callback);
+            client.configCurrentHttpCacheExpiry(100L);
+            client.send(com.welvaren.xutils.http.client.HttpMethod.GET, ApiUrls.tokenUrl, params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,9 @@
 package com.welvaren.sdk.base.push;
 
 import com.welvaren.sdk.base.util.LogUtil2;
-import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.d.ResponseInfo;
-import com.welvaren.xutils.d.a.RequestCallBack;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class RegisterTokenCallback extends RequestCallBack {
     public void onSuccess(ResponseInfo result) {
         JSONObject obj = null;
         try {
-            obj = new JSONObject((String) result.a);
+            obj = new JSONObject((String) result.result);
         } catch (JSONException e) {
             e.printStackTrace();
         }

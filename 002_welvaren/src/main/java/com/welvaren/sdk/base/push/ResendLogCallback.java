@@ -5,7 +5,7 @@ import com.welvaren.sdk.base.util.LogUtil2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ResendLogCallback extends com.welvaren.xutils.d.a.d {
+final class ResendLogCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 	final String logData;
 	final String logKey;
 
@@ -16,18 +16,18 @@ final class ResendLogCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
 		FileLogger.getInstance().writeLog("reSendLog", msg, logData);
 		LogUtil2.info("LogManager", "error:" + msg);
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i response) {
-		if (response.a != null && !"".equals(response.a)) {
+	public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+		if (response.result != null && !"".equals(response.result)) {
 
 			JSONObject resJson = null;
 			try {
-				resJson = new JSONObject((String) response.a);
+				resJson = new JSONObject((String) response.result);
 				FileLogger.getInstance().writeLog("reSendLog", resJson + "", logData);
 				if (!resJson.isNull("code")) {
 					String code = resJson.getString("code");

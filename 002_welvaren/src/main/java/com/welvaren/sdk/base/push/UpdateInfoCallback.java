@@ -3,9 +3,9 @@ package com.welvaren.sdk.base.push;
 import android.content.Context;
 
 import com.welvaren.sdk.base.util.LogUtil2;
-import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.d.ResponseInfo;
-import com.welvaren.xutils.d.a.RequestCallBack;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ class UpdateInfoCallback extends RequestCallBack {
     public void onSuccess(ResponseInfo result) {
         LogUtil2.info("InfoManager", "HTTP update info Success!");
         try {
-            LogUtil2.info("InfoManager", "HTTP get ret = json : " + new JSONObject((String) result.a));
+            LogUtil2.info("InfoManager", "HTTP get ret = json : " + new JSONObject((String) result.result));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -158,9 +158,9 @@ public class SocialLog {
 
 		String body = json.toString();
 		RequestParams params = new RequestParams();
-		params.b("time", timeStr);
-		params.b("flag", SignUtil.sign(new StringBuffer(body).append(timeStr).append("SIGN_SALT_PLACEHOLDER").toString()).toLowerCase());
-		params.c("data", body);
+		params.addQueryStringParameter("time", timeStr);
+		params.addQueryStringParameter("flag", SignUtil.sign(new StringBuffer(body).append(timeStr).append("SIGN_SALT_PLACEHOLDER").toString()).toLowerCase());
+		params.addBodyParameter("data", body);
 		SdkLogger.log("social_log", "{\n" + body + " \ntime:" + timeStr + " \nflag:" + SignUtil.sign(new StringBuffer(body).append(timeStr).append("SIGN_SALT_PLACEHOLDER").toString() + "}").toLowerCase());
 		return params;
 	}

@@ -3,14 +3,14 @@ package com.welvaren.sdk.base.translate;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.util.SdkFacade;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TranslateCallback extends d {
+class TranslateCallback extends RequestCallBack {
 
 	final Translator translator;
 	final SsjjHaiWaiListener listener;
@@ -22,15 +22,15 @@ class TranslateCallback extends d {
 	}
 
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		SdkFacade.logDebug("43_translate", "翻译失败，服务器请求失败：" + msg);
 		translator.notifyFailure(StringResources.localize("翻譯失敗"), listener);
 	}
 
 	@Override
-	public void onSuccess(i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		if (responseInfo != null) {
-			String resp = (String) responseInfo.a;
+			String resp = (String) responseInfo.result;
 			SdkFacade.logInfo("43_translate", resp);
 			if (!SdkFacade.isEmpty(resp)) {
 				try {

@@ -13,9 +13,9 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.log2.AppUtils;
 import com.welvaren.sdk.util.SdkFacade;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class Translator {
 
@@ -34,9 +34,9 @@ public class Translator {
 		return TranslatorHolder.INSTANCE.getTranslator();
 	}
 
-	private g buildParams(Context context, String source,
+	private RequestParams buildParams(Context context, String source,
 			String target, String content) {
-		g params = new g();
+		RequestParams params = new RequestParams();
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		source = SdkFacade.isEmpty(source) ? "" : source;
 		if (SdkFacade.isEmpty(content)) {
@@ -51,14 +51,14 @@ public class Translator {
 			}
 		}
 		String content_md5 = SignUtil.sign(content);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentUser().token);
-		params.c("source", source);
-		params.c("target", target);
-		params.c("content", content);
-		params.c("content_md5", content_md5);
-		params.c("timestamp", timestamp);
-		params.c("client_id", WelvarenSDK.mClientId);
-		params.c("signature", SignUtil.sign(source + target + content_md5
+		params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+		params.addBodyParameter("source", source);
+		params.addBodyParameter("target", target);
+		params.addBodyParameter("content", content);
+		params.addBodyParameter("content_md5", content_md5);
+		params.addBodyParameter("timestamp", timestamp);
+		params.addBodyParameter("client_id", WelvarenSDK.mClientId);
+		params.addBodyParameter("signature", SignUtil.sign(source + target + content_md5
 				+ WelvarenSDK.mClientId + timestamp + WelvarenSDK.mClientKey));
 		return params;
 	}
@@ -108,10 +108,10 @@ public class Translator {
 		} else {
 			TRANSLATION_URL = SdkConfig.baseUrl + "util/translation/googleTranslate";
 		}
-		b_2 client = new b_2(10 * 1000);
-		g params = buildParams(context, source, target, content);
+		HttpUtils client = new HttpUtils(10 * 1000);
+		RequestParams params = buildParams(context, source, target, content);
 		if (params != null) {
-			client.a(e.POST,
+			client.send(HttpMethod.POST,
 					TRANSLATION_URL,
 					params,
 					new TranslateCallback(this, listener));

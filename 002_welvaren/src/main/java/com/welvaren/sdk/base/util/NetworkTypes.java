@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.datalog.NetworkUtil;
 import com.welvaren.sdk.SdkLogger;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * 网络类型及接口响应记录
@@ -23,7 +23,7 @@ public class NetworkTypes {
     /**
      * 记录接口地址及其返回内容
      */
-    public static void handleResponse(String url, i response) {
-        SdkLogger.log(TAG, url + " -> " + (response == null ? null : response.a));
+    public static void handleResponse(String url, ResponseInfo response) {
+        SdkLogger.log(TAG, url + " -> " + (response == null ? null : response.result));
     }
 }

@@ -7,9 +7,9 @@ import android.content.Context;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 import org.json.JSONObject;
 
@@ -22,19 +22,19 @@ public abstract class AbstractPayChannel {
 				true, false);
 		String URL = getRequestUrl();
 		if (URL != null) {
-			b_2 httpClient = new b_2();
+			HttpUtils httpClient = new HttpUtils();
 			
-			g params = new g();
+			RequestParams params = new RequestParams();
 			LoginManager.appInfo.addParams(params);
-			params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-			params.b("client_id", WelvarenSDK.mClientId);
+			params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+			params.addQueryStringParameter("client_id", WelvarenSDK.mClientId);
 			addParams(params);
 			
-			httpClient.b(e.GET, URL, params, new PayChannelCallback(this, dialog, context));
+			httpClient.send(HttpMethod.GET, URL, params, new PayChannelCallback(this, dialog, context));
 		}
 	}
 	
-	abstract void addParams(g params);
+	abstract void addParams(RequestParams params);
 	
 	abstract String getRequestUrl();
 	

@@ -7,7 +7,7 @@ import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.ui.LoginWebDialog;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.log2.DebugLog;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -30,13 +30,13 @@ public class ApacPayChannel extends AbstractPayChannel {
 	}
 
 	@Override
-	void addParams(g params) {
+	void addParams(RequestParams params) {
 		if (amount == null || tradeInfo == null) return;
-		params.b("pay_type_key", "apacpay");
-		params.b("get_money", amount);
-		params.b("currency_code", "TWD");
-		params.b("callback_info", tradeInfo.callbackInfo);
-		params.b("server_id", tradeInfo.serverId);
+		params.addQueryStringParameter("pay_type_key", "apacpay");
+		params.addQueryStringParameter("get_money", amount);
+		params.addQueryStringParameter("currency_code", "TWD");
+		params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
+		params.addQueryStringParameter("server_id", tradeInfo.serverId);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class CodaPayManager {
 	ProgressDialog progressDialog;
@@ -41,21 +41,21 @@ public class CodaPayManager {
 				true, false);
 		String URL = SdkConfig.baseUrl + "pay/center/pay";
 		
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 
-		g params = new g();
-		params.b("pay_type_key", "codapay");
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_type_key", "codapay");
 
 		LoginManager.appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.b("client_id", clientId);
-		params.b("server_id", tradeInfo.serverId);
-		params.b("get_money", amount);
-		params.b("currency_code", currencyCode);
-		params.b("pay_type", payType);
-		params.b("callback_info", tradeInfo.callbackInfo);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("client_id", clientId);
+		params.addQueryStringParameter("server_id", tradeInfo.serverId);
+		params.addQueryStringParameter("get_money", amount);
+		params.addQueryStringParameter("currency_code", currencyCode);
+		params.addQueryStringParameter("pay_type", payType);
+		params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 		
-		httpClient.b(e.GET, URL, params, new CodaPayCallback(this, dialog));
+		httpClient.send(HttpMethod.GET, URL, params, new CodaPayCallback(this, dialog));
 	}
 
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.welvaren.sdk.thirdpay.ThirdPayManager;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayChannelCallback extends d{
+class PayChannelCallback extends RequestCallBack{
 
 	final AbstractPayChannel channel;
 	
@@ -26,14 +26,14 @@ class PayChannelCallback extends d{
 		this.context = context;
 	}
 	@Override
-	public void onFailure(b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		channel.dismissProgress();
 	}
 
 	@Override
-	public void onSuccess(i response) {
-		String result = (String) response.a;
+	public void onSuccess(ResponseInfo response) {
+		String result = (String) response.result;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			channel.handleResponse(jsonObject);

@@ -7,9 +7,9 @@ import android.content.Context;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class PayssionManager {
 	private static  PayssionManager instance = null;
@@ -33,19 +33,19 @@ public class PayssionManager {
 				true, false);
 		String URL = SdkConfig.baseUrl + "pay/center/pay";
 		
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 
-		g params = new g();
-		params.b("pay_type_key", "payssion");
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_type_key", "payssion");
 		LoginManager.appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.b("pm_id", pmId);
-		params.b("get_money", amount);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("pm_id", pmId);
+		params.addQueryStringParameter("get_money", amount);
 		if (currencyCode != null) {
-			params.b("currency_code", currencyCode);
+			params.addQueryStringParameter("currency_code", currencyCode);
 		}
-		params.b("callback_info", callbackInfo);
+		params.addQueryStringParameter("callback_info", callbackInfo);
 		
-		httpClient.b(e.GET, URL, params, new PayssionCallback(this, context, dialog));	
+		httpClient.send(HttpMethod.GET, URL, params, new PayssionCallback(this, context, dialog));	
     }
 }

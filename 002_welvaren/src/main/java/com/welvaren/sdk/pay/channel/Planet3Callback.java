@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.LoadingView;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
-class Planet3Callback extends d {
+class Planet3Callback extends RequestCallBack {
 
 	final Planet3Manager manager;
 
@@ -27,7 +27,7 @@ class Planet3Callback extends d {
 	}
 
 	@Override
-	public void onFailure(b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -35,11 +35,11 @@ class Planet3Callback extends d {
 	}
 
 	@Override
-	public void onSuccess(i response) {
+	public void onSuccess(ResponseInfo response) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
-		String result = (String) response.a;
+		String result = (String) response.result;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONObject jo = jsonObject;

@@ -6,9 +6,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.LoadingView;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class Planet3Manager {
 	private static  Planet3Manager instance = null;
@@ -32,14 +32,14 @@ public class Planet3Manager {
 		}
 		String URL = SdkConfig.baseUrl + "pay/planet3/pay";
 		
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 		
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.b("callback_info", tradeInfo.callbackInfo);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 		
-		httpClient.b(e.GET, URL, params, new Planet3Callback(this, loadingView, context));	
+		httpClient.send(HttpMethod.GET, URL, params, new Planet3Callback(this, loadingView, context));	
 	}
 }

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.LoginWebDialog;
 import com.welvaren.sdk.thirdpay.ThirdPayManager;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RazerGoldCallback extends d{
+class RazerGoldCallback extends RequestCallBack{
 
 	final RazerGoldManager manager;
 	
@@ -24,15 +24,15 @@ class RazerGoldCallback extends d{
 	}
 	
 	@Override
-	public void onFailure(b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(manager.context, message, Toast.LENGTH_SHORT).show();
 		if (manager.progressDialog != null)
 			manager.progressDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(i response) {
-		String result = (String) response.a;
+	public void onSuccess(ResponseInfo response) {
+		String result = (String) response.result;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONObject jo = jsonObject;

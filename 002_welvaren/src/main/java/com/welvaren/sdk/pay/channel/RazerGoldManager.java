@@ -8,9 +8,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class RazerGoldManager {
 	private static RazerGoldManager instance = null;
@@ -62,18 +62,18 @@ public class RazerGoldManager {
 				true, false);
 		String URL = SdkConfig.baseUrl + "pay/gmol/pay";
 		
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 
 		LoginManager.appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.b("payment_channel_id", paymentChannelId);
-		params.b("amount", amount);
-		params.b("currencyCode", currencyCode);
-		params.b("callback_info", tradeInfo.callbackInfo);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("payment_channel_id", paymentChannelId);
+		params.addQueryStringParameter("amount", amount);
+		params.addQueryStringParameter("currencyCode", currencyCode);
+		params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
 		
-		httpClient.b(e.GET, URL, params, new RazerGoldCallback(this, dialog));
+		httpClient.send(HttpMethod.GET, URL, params, new RazerGoldCallback(this, dialog));
 	}
 }

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.LoginWebDialog;
 import com.welvaren.sdk.thirdpay.ThirdPayManager;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class YandexCallback extends d{
+class YandexCallback extends RequestCallBack{
 	final YandexManager manager;
 	final Context context;
 	final Dialog dialog;
@@ -25,15 +25,15 @@ class YandexCallback extends d{
 	}
 	
 	@Override
-	public void onFailure(b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		if (manager.progressDialog != null)
 			manager.progressDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(i response) {
-		String result = (String) response.a;
+	public void onSuccess(ResponseInfo response) {
+		String result = (String) response.result;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONObject jo = jsonObject;

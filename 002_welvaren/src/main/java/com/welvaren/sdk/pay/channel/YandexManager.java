@@ -7,9 +7,9 @@ import android.content.Context;
 import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class YandexManager {
 	private static  YandexManager instance = null;
@@ -34,16 +34,16 @@ public class YandexManager {
 				true, false);
 		String URL = SdkConfig.baseUrl + "pay/center/pay";
 		
-		b_2 httpClient = new b_2();
+		HttpUtils httpClient = new HttpUtils();
 
-		g params = new g();
-		params.b("pay_type_key", "yandex");
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_type_key", "yandex");
 		LoginManager.getInstance();
 		LoginManager.appInfo.addParams(params);
-		params.b("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
-		params.b("get_money", amount);
-		params.b("callback_info", callbackInfo);
+		params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("get_money", amount);
+		params.addQueryStringParameter("callback_info", callbackInfo);
 		
-		httpClient.b(e.GET, URL, params, new YandexCallback(this, context, dialog));
+		httpClient.send(HttpMethod.GET, URL, params, new YandexCallback(this, context, dialog));
 	}
 }

@@ -11,7 +11,7 @@ import com.welvaren.sdk.SdkConfig;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.log2.DebugLog;
-import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.HttpUtils;
 
 public abstract class GooglePayBase
 {
@@ -57,10 +57,10 @@ public abstract class GooglePayBase
     return false;
   }
   
-  private void sendObtainSkuReq(Object paramObject, com.welvaren.xutils.d.g paramRequestParams, ObtainCallback paramObtainCallback)
+  private void sendObtainSkuReq(Object paramObject, com.welvaren.xutils.http.RequestParams paramRequestParams, ObtainCallback paramObtainCallback)
   {
     String str = SdkConfig.baseUrl + "pay/gwallet/promo_success";
-    new b_2().b(com.welvaren.xutils.d.b.e.GET, str, paramRequestParams, new ObtainSkuCallback(this, paramObtainCallback, paramObject));
+    new HttpUtils().send(com.welvaren.xutils.http.client.HttpMethod.GET, str, paramRequestParams, new ObtainSkuCallback(this, paramObtainCallback, paramObject));
   }
   
   public abstract void checkOrderOfGP(Context paramContext, String paramString);
@@ -81,22 +81,22 @@ public abstract class GooglePayBase
   void obtainSku(Object paramObject, String paramString1, String paramString2, String paramString3, String paramString4, ObtainCallback paramObtainCallback)
   {
     Log.d("SsjjGoogle", "兑换码接口");
-    com.welvaren.xutils.d.g localRequestParams = new com.welvaren.xutils.d.g();
+    com.welvaren.xutils.http.RequestParams localRequestParams = new com.welvaren.xutils.http.RequestParams();
     LoginManager.appInfo.addCommonParams(localRequestParams);
-    localRequestParams.b("oauth_token", LoginManager.getInstance().getCurrentUser().token);
+    localRequestParams.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().token);
     DebugLog.logInfo("SsjjGoogle", "obtainSku oauth_token = ***");
-    localRequestParams.b("productId", paramString1);
+    localRequestParams.addQueryStringParameter("productId", paramString1);
     DebugLog.logInfo("SsjjGoogle", "obtainSku productId = " + paramString1);
-    localRequestParams.b("originalData", paramString2);
+    localRequestParams.addQueryStringParameter("originalData", paramString2);
     DebugLog.logInfo("SsjjGoogle", "obtainSku originalData = " + paramString2);
-    localRequestParams.b("purchase_token", paramString3);
+    localRequestParams.addQueryStringParameter("purchase_token", paramString3);
     DebugLog.logInfo("SsjjGoogle", "obtainSku purchaseToken = ***");
-    localRequestParams.b("signature", paramString4);
+    localRequestParams.addQueryStringParameter("signature", paramString4);
     DebugLog.logInfo("SsjjGoogle", "obtainSku signature = " + paramString4);
     if ((!TextUtils.isEmpty(paramString1)) && (paramString1.startsWith("pre_reg"))) {
-      localRequestParams.b("activity_type", "pre-registration");
+      localRequestParams.addQueryStringParameter("activity_type", "pre-registration");
     } else {
-      localRequestParams.b("activity_type", "promo-gif");
+      localRequestParams.addQueryStringParameter("activity_type", "promo-gif");
     }
     sendObtainSkuReq(paramObject, localRequestParams, paramObtainCallback);
   }

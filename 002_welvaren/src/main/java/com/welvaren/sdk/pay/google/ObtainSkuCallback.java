@@ -7,7 +7,7 @@ import com.welvaren.sdk.log2.DebugLog;
 import org.json.JSONObject;
 
 class ObtainSkuCallback
-  extends com.welvaren.xutils.d.a.d
+  extends com.welvaren.xutils.http.callback.RequestCallBack
 {
   final Object payload;
   final ObtainCallback listener;
@@ -22,7 +22,7 @@ class ObtainSkuCallback
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString)
+  public void onFailure(com.welvaren.xutils.exception.HttpException paramHttpException, String paramString)
   {
     if (this.listener != null) {
       this.listener.obtainFailed(paramString);
@@ -30,9 +30,9 @@ class ObtainSkuCallback
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramHttpResponse)
+  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramHttpResponse)
   {
-    String result = (String)paramHttpResponse.a;
+    String result = (String)paramHttpResponse.result;
     Log.i("SsjjGoogle", "send obtaion sku reuslt:" + result);
     try
     {

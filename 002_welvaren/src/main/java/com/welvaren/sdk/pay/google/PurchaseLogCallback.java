@@ -5,17 +5,17 @@ import com.welvaren.billing.util.SkuDetailsListener;
 import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.log2.DebugLog;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class PurchaseLogCallback implements SkuDetailsListener {
 	final SsjjHaiWaiGooglePayVersion1 owner;
-	final g params;
+	final RequestParams params;
 	final Purchase purchase;
 	
-	PurchaseLogCallback(SsjjHaiWaiGooglePayVersion1 o, g params, Purchase purchase){
+	PurchaseLogCallback(SsjjHaiWaiGooglePayVersion1 o, RequestParams params, Purchase purchase){
 		this.owner = o;
 		this.params = params;
 		this.purchase = purchase;
@@ -32,9 +32,9 @@ class PurchaseLogCallback implements SkuDetailsListener {
 		} catch (JSONException jsone) {}
 		
 		String timestamp = String.valueOf(System.currentTimeMillis()/1000);
-		params.b("payload" , owner.payloadJson.toString());
-		params.b("payload_sig" , SignUtil.sign(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase());
-		params.b("timestamp" , timestamp);
+		params.addQueryStringParameter("payload" , owner.payloadJson.toString());
+		params.addQueryStringParameter("payload_sig" , SignUtil.sign(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase());
+		params.addQueryStringParameter("timestamp" , timestamp);
 		
 		DebugLog.logInfo("SsjjGoogle", "start sendPurchaseOrderLog");
 		owner.billingHelper.sendPurchaseOrder(owner.context, null, params, purchase,owner.paymentListener);

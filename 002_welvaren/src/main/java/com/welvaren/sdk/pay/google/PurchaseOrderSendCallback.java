@@ -6,7 +6,7 @@ import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.log2.DebugLog;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,13 +31,13 @@ class PurchaseOrderSendCallback implements SkuDetailsListener {
 		} catch (JSONException jsone) {}
 		
 		String timestamp = String.valueOf(System.currentTimeMillis()/1000);
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.appInfo.addToRequest(params);
 		//组装参数
 		owner.fillPurchaseParams(params , purchase);
-		params.b("payload" , owner.payloadJson.toString());
-		params.b("payload_sig" , SignUtil.sign(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase());
-		params.b("timestamp" , timestamp);
+		params.addQueryStringParameter("payload" , owner.payloadJson.toString());
+		params.addQueryStringParameter("payload_sig" , SignUtil.sign(new StringBuffer(owner.payloadJson.toString()).append(WelvarenSDK.mClientKey).append(timestamp).toString()).toLowerCase());
+		params.addQueryStringParameter("timestamp" , timestamp);
 		
 		DebugLog.logInfo("SsjjGoogle", "start sendPurchaseOrderLog");
 		owner.billingHelper.sendPurchaseOrder(owner.context, null, params, purchase,owner.paymentListener);

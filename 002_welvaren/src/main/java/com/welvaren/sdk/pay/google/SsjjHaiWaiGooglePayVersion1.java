@@ -16,7 +16,7 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.base.account.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.log2.DebugLog;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 import java.util.List;
 
@@ -50,19 +50,19 @@ public class SsjjHaiWaiGooglePayVersion1 extends GooglePayBase{
 		return true;
 	}
 	
-	void fillPurchaseParams(g params , Purchase purchase){
-		params.b("oauth_token" , LoginManager.getInstance().getCurrentUser().token);
-		params.b("ip" , "0");
+	void fillPurchaseParams(RequestParams params , Purchase purchase){
+		params.addQueryStringParameter("oauth_token" , LoginManager.getInstance().getCurrentUser().token);
+		params.addQueryStringParameter("ip" , "0");
 		if(tradeInfo != null){
-			params.b("callback_info", tradeInfo.callbackInfo);
-			params.b("roleLevel", tradeInfo.roleLevel);
+			params.addQueryStringParameter("callback_info", tradeInfo.callbackInfo);
+			params.addQueryStringParameter("roleLevel", tradeInfo.roleLevel);
 		}
 		if(purchase != null){
-			params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
-			params.b("orderId" , purchase.getOrderId());
-			params.b("productId" , purchase.getSku());
-			params.b("originalData" , purchase.getOriginalJson());
-			params.b("signature" , purchase.getSignature());
+			params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+			params.addQueryStringParameter("orderId" , purchase.getOrderId());
+			params.addQueryStringParameter("productId" , purchase.getSku());
+			params.addQueryStringParameter("originalData" , purchase.getOriginalJson());
+			params.addQueryStringParameter("signature" , purchase.getSignature());
 		}
 	}
 	
@@ -121,14 +121,14 @@ public class SsjjHaiWaiGooglePayVersion1 extends GooglePayBase{
 			for(Purchase purchase: ins){
 				if(purchase != null){
 					final String devPayload = purchase.getDeveloperPayload();
-					g params = new g();
+					RequestParams params = new RequestParams();
 					DebugLog.logInfo("SsjjGoogle", "发现有上次提交失败的订单：devPayload:" + devPayload);
 					if(isCanDoSendOrder(purchase.getOrderId())){
 						//走充值到服务器步骤
-						params.b("orderId" , purchase.getOrderId());
-						params.b("productId" , purchase.getSku());
-						params.b("originalData" , purchase.getOriginalJson());
-						params.b("signature" , purchase.getSignature());
+						params.addQueryStringParameter("orderId" , purchase.getOrderId());
+						params.addQueryStringParameter("productId" , purchase.getSku());
+						params.addQueryStringParameter("originalData" , purchase.getOriginalJson());
+						params.addQueryStringParameter("signature" , purchase.getSignature());
 						fillPayloadParams(devPayload, params);
 						LoginManager.appInfo.addToRequest(params);
 						billingHelper.querySkuDetails(purchase.getSku(), new PurchaseLogCallback(this, params, purchase));
@@ -144,29 +144,29 @@ public class SsjjHaiWaiGooglePayVersion1 extends GooglePayBase{
 		}
 	}
 	
-	private void fillPayloadParams(String devPayload , g params){
+	private void fillPayloadParams(String devPayload , RequestParams params){
 		if(devPayload != null && devPayload.contains("_SSJJ_")){
 			String[] payloads = devPayload.split("_SSJJ_");
 			int nn = payloads.length - 1;
 			if(nn >= 1){
-				params.b("callback_info" , payloads[1]);
+				params.addQueryStringParameter("callback_info" , payloads[1]);
 			}
 			if(nn >= 2){
-				params.b("oauth_token" , payloads[2]);
+				params.addQueryStringParameter("oauth_token" , payloads[2]);
 			}
 			if(nn >= 3){
-				params.b("uid" , payloads[3]);
+				params.addQueryStringParameter("uid" , payloads[3]);
 			}
 			if(nn >= 4){
-				params.d("server_id" , payloads[4]);
+				params.addBodyParameter("server_id" , payloads[4]);
 			}
 			if(nn >= 5){
-				params.b("roleLevel" , payloads[5]);
+				params.addQueryStringParameter("roleLevel" , payloads[5]);
 			}
 		}else{
-			params.b("uid" , LoginManager.getInstance().getCurrentUser().uid);
-			params.b("server_id" , DeviceInfo.getInstance(context).serverId);
-			params.b("oauth_token" , LoginManager.getInstance().getCurrentUser().token);
+			params.addQueryStringParameter("uid" , LoginManager.getInstance().getCurrentUser().uid);
+			params.addQueryStringParameter("server_id" , DeviceInfo.getInstance(context).serverId);
+			params.addQueryStringParameter("oauth_token" , LoginManager.getInstance().getCurrentUser().token);
 		}
 	}
 	

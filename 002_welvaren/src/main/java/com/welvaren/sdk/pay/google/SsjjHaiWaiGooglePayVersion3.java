@@ -26,7 +26,7 @@ import com.welvaren.sdk.codec.Base64Util;
 import com.welvaren.sdk.log2.DebugLog;
 import com.welvaren.sdk.pay.PayDialog;
 import com.welvaren.sdk.ui.ToastHelper;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,17 +132,17 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
         }
     }
 
-    final void generateOrderParameter(g params, Purchase purchase) {
-        params.b("ip", "0");
+    final void generateOrderParameter(RequestParams params, Purchase purchase) {
+        params.addQueryStringParameter("ip", "0");
         if (mTradeInfo != null) {
-            params.b("roleLevel", mTradeInfo.roleLevel);
+            params.addQueryStringParameter("roleLevel", mTradeInfo.roleLevel);
         }
         if (purchase != null) {
             parseGooglePayLoad(purchase, params);
-            params.b("orderId", purchase.getOrderId());
-            params.b("productId", purchase.getSku());
-            params.b("originalData", purchase.getOriginalJson());
-            params.b("signature", purchase.getSignature());
+            params.addQueryStringParameter("orderId", purchase.getOrderId());
+            params.addQueryStringParameter("productId", purchase.getSku());
+            params.addQueryStringParameter("originalData", purchase.getOriginalJson());
+            params.addQueryStringParameter("signature", purchase.getSignature());
         }
     }
 
@@ -201,14 +201,14 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                     continue;
                 }
                 if (orderItem.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                    g params = new g();
+                    RequestParams params = new RequestParams();
 
                     LoginManager.appInfo.addToRequest(params);
                     parseGooglePayLoad(orderItem, params);
-                    params.b("orderId", orderItem.getOrderId());
-                    params.b("productId", orderItem.getSku());
-                    params.b("originalData", orderItem.getOriginalJson());
-                    params.b("signature", orderItem.getSignature());
+                    params.addQueryStringParameter("orderId", orderItem.getOrderId());
+                    params.addQueryStringParameter("productId", orderItem.getSku());
+                    params.addQueryStringParameter("originalData", orderItem.getOriginalJson());
+                    params.addQueryStringParameter("signature", orderItem.getSignature());
 
 
                     boolean signResult = SignatureVerifier.verifyPurchase(mSignatureBase64, orderItem.getOriginalJson(),
@@ -345,9 +345,9 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
     }
 
     // 旧版订单信息放在DeveloperPayload中（以"_SSJJ_"分隔），新版放在AccountIdentifiers中
-    private void parseGooglePayLoad(Purchase purchase, g params) {
+    private void parseGooglePayLoad(Purchase purchase, RequestParams params) {
         if (params == null) {
-            params = new g();
+            params = new RequestParams();
         }
         if (purchase.getDeveloperPayload() != null && purchase.getDeveloperPayload().contains("_SSJJ_")) {
             parsePayLodVersion1(purchase, params);
@@ -357,9 +357,9 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
     }
 
     // 从obfuscatedAccountId（"u__<uid>s__<server_id>"）和obfuscatedProfileId中解析订单参数，解析不到时使用当前登录信息
-    private void parsePayLoaderVersion3(Purchase purchase, g params) {
+    private void parsePayLoaderVersion3(Purchase purchase, RequestParams params) {
         if (params == null) {
-            params = new g();
+            params = new RequestParams();
         }
         if (purchase.getAccountIdentifiers() != null) {
             String obfuscatedAccountId;
@@ -376,11 +376,11 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                     String[] parts = obfuscatedAccountId.split("__");
                     int lastIndex = parts.length - 1;
                     if (lastIndex >= 1 && parts[0].substring(parts[0].length() - 1).equals("u")) {
-                        params.b("uid", parts[1].substring(0, parts[1].length() - 1));
+                        params.addQueryStringParameter("uid", parts[1].substring(0, parts[1].length() - 1));
                         DebugLog.logInfo("SsjjGoogle", "uid = " + parts[1].substring(0, parts[1].length() - 1));
                     }
                     if (lastIndex >= 2 && parts[1].substring(parts[1].length() - 1).equals("s")) {
-                        params.d("server_id", parts[2]);
+                        params.addBodyParameter("server_id", parts[2]);
                         DebugLog.logInfo("SsjjGoogle", "server_id = " + parts[2]);
                     }
                 }
@@ -388,65 +388,65 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
                     String[] parts = obfuscatedProfileId.split("__");
                     int lastIndex = parts.length - 1;
                     if (lastIndex >= 1 && parts[0].substring(parts[0].length() - 1).equals("c")) {
-                        params.b("callback_info", parts[1].substring(0, parts[1].length() - 1));
+                        params.addQueryStringParameter("callback_info", parts[1].substring(0, parts[1].length() - 1));
                         DebugLog.logInfo("SsjjGoogle", "callback_info = " + parts[1].substring(0, parts[1].length() - 1));
                     }
                     if (lastIndex >= 2 && parts[1].substring(parts[1].length() - 1).equals("t")) {
-                        params.b("oauth_token", parts[2]);
+                        params.addQueryStringParameter("oauth_token", parts[2]);
                         DebugLog.logInfo("SsjjGoogle", "oauth_token length = " + parts[2].length());
                     }
                 } else if (obfuscatedProfileId.length() >= 32) {
                     // 前32位为oauth_token，其余为callback_info
                     String oauthToken = obfuscatedProfileId.substring(0, 32);
                     String callbackInfo = obfuscatedProfileId.substring(32);
-                    params.b("oauth_token", oauthToken);
-                    params.b("callback_info", callbackInfo);
+                    params.addQueryStringParameter("oauth_token", oauthToken);
+                    params.addQueryStringParameter("callback_info", callbackInfo);
                     DebugLog.logInfo("SsjjGoogle", "callback_info = " + callbackInfo);
                     DebugLog.logInfo("SsjjGoogle", "oauth_token length = " + oauthToken.length());
                 } else {
                     DebugLog.logDebug("SsjjGoogle", "obfuscatedProfileId解析异常，值为：" + obfuscatedProfileId);
-                    params.b("oauth_token", obfuscatedProfileId);
-                    params.b("callback_info", "");
+                    params.addQueryStringParameter("oauth_token", obfuscatedProfileId);
+                    params.addQueryStringParameter("callback_info", "");
                 }
             } else {
-                params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
-                params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-                params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+                params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+                params.addQueryStringParameter("server_id", DeviceInfo.getInstance(mContext).serverId);
+                params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
             }
         } else {
-            params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
-            params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+            params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+            params.addQueryStringParameter("server_id", DeviceInfo.getInstance(mContext).serverId);
+            params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         }
     }
 
     // DeveloperPayload格式：<前缀>_SSJJ_<callback_info>_SSJJ_<oauth_token>_SSJJ_<uid>_SSJJ_<server_id>_SSJJ_<roleLevel>
-    private void parsePayLodVersion1(Purchase purchase, g params) {
+    private void parsePayLodVersion1(Purchase purchase, RequestParams params) {
         if (params == null) {
-            params = new g();
+            params = new RequestParams();
         }
         if (purchase.getDeveloperPayload() != null && purchase.getDeveloperPayload().contains("_SSJJ_")) {
             String[] parts = purchase.getDeveloperPayload().split("_SSJJ_");
             int lastIndex = parts.length - 1;
             if (lastIndex >= 1) {
-                params.b("callback_info", parts[1]);
+                params.addQueryStringParameter("callback_info", parts[1]);
             }
             if (lastIndex >= 2) {
-                params.b("oauth_token", parts[2]);
+                params.addQueryStringParameter("oauth_token", parts[2]);
             }
             if (lastIndex >= 3) {
-                params.b("uid", parts[3]);
+                params.addQueryStringParameter("uid", parts[3]);
             }
             if (lastIndex >= 4) {
-                params.d("server_id", parts[4]);
+                params.addBodyParameter("server_id", parts[4]);
             }
             if (lastIndex >= 5) {
-                params.b("roleLevel", parts[5]);
+                params.addQueryStringParameter("roleLevel", parts[5]);
             }
         } else {
-            params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
-            params.b("server_id", DeviceInfo.getInstance(mContext).serverId);
-            params.b("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
+            params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+            params.addQueryStringParameter("server_id", DeviceInfo.getInstance(mContext).serverId);
+            params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         }
     }
 
@@ -471,7 +471,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
      *
      * @description: sendPurchaseOrder, 查询商品详情后向后台发送订单
      */
-    private void sendPurchaseOrder(Purchase purchase, g params) {
+    private void sendPurchaseOrder(Purchase purchase, RequestParams params) {
 
         DebugLog.logInfo("SsjjGoogle", "走下单接口");
         if (purchase != null) {
@@ -481,7 +481,7 @@ public class SsjjHaiWaiGooglePayVersion3 extends GooglePayBase implements Purcha
         }
     }
 
-    final void sendPurchaseOrderLog(g params, Purchase purchase, SendOrderLogListener listener) {
+    final void sendPurchaseOrderLog(RequestParams params, Purchase purchase, SendOrderLogListener listener) {
         new Thread(new SsjjHaiWaiGooglePayVersion3Closure9(this, purchase, params, listener)).start();
     }
 

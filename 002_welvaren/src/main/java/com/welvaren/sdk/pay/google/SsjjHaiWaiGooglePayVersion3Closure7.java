@@ -31,7 +31,7 @@ class SsjjHaiWaiGooglePayVersion3Closure7
     {
       for (SkuDetails localSkuDetails : paramList)
       {
-        com.welvaren.xutils.d.g localRequestParams = new com.welvaren.xutils.d.g();
+        com.welvaren.xutils.http.RequestParams localRequestParams = new com.welvaren.xutils.http.RequestParams();
         JSONObject localJSONObject = new JSONObject();
         try
         {
@@ -45,9 +45,9 @@ class SsjjHaiWaiGooglePayVersion3Closure7
         String str = String.valueOf(System.currentTimeMillis() / 1000L);
         LoginManager.appInfo.addCommonParams(localRequestParams);
         this.payVersion.generateOrderParameter(localRequestParams, this.purchase);
-        localRequestParams.b("payload", localJSONObject.toString());
-        localRequestParams.b("payload_sig", SignUtil.sign(new StringBuffer(localJSONObject.toString()).append(WelvarenSDK.mClientKey).append(str).toString()).toLowerCase());
-        localRequestParams.b("timestamp", str);
+        localRequestParams.addQueryStringParameter("payload", localJSONObject.toString());
+        localRequestParams.addQueryStringParameter("payload_sig", SignUtil.sign(new StringBuffer(localJSONObject.toString()).append(WelvarenSDK.mClientKey).append(str).toString()).toLowerCase());
+        localRequestParams.addQueryStringParameter("timestamp", str);
         this.payVersion.sendPurchaseOrderLog(localRequestParams, this.purchase, new SsjjHaiWaiGooglePayVersion3Closure7SendListener(this));
       }
     }

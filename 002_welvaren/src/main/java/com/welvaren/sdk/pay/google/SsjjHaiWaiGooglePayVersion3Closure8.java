@@ -15,10 +15,10 @@ class SsjjHaiWaiGooglePayVersion3Closure8
   implements SkuDetailsResponseListener
 {
   final SsjjHaiWaiGooglePayVersion3 payVersion;
-  final com.welvaren.xutils.d.g parameter;
+  final com.welvaren.xutils.http.RequestParams parameter;
   final Purchase purchase;
   
-  SsjjHaiWaiGooglePayVersion3Closure8(SsjjHaiWaiGooglePayVersion3 paramSsjjHaiWaiGooglePayVersion3, com.welvaren.xutils.d.g paramRequestParams, Purchase paramPurchase)
+  SsjjHaiWaiGooglePayVersion3Closure8(SsjjHaiWaiGooglePayVersion3 paramSsjjHaiWaiGooglePayVersion3, com.welvaren.xutils.http.RequestParams paramRequestParams, Purchase paramPurchase)
   {
     this.payVersion = paramSsjjHaiWaiGooglePayVersion3;
     this.parameter = paramRequestParams;
@@ -43,9 +43,9 @@ class SsjjHaiWaiGooglePayVersion3Closure8
           localException.printStackTrace();
         }
         String str = String.valueOf(System.currentTimeMillis() / 1000L);
-        this.parameter.b("payload", localJSONObject.toString());
-        this.parameter.b("payload_sig", SignUtil.sign(new StringBuilder(localJSONObject.toString()).append(WelvarenSDK.mClientKey).append(str).toString()).toLowerCase());
-        this.parameter.b("timestamp", str);
+        this.parameter.addQueryStringParameter("payload", localJSONObject.toString());
+        this.parameter.addQueryStringParameter("payload_sig", SignUtil.sign(new StringBuilder(localJSONObject.toString()).append(WelvarenSDK.mClientKey).append(str).toString()).toLowerCase());
+        this.parameter.addQueryStringParameter("timestamp", str);
         this.payVersion.sendPurchaseOrderLog(this.parameter, this.purchase, new SsjjHaiWaiGooglePayVersion3Closure8SendListener(this));
       }
     }

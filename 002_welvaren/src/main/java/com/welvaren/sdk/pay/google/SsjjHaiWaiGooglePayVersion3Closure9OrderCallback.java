@@ -8,7 +8,7 @@ import com.welvaren.sdk.log2.DebugLog;
 import org.json.JSONObject;
 
 class SsjjHaiWaiGooglePayVersion3Closure9OrderCallback
-  extends com.welvaren.xutils.d.a.d
+  extends com.welvaren.xutils.http.callback.RequestCallBack
 {
   final SsjjHaiWaiGooglePayVersion3Closure9 closure;
   
@@ -19,16 +19,16 @@ class SsjjHaiWaiGooglePayVersion3Closure9OrderCallback
   }
   
   @Override
-  public void onFailure(com.welvaren.xutils.c.b paramHttpException, String paramString)
+  public void onFailure(com.welvaren.xutils.exception.HttpException paramHttpException, String paramString)
   {
     this.closure.listener.onSendFail(paramString);
     EventTracker.track(this.closure.payVersion.mContext, GooglePayBase.getTime() + "---" + "1004", "發送訂單到平臺失敗，原因respose：" + paramString + "--and:google wallet token 401", this.closure.purchase == null ? "null" : this.closure.purchase.getOrderId(), true);
   }
   
   @Override
-  public void onSuccess(com.welvaren.xutils.d.i paramHttpResponse)
+  public void onSuccess(com.welvaren.xutils.http.ResponseInfo paramHttpResponse)
   {
-    String result = (String)paramHttpResponse.a;
+    String result = (String)paramHttpResponse.result;
     DebugLog.logInfo("SsjjGoogle", "send Order result :" + result);
     try
     {

@@ -10,8 +10,8 @@ import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.log2.DateUtils;
 import com.welvaren.sdk.log2.DebugLog;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
 
 public class AccountLimit {
 
@@ -40,19 +40,19 @@ public class AccountLimit {
 		if(StringUtil.isEmpty(uid)){return;}
 		clearLimitInfo();
 		String url = SdkConfig.WELVAREN_API_URL+"api/user/check_user_pay";
-		b_2 http = new b_2();
-		g params = buildParams(uid,WelvarenSDK.mClientId,WelvarenSDK.mClientKey);
+		HttpUtils http = new HttpUtils();
+		RequestParams params = buildParams(uid,WelvarenSDK.mClientId,WelvarenSDK.mClientKey);
 		DebugLog.logInfo("43_userLimit", "request login limit ,url:"+url+",uid:"+uid);
-		http.a(com.welvaren.xutils.d.b.e.GET, url, params, new LimitRequestCallback(ctx, scene, listener));
+		http.send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new LimitRequestCallback(ctx, scene, listener));
 	}
 	
-	private static g buildParams(String uid,String gameId,String clientKey){
+	private static RequestParams buildParams(String uid,String gameId,String clientKey){
 		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-		g p = new g();
-		p.b("user_id", uid);
-		p.b("client_id", gameId);
-		p.b("timestamp", timestamp);
-		p.b("sign", SignUtil.sign(uid + gameId + timestamp + clientKey));
+		RequestParams p = new RequestParams();
+		p.addQueryStringParameter("user_id", uid);
+		p.addQueryStringParameter("client_id", gameId);
+		p.addQueryStringParameter("timestamp", timestamp);
+		p.addQueryStringParameter("sign", SignUtil.sign(uid + gameId + timestamp + clientKey));
 		return p;
 	}
 	

@@ -9,7 +9,7 @@ import com.welvaren.sdk.log2.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LimitRequestCallback extends com.welvaren.xutils.d.a.d {
+final class LimitRequestCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 	final Context context;
 	final LimitScene scene;
 	final LimitListener listener;
@@ -20,7 +20,7 @@ final class LimitRequestCallback extends com.welvaren.xutils.d.a.d {
 	}
 	
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b e, String message) {
+	public void onFailure(com.welvaren.xutils.exception.HttpException e, String message) {
 		// 请求账户限制失败无需处理，继续调用接口
 		DebugLog.logDebug("43_userLimit", "response failed:"
 				+ message);
@@ -28,18 +28,18 @@ final class LimitRequestCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i arg0) {
+	public void onSuccess(com.welvaren.xutils.http.ResponseInfo arg0) {
 		if(arg0 == null){
 			if(listener!=null){listener.onNormal();}
 			return;
 		}
-		if(StringUtil.isEmpty((String) arg0.a)){
+		if(StringUtil.isEmpty((String) arg0.result)){
 			DebugLog.logDebug("43_userLimit", "response login failed,responese is empty");
 			if(listener!=null){listener.onNormal();}
 		}else{
-			DebugLog.logInfo("43_userLimit", "response login limit success : " + (String) arg0.a);
+			DebugLog.logInfo("43_userLimit", "response login limit success : " + (String) arg0.result);
 			try {
-				JSONObject json = new JSONObject((String) arg0.a);
+				JSONObject json = new JSONObject((String) arg0.result);
 				int code = JsonUtil.optInt(json, "code", -1);
 				if (code == 0) {
 					//获得到限制的信息

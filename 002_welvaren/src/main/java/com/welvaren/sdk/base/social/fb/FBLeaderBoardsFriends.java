@@ -19,12 +19,11 @@ import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.social.FBFriend;
 import com.welvaren.social.FBGetFriendsListCallback;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,21 +69,21 @@ public class FBLeaderBoardsFriends {
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		String sign = SignUtil.sign(appId + fbUids + WelvarenSDK.mClientId + timestamp + WelvarenSDK.mClientKey);//签名
 		String url = SdkConfig.baseUrl + "user/fb/map_to_plat_user";
-		g params = new g();
-		params.b("fb_app_id", appId );
-		params.b("fb_uid_list",fbUids );
-		params.b("appVersion", appVersion);
-		params.b("sdkVersion", WelvarenSDK.SDK_VERSION);
-		params.b("client_id", WelvarenSDK.mClientId);
-		params.b("timestamp", timestamp);
-		params.b("signature", sign);
-		b_2 hc = new b_2();
-		hc.b(e.GET, url, params,
-				new d() {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("fb_app_id", appId );
+		params.addQueryStringParameter("fb_uid_list",fbUids );
+		params.addQueryStringParameter("appVersion", appVersion);
+		params.addQueryStringParameter("sdkVersion", WelvarenSDK.SDK_VERSION);
+		params.addQueryStringParameter("client_id", WelvarenSDK.mClientId);
+		params.addQueryStringParameter("timestamp", timestamp);
+		params.addQueryStringParameter("signature", sign);
+		HttpUtils hc = new HttpUtils();
+		hc.send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params,
+				new RequestCallBack() {
 					@Override
-					public void onSuccess(i responseInfo) {
+					public void onSuccess(ResponseInfo responseInfo) {
 						try {
-							String result = (String) responseInfo.a;
+							String result = (String) responseInfo.result;
 							JSONObject datajson = new JSONObject(result);
 							
 							if (!(datajson == null) && !datajson.isNull("result")) {  
@@ -123,7 +122,7 @@ public class FBLeaderBoardsFriends {
 					}
 
 					@Override
-					public void onFailure(b error,
+					public void onFailure(HttpException error,
 							String msg) {
 						if(callback != null)
 							callback.ongetListError();

@@ -19,12 +19,11 @@ import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.LogUtil2;
 import com.welvaren.social.WelvarenSocialCallback;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.b.e;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,27 +54,27 @@ public class FBLogin {
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		String sign = SignUtil.sign(appId + fbUid + businessToken + WelvarenSDK.mClientId + timestamp + WelvarenSDK.mClientKey);//签名
 		String url = SdkConfig.baseUrl + "user/fb/record_business_token";
-		g params = new g();
-		params.b("fb_app_id", appId );
-		params.b("fb_uid", fbUid );
-		params.b("business_token", businessToken );
-		params.b("appVersion", appVersion);
-		params.b("sdkVersion", WelvarenSDK.SDK_VERSION);
-		params.b("client_id", WelvarenSDK.mClientId);
-		params.b("timestamp", timestamp);
-		params.b("signature", sign);
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("fb_app_id", appId );
+		params.addQueryStringParameter("fb_uid", fbUid );
+		params.addQueryStringParameter("business_token", businessToken );
+		params.addQueryStringParameter("appVersion", appVersion);
+		params.addQueryStringParameter("sdkVersion", WelvarenSDK.SDK_VERSION);
+		params.addQueryStringParameter("client_id", WelvarenSDK.mClientId);
+		params.addQueryStringParameter("timestamp", timestamp);
+		params.addQueryStringParameter("signature", sign);
 		
-		b_2 httpClient = new b_2();
-		httpClient.b(e.GET, url, params,
-				new d() {
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params,
+				new RequestCallBack() {
 					@Override
-					public void onSuccess(i responseInfo) {
+					public void onSuccess(ResponseInfo responseInfo) {
 						if(responseInfo != null) 
-							LogUtil2.info("result",(String) responseInfo.a);
+							LogUtil2.info("result",(String) responseInfo.result);
 					}
 
 					@Override
-					public void onFailure(b error,
+					public void onFailure(HttpException error,
 							String msg) {
 					}
 				});		

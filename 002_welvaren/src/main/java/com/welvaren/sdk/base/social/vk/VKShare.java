@@ -24,12 +24,12 @@ import com.welvaren.sdk.util.SdkFacade;
 import com.welvaren.sdk.StringResources;
 import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.SignUtil;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.i;
-import com.welvaren.xutils.d.b.e;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.photo.VKImageParameters;
@@ -73,15 +73,15 @@ public class VKShare {
 
 	final void getImage() {
 		mImagePath = getDownLoadImageStorePath(mContext);
-		b_2 hc = new b_2();
-		hc.a(mImage, mImagePath, true, true, new d() {
+		HttpUtils hc = new HttpUtils();
+		hc.download(mImage, mImagePath, true, true, new RequestCallBack() {
 			@Override
-			public void onSuccess(i responseInfo) {
+			public void onSuccess(ResponseInfo responseInfo) {
 				showShareDialog(mContext, mUrl, mTitle, mDescription, mListener);
 			}
 
 			@Override
-			public void onFailure(b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				showShareDialog(mContext, mUrl, mTitle, mDescription, mListener);
 			}
 		});
@@ -223,22 +223,22 @@ public class VKShare {
 		string.append("YOUR_SIGN_KEY");
 		String sign = SignUtil.sign(string.toString());
 
-		g params = new g();
-		params.b("time", strTime);
-		params.b("flag", sign);
-		params.b("data", jsonObj.toString());
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("time", strTime);
+		params.addQueryStringParameter("flag", sign);
+		params.addQueryStringParameter("data", jsonObj.toString());
 
-		b_2 hc = new b_2();
-		hc.b(e.GET, "https://api.example/enter_game.php",
-				params, new d() {
+		HttpUtils hc = new HttpUtils();
+		hc.send(HttpMethod.GET, "https://api.example/enter_game.php",
+				params, new RequestCallBack() {
 
 					@Override
-					public void onSuccess(i responseInfo) {
+					public void onSuccess(ResponseInfo responseInfo) {
 						SdkLogger.info("sdk log", "sendEnterGameInfo ok");
 					}
 
 					@Override
-					public void onFailure(b error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						SdkLogger.info("sdk log", "sendEnterGameInfo ok");
 					}
 
@@ -325,16 +325,16 @@ public class VKShare {
 
 		if (mImage == null || mImage.contains("http")) {
 			mImagePath = getDownLoadImageStorePath(mContext);
-			b_2 hc = new b_2();
-			hc.a(mImage, mImagePath, true, true, new d() {
+			HttpUtils hc = new HttpUtils();
+			hc.download(mImage, mImagePath, true, true, new RequestCallBack() {
 				@Override
-				public void onSuccess(i responseInfo) {
+				public void onSuccess(ResponseInfo responseInfo) {
 					showShareDialog(mContext, mUrl, mTitle, mDescription,
 							mListener);
 				}
 
 				@Override
-				public void onFailure(b error, String msg) {
+				public void onFailure(HttpException error, String msg) {
 					showShareDialog(mContext, mUrl, mTitle, mDescription,
 							mListener);
 				}
@@ -355,20 +355,20 @@ public class VKShare {
 			}
 			mViewLoading = new LoadingView(mContext);
 			mViewLoading.show(StringResources.getString(""));
-			g params = new g();
+			RequestParams params = new RequestParams();
 			// 1、uid,gameid等信息
-			params.b("uid", LoginManager.getInstance().getCurrentUser().uid);
-			params.b("client_id", WelvarenSDK.mClientId);
-			params.b("device_id",
+			params.addQueryStringParameter("uid", LoginManager.getInstance().getCurrentUser().uid);
+			params.addQueryStringParameter("client_id", WelvarenSDK.mClientId);
+			params.addQueryStringParameter("device_id",
 					DeviceInfo.getInstance(mContext).customerUserId);
-			params.b("fnpid", "6001");
-			params.b("fnpidraw", "6001");
-			params.b("roleId", mSsjjHaiWaiParams.get("roleId"));
-			params.b("roleName", mSsjjHaiWaiParams.get("roleName"));
-			params.b("roleLevel", mSsjjHaiWaiParams.get("roleLevel"));
-			params.b("serverId", mSsjjHaiWaiParams.get("serverId"));
-			params.b("serverName", mSsjjHaiWaiParams.get("serverName"));
-			params.b("callback_info", mSsjjHaiWaiParams.get("callback_info"));
+			params.addQueryStringParameter("fnpid", "6001");
+			params.addQueryStringParameter("fnpidraw", "6001");
+			params.addQueryStringParameter("roleId", mSsjjHaiWaiParams.get("roleId"));
+			params.addQueryStringParameter("roleName", mSsjjHaiWaiParams.get("roleName"));
+			params.addQueryStringParameter("roleLevel", mSsjjHaiWaiParams.get("roleLevel"));
+			params.addQueryStringParameter("serverId", mSsjjHaiWaiParams.get("serverId"));
+			params.addQueryStringParameter("serverName", mSsjjHaiWaiParams.get("serverName"));
+			params.addQueryStringParameter("callback_info", mSsjjHaiWaiParams.get("callback_info"));
 
 			// 2、生成签名
 			StringBuilder sBuilder = new StringBuilder();
@@ -380,17 +380,17 @@ public class VKShare {
 			sBuilder.append(WelvarenSDK.mClientId);
 
 			String sign = SignUtil.sign(sBuilder.toString());
-			params.b("sign", sign);
+			params.addQueryStringParameter("sign", sign);
 
-			b_2 hc = new b_2();
-			hc.b(e.GET,
+			HttpUtils hc = new HttpUtils();
+			hc.send(HttpMethod.GET,
 					"https://api.example/share.php", params,
-					new d() {
+					new RequestCallBack() {
 
 						@Override
-						public void onSuccess(i responseInfo) {
+						public void onSuccess(ResponseInfo responseInfo) {
 							try {
-								String result = (String) responseInfo.a;
+								String result = (String) responseInfo.result;
 								JSONObject resultObject = new JSONObject(result);
 								SdkLogger.info("sdk log",
 										"fn share resultObject:"
@@ -421,7 +421,7 @@ public class VKShare {
 						}
 
 						@Override
-						public void onFailure(b error, String msg) {
+						public void onFailure(HttpException error, String msg) {
 							SdkLogger.info("sdk log", "fn share error:" + msg);
 							shareFailure();
 						}

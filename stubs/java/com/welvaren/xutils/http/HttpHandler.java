@@ -1,17 +1,16 @@
 /*
  * Stand-in for the repackaged xUtils 2 HTTP library (com.welvaren.xutils.*), written from its call sites.
- * d.c = HttpHandler: one request or download, run on a background thread through HttpURLConnection;
+ * http.HttpHandler: one request or download, run on a background thread through HttpURLConnection;
  * the callback's onStart/onLoading/onSuccess/onFailure are delivered on the main looper.
  * Status codes from 300 up and I/O errors go to onFailure(HttpException with the status or 0, message).
  */
-package com.welvaren.xutils.d;
+package com.welvaren.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welvaren.xutils.d.a.d;
 import com.welvaren.xutils.exception.HttpException;
-import com.welvaren.xutils.http.HttpResponse;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class c {
+public class HttpHandler {
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
@@ -40,16 +39,16 @@ public class c {
 
     private static final long LOADING_RATE_MS = 1000;
 
-    private final d callback;
+    private final RequestCallBack callback;
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
-    public c(d callback) {
+    public HttpHandler(RequestCallBack callback) {
         this.callback = callback;
     }
 
     /** Cancels: the callback gets onCancelled() now and nothing after it. */
-    public void a() {
+    public void cancel() {
         if (cancelled) {
             return;
         }
@@ -61,18 +60,18 @@ public class c {
         callback.onCancelled();
     }
 
-    public c send(final String method, final String url, final g params, final int timeoutMs, final String userAgent) {
+    public HttpHandler send(final String method, final String url, final RequestParams params, final int timeoutMs, final String userAgent) {
         postStart();
         POOL.execute(new Runnable() {
             @Override
             public void run() {
-                doSend(method, url, params == null ? new g() : params, timeoutMs, userAgent);
+                doSend(method, url, params == null ? new RequestParams() : params, timeoutMs, userAgent);
             }
         });
         return this;
     }
 
-    public c download(final String url, final String target, final boolean autoResume, final boolean autoRename,
+    public HttpHandler download(final String url, final String target, final boolean autoResume, final boolean autoRename,
             final int timeoutMs, final String userAgent) {
         postStart();
         POOL.execute(new Runnable() {
@@ -84,17 +83,17 @@ public class c {
         return this;
     }
 
-    private void doSend(String method, String url, g params, int timeoutMs, String userAgent) {
+    private void doSend(String method, String url, RequestParams params, int timeoutMs, String userAgent) {
         try {
             String query;
             String body = null;
             if ("GET".equals(method)) {
                 List<String[]> all = new ArrayList<String[]>(params.queryParams);
                 all.addAll(params.bodyParams);
-                query = g.encode(all);
+                query = RequestParams.encode(all);
             } else {
-                query = g.encode(params.queryParams);
-                body = g.encode(params.bodyParams);
+                query = RequestParams.encode(params.queryParams);
+                body = RequestParams.encode(params.bodyParams);
             }
             if (query.length() > 0) {
                 url = url + (url.contains("?") ? "&" : "?") + query;
@@ -202,7 +201,7 @@ public class c {
         }
     }
 
-    private HttpURLConnection open(String url, String method, g params, int timeoutMs, String userAgent)
+    private HttpURLConnection open(String url, String method, RequestParams params, int timeoutMs, String userAgent)
             throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         connection = conn;
@@ -269,7 +268,8 @@ public class c {
         });
     }
 
-    private void postSuccess(final i response) {
+    @SuppressWarnings("unchecked")
+    private void postSuccess(final ResponseInfo response) {
         post(new Runnable() {
             @Override
             public void run() {
