@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's update and CDN servers: the APK version file that AppUpdateManager reads
- * (R.string.update_url points at 127.0.0.1:PORT), resource files for FileDownloader/AsynFileDownloader/qiniumanager,
+ * (R.string.update_url points at 127.0.0.1:PORT) and the APK it names for AppUpdateService, resource files for FileDownloader/AsynFileDownloader/qiniumanager,
  * and the "maintain" status that icefireHttpRequest hands to the engine.
  */
 package standin.server;
@@ -15,6 +15,8 @@ public class UpdateEndpoints {
     public static volatile int serverVersionCode = 1;
     /** 0 = servers open; anything else is a maintenance code with its notice. */
     public static volatile int maintainCode = 0;
+    /** The size of the APK file the version file points at. */
+    public static final int APK_SIZE = 4096;
 
     public static GameServer register(GameServer server) {
         final String base = "http://127.0.0.1:" + PORT;
@@ -24,6 +26,11 @@ public class UpdateEndpoints {
             String json = "[{\"verCode\":\"" + serverVersionCode + "\",\"apkurl\":\"" + base + "/update/" + apkName + "\"}]";
             GameServer.Response response = new GameServer.Response(200, json.getBytes(Charset.forName("GBK")));
             response.contentType = "application/json; charset=gbk";
+            return response;
+        });
+        server.route("/update/lycs.apk", request -> {
+            GameServer.Response response = new GameServer.Response(200, new byte[APK_SIZE]);
+            response.contentType = "application/vnd.android.package-archive";
             return response;
         });
         server.route("/res/", request -> {

@@ -19,9 +19,12 @@ import android.support.v4.content.FileProvider;
 import com.dorrolin.shihun.game.FlurryManager;
 import com.dorrolin.shihun.game.GameApp;
 import com.dorrolin.shihun.game.R;
-import com.dorrolin.shihun.game.SystemUIUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 public class AppUpdateService extends Service{
 
@@ -233,10 +236,15 @@ public class AppUpdateService extends Service{
 		Message message = updateHandler.obtainMessage();
 		
 		public void downloadUpdateFile(String downloadUrl, File saveFile) throws Exception {	
-				Uri l_uri = Uri.parse(downloadUrl);
-				Intent l_it = new Intent("android.intent.action.VIEW", l_uri);
-				// 开始打开一个网页
-				SystemUIUtil.m_activity.startActivity(l_it);
+				// 下载到saveFile, 完成后才返回
+				try (InputStream input = new URL(downloadUrl).openStream();
+						OutputStream output = new FileOutputStream(saveFile)) {
+					byte[] buffer = new byte[4096];
+					int length;
+					while ((length = input.read(buffer)) > 0) {
+						output.write(buffer, 0, length);
+					}
+				}
 		}
 
 

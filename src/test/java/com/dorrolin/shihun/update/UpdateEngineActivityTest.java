@@ -1,10 +1,13 @@
 package com.dorrolin.shihun.update;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.sh.lycs.MyGame;
 import com.sh.lycs.RunningGame;
 import com.dorrolin.shihun.game.GameApp;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.GameServer;
 import standin.server.UpdateEndpoints;
@@ -69,11 +73,13 @@ public class UpdateEngineActivityTest {
         assertEquals("http://127.0.0.1:9101/update/lycs.apk", AppUpdateManager.m_APKURL);
         assertFalse(screen.isFinishing());
 
-        // AppUpdateService reports through its broadcast; the screen then ends and the game starts
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("android.intent.action.UPDATE_RECEIVER").putExtra("flag", 0));
+        // AppUpdateService saves the APK and reports through its broadcast; the screen then ends and the game starts
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
         RunningGame.until("update screen finished", screen::isFinishing);
         assertEquals(99999999, shadowOf(screen).getResultCode());
         assertTrue(GameApp.getApp().m_hasDownLoadApkSuc);
+        File apk = new File(new File(Environment.getExternalStorageDirectory(), AppUpdateManager.m_DownloadDir), "lycs.apk");
+        assertEquals(UpdateEndpoints.APK_SIZE, apk.length());
     }
 }
