@@ -5,5 +5,6 @@ public enum FendeBexParamType {
     kParamTypeInt,
     kParamTypeDouble,
     kParamTypeBool,
-    kParamTypeString
+    kParamTypeString,
+    kParamTypeStringMap
 }

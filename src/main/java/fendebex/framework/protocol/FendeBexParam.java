@@ -38,6 +38,7 @@ public final class FendeBexParam {
     
     public FendeBexParam(HashMap<String,String> strMapValue)
     {
+    	_type = FendeBexParamType.kParamTypeStringMap;
     	if(_strMapValue == null)
     	{
     		_strMapValue = new HashMap<String, String>();
