@@ -135,13 +135,13 @@ public class ProgressWebView extends WebView {
 		this.maxOffset = UiUtils.dpToPx(DimenValues.headerHeight);
 		
 		this.contentParams = (LinearLayout.LayoutParams)this.contentView.getLayoutParams();
-		if(this.timerTask == null){
-			this.timerTask = new ScrollTask(this);
-		}
 		if(this.timer == null){
 			this.timer = new Timer(true);
 		}
-		this.timer.schedule(this.timerTask, 50, 5);
+		if(this.timerTask == null){
+			this.timerTask = new ScrollTask(this);
+			this.timer.schedule(this.timerTask, 50, 5);
+		}
 	}
 
 	@Override

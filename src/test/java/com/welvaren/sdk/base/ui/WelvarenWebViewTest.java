@@ -2,10 +2,12 @@ package com.welvaren.sdk.base.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 
 import com.welvaren.net.PushTestSupport;
 import com.welvaren.net.Welvaren;
@@ -43,6 +45,17 @@ public class WelvarenWebViewTest extends PushTestSupport {
         assertFalse(page.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(webView, request("welvaren://close")));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void progressWebViewTakesASecondContentViewWhileItsTimerRuns() {
+        ProgressWebView webView = new ProgressWebView(activity);
+        View content = new View(activity);
+        content.setLayoutParams(new LinearLayout.LayoutParams(1, 1));
+        webView.setContentView(content);
+        webView.setContentView(content);
+        assertTrue(webView.timerTask != null);
+        webView.stopTimers();
     }
 
     private static WebResourceRequest request(final String url) {
