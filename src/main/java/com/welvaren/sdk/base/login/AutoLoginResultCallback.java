@@ -26,6 +26,7 @@ class AutoLoginResultCallback extends AuthRequestCallback {
             return;
         }
         loginManager.hideLoading();
+        loginManager.validateLoginResult(3, (JSONObject)null, null);
     }
 
     @Override
@@ -51,7 +52,11 @@ class AutoLoginResultCallback extends AuthRequestCallback {
                     loginManager.validateLoginResult(3, obj, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginManager.validateLoginResult(3, (JSONObject)null, null);
                 }
+                break;
+            default:
+                loginManager.validateLoginResult(3, (JSONObject)null, null);
                 break;
         }
 
