@@ -479,7 +479,7 @@ public class Welvaren {
     // ============ social ============
 
     /** Facebook登录、分享、邀请的回调管理器，结果经doOnActivityResult交给它 */
-    private final CallbackManager fbCallbackManager = CallbackManager.Factory.create();
+    public final CallbackManager fbCallbackManager = CallbackManager.Factory.create();
 
     /**
      * 分享与点赞弹窗，打开分享页；首次分享成功当天有奖励：code 0，type_shared为fb_shared/vk_shared；

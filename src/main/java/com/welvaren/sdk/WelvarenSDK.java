@@ -3,7 +3,9 @@ package com.welvaren.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -66,16 +68,24 @@ public class WelvarenSDK {
     // ============ login ============
 
     /**
-     * Facebook登录，取得token后用它登录（LoginManager.loginWithFacebook）
+     * Facebook登录，登录界面经fbCallbackManager回调取得token后用它登录（LoginManager.loginWithFacebook）
      * @param action 11登录，7绑定游客帐号
      */
-    public void facebookSignIn(Activity activity, int action) {
+    public void facebookSignIn(Activity activity, final int action) {
+        com.facebook.login.LoginManager.getInstance().registerCallback(Welvaren.getInstance().fbCallbackManager,
+                new FacebookCallback<LoginResult>() {
+                    public void onSuccess(LoginResult result) {
+                        LoginManager.getInstance().loginWithFacebook(action, result.getAccessToken().getToken());
+                    }
+
+                    public void onCancel() {
+                    }
+
+                    public void onError(FacebookException error) {
+                    }
+                });
         com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity,
                 Arrays.asList("public_profile"));
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        if (token != null) {
-            LoginManager.getInstance().loginWithFacebook(action, token.getToken());
-        }
     }
 
     public void facebookLogout() {
