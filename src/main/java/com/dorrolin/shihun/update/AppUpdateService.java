@@ -20,10 +20,9 @@ import com.dorrolin.shihun.game.FlurryManager;
 import com.dorrolin.shihun.game.GameApp;
 import com.dorrolin.shihun.game.R;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 public class AppUpdateService extends Service{
@@ -237,14 +236,7 @@ public class AppUpdateService extends Service{
 		
 		public void downloadUpdateFile(String downloadUrl, File saveFile) throws Exception {	
 				// 下载到saveFile, 完成后才返回
-				try (InputStream input = new URL(downloadUrl).openStream();
-						OutputStream output = new FileOutputStream(saveFile)) {
-					byte[] buffer = new byte[4096];
-					int length;
-					while ((length = input.read(buffer)) > 0) {
-						output.write(buffer, 0, length);
-					}
-				}
+				FileUtils.copyURLToFile(new URL(downloadUrl), saveFile);
 		}
 
 
